@@ -1,0 +1,6 @@
+package com.taldario.sections.garden
+
+data class ShareWithRow(
+    val type: String = "",
+    val bgColor: String = "",
+)
