@@ -235,7 +235,7 @@ class AppApiCommon {
 
 
                     val url = "https://api-cdn.app-backend.example/push-notification/token/set";
-                    val client = NetworkManager.Shared.getKtorClient();
+                    val client = NetworkManager.Shared.ktorClient;
                     var response = client.post(url) {
                         contentType(ContentType.Application.Json)
                         setBody(json_data)

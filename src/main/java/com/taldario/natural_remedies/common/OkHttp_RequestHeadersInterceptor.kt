@@ -32,7 +32,7 @@ class OkHttp_RequestHeadersInterceptor(private val headers: Map<String, String>)
                 builder.cacheControl(CacheControl.Builder().noCache().build())
             }
             // Non-premium users without an active connected network skip the cache
-            if(!CommonData.instance.isPremium &&
+            if(!CommonData.getInstance().isPremium() &&
                 (NetworkManager.Shared.connectivityManager.activeNetworkInfo == null ||
                     NetworkManager.Shared.connectivityManager.activeNetworkInfo?.isConnected != true)){
                 builder.cacheControl(CacheControl.Builder().noCache().build())
