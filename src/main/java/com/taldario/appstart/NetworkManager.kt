@@ -28,7 +28,7 @@ class NetworkManager {
             cacheDir = File(context.cacheDir, "http")
         }
 
-        private val client: OkHttpClient by lazy {
+        private val okHttpClient: OkHttpClient by lazy {
             val builder = OkHttpClient.Builder().addInterceptor(OkHttp_RequestHeadersInterceptor(emptyMap()))
             cacheDir?.let { builder.cache(Cache(it, 50L * 1024 * 1024)) }
             builder.build()
@@ -36,13 +36,13 @@ class NetworkManager {
 
         val ktorClient: HttpClient by lazy {
             HttpClient(OkHttp) {
-                engine { preconfigured = client }
+                engine { preconfigured = okHttpClient }
                 install(ContentNegotiation) {
                     json(Json { ignoreUnknownKeys = true; isLenient = true; coerceInputValues = true })
                 }
             }
         }
 
-        fun getClient(): OkHttpClient = client
+        fun getClient(): OkHttpClient = okHttpClient
     }
 }

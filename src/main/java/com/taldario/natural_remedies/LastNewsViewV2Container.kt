@@ -99,7 +99,7 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
             }
 
             // Aggiunta elementi tipo toTry dalla configurazione
-            val configEdge = AppGlobalConfigEdge.getCurrentData()
+            val configEdge = AppGlobalConfigEdge.currentData
             if(configEdge != null) {
                 if(configEdge.toTry.enabled) {
                     // An entry is kept only if it is enabled, passes the same route check and has

@@ -18,12 +18,12 @@ class AppApiCommonData {
     companion object Shared {
         // Read errors fall back to empty preferences
         fun getCalendarRouteLastRead(context: Context):Flow<String> =
-            com.taldario.natural_remedies.common.AppApiCommonData.data.catch {  emit(emptyPreferences()) }.map { preferences ->
+            context.AppApiCommonData.data.catch {  emit(emptyPreferences()) }.map { preferences ->
                 preferences[CALENDAR_ROUTE_LAST_READ] ?: ""
             }
 
         suspend fun storeCalendarRouteLastRead(context: Context, route: String){
-            com.taldario.natural_remedies.common.AppApiCommonData.edit { preferences ->
+            context.AppApiCommonData.edit { preferences ->
                 preferences[CALENDAR_ROUTE_LAST_READ] = route
 
             }
@@ -34,7 +34,7 @@ class AppApiCommonData {
          * callers see no configuration.
          */
         fun getCalendarCurrentConfiguration(context: Context):Flow<CalendarListStruct?> =
-            com.taldario.natural_remedies.common.AppApiCommonData.data.catch {  emit(emptyPreferences()) }.map { preferences ->
+            context.AppApiCommonData.data.catch {  emit(emptyPreferences()) }.map { preferences ->
                 preferences[CALENDAR_CURRENT_CONFIGURATION]?.let { if (it.isEmpty()) return@let null else try { Json.decodeFromString<CalendarListStruct>(it) } catch (e: Exception) { null } }
             }
 
@@ -43,7 +43,7 @@ class AppApiCommonData {
          * empty string back into null.
          */
         suspend fun storeCalendarCurrentConfiguration(context: Context, calendarCurrentConfiguration: CalendarListStruct?){
-            com.taldario.natural_remedies.common.AppApiCommonData.edit { preferences ->
+            context.AppApiCommonData.edit { preferences ->
                 if (calendarCurrentConfiguration != null) {
                     preferences[CALENDAR_CURRENT_CONFIGURATION] = Json.encodeToString(calendarCurrentConfiguration)
                 }

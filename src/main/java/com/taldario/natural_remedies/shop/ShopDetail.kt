@@ -232,10 +232,10 @@ class ShopDetail : AppCompatActivity() {
             mMenuInflater.inflate(R.menu.shop_menu, menu)
 
             ////icona extra
-            val shopTopIconExtra= AppGlobalConfigEdge.Shared.getCurrentData()?.Shop?.get("shopTopIconExtra") ?: ""
+            val shopTopIconExtra= AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtra") ?: ""
             // The action key carries the language suffix, so each language can point to different
             // content.
-            var shopTopIconExtraAction = AppGlobalConfigEdge.Shared.getCurrentData()?.Shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
+            var shopTopIconExtraAction = AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
 
             // The extra icon stays hidden until Coil delivers the image. If the load fails, the
             // item remains hidden.
@@ -303,7 +303,7 @@ class ShopDetail : AppCompatActivity() {
         }
 
         if(id == R.id.extraView){
-            val shopTopIconExtraAction= AppGlobalConfigEdge.Shared.getCurrentData()?.Shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
+            val shopTopIconExtraAction= AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
             extraView = ShopUtilities.Shared.SetExtraHtmlView(this, extraView, findViewById(R.id.helpLayout), shopTopIconExtraAction)
         }
 
