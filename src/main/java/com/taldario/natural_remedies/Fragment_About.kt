@@ -72,7 +72,7 @@ class Fragment_About : _MainTemplate() {
             scope.launch {
                 //Update global configuration
                 AppGlobalConfig.Shared.sync(requireContext())
-                title.text = (getString(AppGlobalConfig.Shared.globalConfigData.value, "aboutInfo"))
+                title.text = (AppGlobalConfig.Shared.globalConfigData.value.getString("aboutInfo"))
                 val data = getData()
                 // getData returns null on any failure, and then both person cards keep their
                 // layout defaults.
@@ -157,7 +157,7 @@ class Fragment_About : _MainTemplate() {
                 val disclaimer = view.findViewById<TextView>(R.id.disclaimer)
                 val disclaimer_text = view.findViewById<TextView>(R.id.disclaimer_text)
                 disclaimer.setText("Disclaimer")
-                disclaimer_text.setText(getString(AppGlobalConfig.Shared.globalConfigData.value, "disclaimer"))
+                disclaimer_text.setText(AppGlobalConfig.Shared.globalConfigData.value.getString("disclaimer"))
                 view.findViewById<TextView>(R.id.title_2).setText(Language.getInstance(context).get_("our_contact"))
             }
             try {

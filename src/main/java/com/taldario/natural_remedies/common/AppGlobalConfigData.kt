@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AppGlobalConfigData(
-    val testAndroid: AppGlobalConfigGenericData = AppGlobalConfigGenericData()
+    val testAndroid: AppGlobalConfigStruct = AppGlobalConfigStruct()
 )

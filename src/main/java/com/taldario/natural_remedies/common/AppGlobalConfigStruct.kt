@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class AppGlobalConfigStruct(
     var hash: String = "",
     @SerialName("healthy-life-menu")
-    val HealthyLifeMenu: HealthyLifeMenuContainerStruct = HealthyLifeMenuContainerStruct(),
+    val healthyLifeMenu: HealthyLifeMenuContainerStruct = HealthyLifeMenuContainerStruct(),
     val translations: Map<String, String> = mapOf(),
     @SerialName("shop-adv-logo")
     val shopAdvLogo: GenericDataEnabled = GenericDataEnabled(),

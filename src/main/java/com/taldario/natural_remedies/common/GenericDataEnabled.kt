@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields missing from the serialized input decode as disabled with empty data.
  */
 @Serializable
-internal data class GenericDataEnabled (
+data class GenericDataEnabled (
     val enabled: Boolean = false,
     val data: String = ""
 )
