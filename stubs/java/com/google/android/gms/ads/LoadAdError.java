@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK: the error of a failed ad load. The stand-in never has an
+// ad to serve, so every load ends with noFill().
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+
+    static LoadAdError noFill() {
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
+    }
+}
