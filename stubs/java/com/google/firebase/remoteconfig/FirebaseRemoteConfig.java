@@ -1,17 +1,11 @@
 // Stand-in for Firebase Remote Config (not served by any registry): one process-wide instance
-// holding a local key/value map. Values come only from the defaults given to setDefaultsAsync (a
-// map or a defaults XML resource); fetching adds nothing, so the active values are the defaults.
-// Missing keys read as the SDK's static defaults: "", false, 0, 0.0.
+// holding a local key/value map. Values come only from setDefaultsAsync (the app sets none; a test
+// may). Missing keys read as the SDK's static defaults: "", false, 0, 0.0.
 package com.google.firebase.remoteconfig;
 
-import android.content.Context;
-import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-
-import org.xmlpull.v1.XmlPullParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -54,54 +48,6 @@ public class FirebaseRemoteConfig {
         values.clear();
         values.putAll(strings);
         return Tasks.forResult(null);
-    }
-
-    /**
-     * Replaces the defaults with those of an XML resource of the form
-     * {@code <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>}, read
-     * through the default FirebaseApp's context.
-     */
-    public Task<Void> setDefaultsAsync(int resourceId) {
-        try {
-            Context context = FirebaseApp.getInstance().getApplicationContext();
-            Map<String, Object> defaults = new HashMap<>();
-            try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
-                String tag = null;
-                String key = null;
-                String value = null;
-                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                    if (event == XmlPullParser.START_TAG) {
-                        tag = parser.getName();
-                    } else if (event == XmlPullParser.END_TAG) {
-                        if ("entry".equals(parser.getName())) {
-                            if (key != null && value != null) defaults.put(key, value);
-                            key = null;
-                            value = null;
-                        }
-                        tag = null;
-                    } else if (event == XmlPullParser.TEXT) {
-                        if ("key".equals(tag)) key = parser.getText();
-                        else if ("value".equals(tag)) value = parser.getText();
-                    }
-                }
-            }
-            return setDefaultsAsync(defaults);
-        } catch (Exception e) {
-            return Tasks.forException(e);
-        }
-    }
-
-    /** There is no server: the fetch completes at once and leaves the values as they are. */
-    public Task<Void> fetch() {
-        return Tasks.forResult(null);
-    }
-
-    public Task<Boolean> activate() {
-        return Tasks.forResult(true);
-    }
-
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(true);
     }
 
     public String getString(String key) {
