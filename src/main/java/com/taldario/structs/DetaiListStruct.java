@@ -39,4 +39,14 @@ public class DetaiListStruct {
         this.token = line.token;
     }
 
+    /**
+     * Builds the page for a tapped similar item.
+     */
+    public DetaiListStruct(SimilarStruct similar){
+        this.title = similar.title;
+        this.rif = similar.rif;
+        this.type = similar.type;
+        this.l = similar.l;
+    }
+
 }
