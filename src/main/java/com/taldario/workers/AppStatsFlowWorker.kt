@@ -36,7 +36,7 @@ class AppStatsFlowWorker(val context: Context, params: WorkerParameters) : Corou
         // Create the List of Map Structure
         var structure : List<MutableMap<String, Any>>? = null
         try {
-            structure = AppStatsFlow.Shared.getJsonDec().decodeFromString<List<MutableMap<String, Any>>>(log)
+            structure = AppStatsFlow.Shared.jsonDec.decodeFromString<List<MutableMap<String, Any>>>(log)
         } catch (error: Exception) {
             // A log that fails to decode is not sent, and the stored log stays as it is.
             return@withContext true
