@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
 import java.io.File
 
 /**
@@ -21,6 +22,7 @@ import java.io.File
 class Launcher {
     @Test
     fun launch() {
+        StubServer.start()
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() } ?: "com.taldario.natural_remedies.MainActivity"
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
