@@ -56,7 +56,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.facebook.internal.Utility
+import com.taldario.natural_remedies.common.Utility
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
