@@ -23,7 +23,9 @@ class IAP_Manager(private val context: Context) : DefaultLifecycleObserver, Purc
     private var billingClient: BillingClient? = null
     @JvmField
     var querySku = false
+    @JvmField
     var purchases = MutableLiveData<List<Purchase>>()
+    @JvmField
     var skusWithSkuDetails = MutableLiveData<Map<String, ProductDetails>>()
     private var retryable = true
 
@@ -166,7 +168,7 @@ class IAP_Manager(private val context: Context) : DefaultLifecycleObserver, Purc
                 val newSkusDetailList: MutableMap<String, ProductDetails> = HashMap()
                 for (skuDetails in skuDetailsList){
                   if(skuDetails.getProductId().equals(Constants.SKU_MONTHLY_v1)){
-                      GDPRChecker.Shared.setMonthlyPrice(skuDetails)
+                      GDPRChecker.Shared.monthlyPrice = skuDetails
                   }
                newSkusDetailList[skuDetails.getProductId()] = skuDetails }
                 skusWithSkuDetails.postValue(newSkusDetailList)
