@@ -98,7 +98,7 @@ fun PushNotificationButton(){
     // An empty status means no grant status has been read yet. Since status is only read on
     // Android 13+, nothing here is shown on older versions. An empty title for the language also
     // hides both buttons.
-    if (getDataFor(config.value, language,"homeButtonTitle") != "" && status.value != "granted" && status.value != ""){
+    if (config.value.getDataFor(language,"homeButtonTitle") != "" && status.value != "granted" && status.value != ""){
         if (config.value.showHomeButton) {
             // Buckets 0-2 show the push button, which is 3 out of every 7 launches. Buckets 3-6
             // show the WhatsApp channel button instead.
@@ -156,8 +156,7 @@ fun PushNotificationButton(){
                     Spacer(Modifier.width(10.dp))
 
                     Text(
-                        getDataFor(
-                            config.value,
+                        config.value.getDataFor(
                             language,
                             "homeButtonTitle"
                         ),
