@@ -17,4 +17,9 @@ public class AdSize {
     public int getHeight() {
         return height;
     }
+
+    /** A full-width banner; the SDK's height rule is its own, so this takes the standard 50 dp. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(android.content.Context context, int width) {
+        return new AdSize(width, 50);
+    }
 }

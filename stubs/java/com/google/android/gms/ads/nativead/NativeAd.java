@@ -9,6 +9,18 @@ public abstract class NativeAd {
 
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract static class Image {
+        public abstract android.graphics.drawable.Drawable getDrawable();
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
