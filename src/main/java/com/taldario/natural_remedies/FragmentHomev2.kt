@@ -329,7 +329,7 @@ class FragmentHomev2 : Fragment(R.layout.fragment_home_v3) {
 
                     }
 
-                    adapter?.setMData(lastNews.value)
+                    adapter?.mData = lastNews.value
                     adapter?.notifyDataSetChanged();
 
             }catch (e: Exception){
@@ -520,7 +520,7 @@ class FragmentHomev2 : Fragment(R.layout.fragment_home_v3) {
 
         // Observe data from the shared ViewModel
 
-        viewModel.newsData_2?.observe(viewLifecycleOwner, Observer {
+        viewModel.getNewsData().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 try {
                     lastNews.value = it

@@ -164,7 +164,7 @@ object FragmentHomev2Builder {
         try {
             parent!!.addView(context)
             val b = context
-            b.findViewById<Button>(R.id.riprova).setOnClickListener {
+            b.findViewById<Button>(R.id.riprova)!!.setOnClickListener {
                 retryGalleryRefreshImpl(it, fragment)
             }
             // Stored so a later call can make the card visible again without inflating the layout
@@ -232,10 +232,10 @@ object FragmentHomev2Builder {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.home_feature_dialog)
             
-            val title = dialog.findViewById<TextView>(R.id.featuresButtonTitle)
+            val title = dialog.findViewById<TextView>(R.id.featuresButtonTitle)!!
             title.text = getGlobalContent("featuresButtonTitle/${Language.getInstance(rootView.context).language}")
 
-            val box_menu = dialog.findViewById<BoxMenuVertical>(R.id.box_menu)
+            val box_menu = dialog.findViewById<BoxMenuVertical>(R.id.box_menu)!!
 
             box_menu.lista_comandi.add(MenuBoxStruct(Language.getInstance(rootView.context).get_("segnalibro"), "bookmark.png", "segnalibro"))
             box_menu.lista_comandi.add(MenuBoxStruct(Language.getInstance(rootView.context).get_("conta_passi"), "step_counter_icon.png", "conta_passi"))
@@ -259,7 +259,7 @@ object FragmentHomev2Builder {
             box_menu.key_desc = "_desc_feature_"
             box_menu.initialize()
             
-            dialog.findViewById<View>(R.id.close).setOnClickListener {
+            dialog.findViewById<View>(R.id.close)!!.setOnClickListener {
                 dismissDialogImpl(dialog, it)
             }
 

@@ -63,7 +63,7 @@ fun FragmentHomev2ComposeViewBoxMenu() {
                 BoxMenuStruct(
                     title = context.getString(R.string.problemi),
                     icon = "${pathAppImageUrl}problemi.png",
-                    id = "problemi",
+                    rif = "problemi",
                     callback = {
                         val dataMessage = DataMessageStruct()
                         dataMessage.data_map["back"] = "true"
@@ -76,7 +76,7 @@ fun FragmentHomev2ComposeViewBoxMenu() {
                 BoxMenuStruct(
                     title = context.getString(R.string.rimedi),
                     icon = "${pathAppImageUrl}rimedi_naturali.png",
-                    id = "rimedi",
+                    rif = "rimedi",
                     callback = {
                         val dataMessage = DataMessageStruct()
                         dataMessage.data_map["back"] = "true"
@@ -89,7 +89,7 @@ fun FragmentHomev2ComposeViewBoxMenu() {
                 BoxMenuStruct(
                     title = context.getString(R.string.oli_essenziali),
                     icon = "${pathAppImageUrl}essential_oils.png",
-                    id = "oli_essenziali",
+                    rif = "oli_essenziali",
                     callback = {
                         val dataMessage = DataMessageStruct()
                         dataMessage.data_map["back"] = "true"
@@ -102,7 +102,7 @@ fun FragmentHomev2ComposeViewBoxMenu() {
                 BoxMenuStruct(
                     title = context.getString(R.string.vita_sana),
                     icon = "${pathAppImageUrl}vita_sana.png",
-                    id = "vita_sana",
+                    rif = "vita_sana",
                     callback = {
                         val dataMessage = DataMessageStruct()
                         dataMessage.data_map["back"] = "true"

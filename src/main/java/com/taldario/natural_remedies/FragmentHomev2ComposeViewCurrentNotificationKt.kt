@@ -67,7 +67,7 @@ fun FragmentHomev2ComposeViewCurrentNotification() {
         // Nothing is fetched once the notification has been hidden, or when there is no job id to
         // build the request from.
         if (lastNotificationHide.value == "") {
-            if (AppSharedData.getNotificationJobId()!="") {
+            if (AppSharedData.notificationJobId!="") {
                 val responseData = getData(mContext)
 
                 responseData?.let {
@@ -211,7 +211,7 @@ private suspend fun getData(context:Context): CurrentHomeNotificationStruct? {
     return withContext(Dispatchers.IO) {
         var data:CurrentHomeNotificationStruct? = null
         try {
-            data = AppCommon.Shared.get(context).get("https://global-app-api.example/global-app-api/db-jobid-handler/notification/natural-remedies/${AppSharedData.getNotificationJobId()}"){
+            data = AppCommon.Shared.get(context).get("https://global-app-api.example/global-app-api/db-jobid-handler/notification/natural-remedies/${AppSharedData.notificationJobId}"){
             }.body<CurrentHomeNotificationStruct>()
         } catch (e: Exception) {
             e.localizedMessage?.let {

@@ -60,7 +60,7 @@ fun FragmentHomev2ComposeViewTools(){
 
 
     //views
-    val mWidth = remember { mutableFloatStateOf(Math.floor(configuration.screenWidthDp.toFloat() * 0.9f).toFloat()) }
+    val mWidth = remember { mutableFloatStateOf(Math.floor(configuration.screenWidthDp.toFloat() * 0.9).toFloat()) }
     val foregDetailViews = remember { mutableStateOf(listOf<String>()) }
     val resumeDatas = remember { mutableStateOf(AppGlobalConfigDataEdgeEventFlowContainer()) }
     val detailViews = remember { mutableStateOf(mapOf<String, DataMessageStructList>()) }
@@ -77,8 +77,8 @@ fun FragmentHomev2ComposeViewTools(){
             foregDetailViews.value = config.homeTools
                 .filter {item -> ViewRouteHandler.Shared.open(item , context , false)}
                 .filter {
-                    getAppViewIconFor(config , it).isNotEmpty() &&
-                    getAppViewTitleFor(config , context, it).isNotEmpty()
+                    config.getAppViewIconFor(it).isNotEmpty() &&
+                    config.getAppViewTitleFor(context, it).isNotEmpty()
                 }
                 .filter {
                     // Excludes any tool whose route already appears as an eventParam in the resume
@@ -120,7 +120,7 @@ fun FragmentHomev2ComposeViewTools(){
     //APPLICATION CONTENT
     AppGlobalConfigEdge.Shared.currentData?.let {
         config ->
-        val showServices = getConfigOrDefault(config , "appViewsHome", "")
+        val showServices = config.getConfigOrDefault("appViewsHome", "")
         // The block renders only when "appViewsHome" is exactly "ok". The default "" hides it.
         if(showServices == "ok") {
             // The whole card is skipped when both lists are empty, so no empty white box appears.
@@ -141,9 +141,9 @@ fun FragmentHomev2ComposeViewTools(){
                             // Events other than "view" and "detail" are ignored.
                             if (details.event == "view") {
                                 //Icon view
-                                val icon = getAppViewIconFor(config, details.eventParam)
+                                val icon = config.getAppViewIconFor(details.eventParam)
                                 //title view
-                                val title = getAppViewTitleFor(config, context, details.eventParam  )
+                                val title = config.getAppViewTitleFor(context, details.eventParam  )
                                 // if exists
                                 if(icon.isNotEmpty() && title.isNotEmpty()) {
                                     FragmentHomev2ComposeViewToolsButton(icon = icon, title = title) {
@@ -154,7 +154,7 @@ fun FragmentHomev2ComposeViewTools(){
                             if (details.event == "detail") {
                                 // The icon is looked up by the event name "detail", not by its
                                 // param, so every detail entry shows the same icon.
-                                val  icon = getAppViewIconFor(config, details.event)
+                                val  icon = config.getAppViewIconFor(details.event)
                                 if(icon.isNotEmpty()) {
                                     val struct = detailViews.value[details.eventParam]
                                     // A detail entry whose JSON failed to parse has no struct and
@@ -193,9 +193,9 @@ fun FragmentHomev2ComposeViewTools(){
                         // already required both.
                         for (details in foregDetailViews.value) {
                             //Icon view
-                            val icon = getAppViewIconFor(config, details)
+                            val icon = config.getAppViewIconFor(details)
                             //title view
-                            val title = getAppViewTitleFor(config, context, details)
+                            val title = config.getAppViewTitleFor(context, details)
                             //button
                             FragmentHomev2ComposeViewToolsButton(icon = icon, title = title) {
                                 ViewRouteHandler.Shared.open(details, context, true)

@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var toggle_action: ActionBarDrawerToggle? = null
     var drawer:DrawerLayout? = null
     var navigationView: NavigationView? = null
-    var MainActivitytopImage: ImageView?=null
+    var mainActivitytopImage: ImageView?=null
     var toolbar: Toolbar? = null
     var frame: FrameLayout? = null
     var data_obj: DataMessageStruct? = null
@@ -273,7 +273,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 frame = bindingMainHome.theContent
 
                 viewModel = ViewModelProvider(this).get(FragmentHomev2ViewModel::class.java)
-                val viewStatus2 = viewModel?.getViewStatus_2()
+                val viewStatus2 = viewModel?.getViewStatus()
                 viewStatus2?.observe(this) {
                     try {
                         // The viewModelStatus flag makes this block run only on the first true
@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                 menuMap["show_functionalityIcon"] = true
                                 // The flags must be set before invalidating so the rebuilt options
                                 // menu includes the step counter and functionality icons.
-                                invalidateMenuIfNeeded(this)
+                                invalidateMenuIfNeeded()
                             } catch (exp: Exception) {
                                 exp.localizedMessage
                                 // If the menu flags fail, the side menu, rate prompt and log event
@@ -310,7 +310,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             }
 
                             try {
-                                RateMeWithNotNow(this)
+                                RateMeWithNotNow()
                                 _ApiV2.LogEvent(this, "Home", "appView")
                             } catch (exp: Exception) {
                             }
@@ -400,29 +400,29 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             val menu = navigationView?.menu
             // These four labels are fixed text. The rest are looked up by locale key.
-            setSideMenuItem(this, menu, R.id.home, "Home")
-            setSideMenuItem(this, menu, R.id.premium, "Premium")
-            setSideMenuItem(this, menu, R.id.shop, "Shop")
-            setSideMenuItem(this, menu, R.id.video_blog, "Video Blog")
+            setSideMenuItem(menu, R.id.home, "Home")
+            setSideMenuItem(menu, R.id.premium, "Premium")
+            setSideMenuItem(menu, R.id.shop, "Shop")
+            setSideMenuItem(menu, R.id.video_blog, "Video Blog")
 
-            setSideMenuItemLocale(this, menu, R.id.problemi, "problemi")
-            setSideMenuItemLocale(this, menu, R.id.rimedi, "rimedi")
-            setSideMenuItemLocale(this, menu, R.id.preferiti, "preferiti")
-            setSideMenuItemLocale(this, menu, R.id.scienza, "articoli_")
-            setSideMenuItemLocale(this, menu, R.id.alimentazione, "alimentazione_sana")
-            setSideMenuItemLocale(this, menu, R.id.yoga, "yoga")
-            setSideMenuItemLocale(this, menu, R.id.vote, "vote")
-            setSideMenuItemLocale(this, menu, R.id.consiglia, "suggest")
-            setSideMenuItemLocale(this, menu, R.id.impostazioni, "settings")
-            setSideMenuItemLocale(this, menu, R.id.contattaci, "contattaci")
-            setSideMenuItemLocale(this, menu, R.id.info, "about")
-            setSideMenuItemLocale(this, menu, R.id.our_app, "ourapp")
-            setSideMenuItemLocale(this, menu, R.id.ultime, "ultime_")
-            setSideMenuItemLocale(this, menu, R.id.step_counter, "conta_passi")
-            setSideMenuItemLocale(this, menu, R.id.search, "searchMenu")
-            setSideMenuItemLocale(this, menu, R.id.bookmark, "segnalibro")
-            setSideMenuItemLocale(this, menu, R.id.relaxingMusic, "relaxingMusic")
-            setSideMenuItemLocale(this, menu, R.id.brain_game, "brain_game")
+            setSideMenuItemLocale(menu, R.id.problemi, "problemi")
+            setSideMenuItemLocale(menu, R.id.rimedi, "rimedi")
+            setSideMenuItemLocale(menu, R.id.preferiti, "preferiti")
+            setSideMenuItemLocale(menu, R.id.scienza, "articoli_")
+            setSideMenuItemLocale(menu, R.id.alimentazione, "alimentazione_sana")
+            setSideMenuItemLocale(menu, R.id.yoga, "yoga")
+            setSideMenuItemLocale(menu, R.id.vote, "vote")
+            setSideMenuItemLocale(menu, R.id.consiglia, "suggest")
+            setSideMenuItemLocale(menu, R.id.impostazioni, "settings")
+            setSideMenuItemLocale(menu, R.id.contattaci, "contattaci")
+            setSideMenuItemLocale(menu, R.id.info, "about")
+            setSideMenuItemLocale(menu, R.id.our_app, "ourapp")
+            setSideMenuItemLocale(menu, R.id.ultime, "ultime_")
+            setSideMenuItemLocale(menu, R.id.step_counter, "conta_passi")
+            setSideMenuItemLocale(menu, R.id.search, "searchMenu")
+            setSideMenuItemLocale(menu, R.id.bookmark, "segnalibro")
+            setSideMenuItemLocale(menu, R.id.relaxingMusic, "relaxingMusic")
+            setSideMenuItemLocale(menu, R.id.brain_game, "brain_game")
         }
     }
     var open: String = "home"
@@ -433,8 +433,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * The hash of the current menu flags is recorded on every build.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuMapHash = getMenuHash(this)
-        if(hasMenuItem(this, "shop_extra")) {
+        menuMapHash = getMenuHash()
+        if(hasMenuItem("shop_extra")) {
             val currentData = AppGlobalConfigEdge.Shared.currentData
             val shopTopIconExtra = currentData?.shop?.get("shopTopIconExtra") ?: ""
             val shopTopIconExtraAction = currentData?.shop?.get("shopTopIconExtraAction/${ShopApi.getLanguage(this)}") ?: ""
@@ -464,89 +464,89 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 Coil.imageLoader(this).enqueue(request)
             }
         }
-        if(hasMenuItem(this,"show_functionalityIcon")) {
+        if(hasMenuItem("show_functionalityIcon")) {
             // Functionality and Bookmark both use id 368, so a receiver matching on the id sees
             // them as the same item.
             val item = menu.add(Menu.NONE, 368, 1, "Functionality")
-            setOptionMenuColor(this, item, R.drawable.ic_bulb_light)
+            setOptionMenuColor(item, R.drawable.ic_bulb_light)
         }
-        if(hasMenuItem(this,"show_bookmarkIcon")) {
+        if(hasMenuItem("show_bookmarkIcon")) {
             val item = menu.add(Menu.NONE, 368, 1, "Bookmark")
-            setOptionMenuColor(this, item, R.drawable.ic_bookmark_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_bookmark_black_24dp)
         }
-        if(hasMenuItem(this,"show_musicIcon")) {
+        if(hasMenuItem("show_musicIcon")) {
             val item = menu.add(Menu.NONE, 256, 1, "Music")
-            setOptionMenuColor(this,item, R.drawable.ic_music_note_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_music_note_black_24dp)
         }
-        if(hasMenuItem(this, "show_stepCounter")) {
+        if(hasMenuItem("show_stepCounter")) {
             val item = menu.add(Menu.NONE, 214, 1, "Steps")
-            setOptionMenuColor(this,item, R.drawable.ic_step)
+            setOptionMenuColor(item, R.drawable.ic_step)
         }
-        if(hasMenuItem(this,"show_sync")) {
+        if(hasMenuItem("show_sync")) {
             val item = menu.add(Menu.NONE, 213, 1, "Sync")
-            setOptionMenuColor(this,item, R.drawable.ic_sync_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_sync_black_24dp)
         }
-        if(hasMenuItem(this, "show_stepStats")) {
+        if(hasMenuItem("show_stepStats")) {
             val item = menu.add(Menu.NONE, 100, 1, "Stats")
-            setOptionMenuColor(this,item, R.drawable.ic_stats)
+            setOptionMenuColor(item, R.drawable.ic_stats)
         }
-        if(hasMenuItem(this,"shop_info")) {
+        if(hasMenuItem("shop_info")) {
             val item = menu.add(Menu.NONE, 222, 1, "Help")
-            setOptionMenuColor(this, item, R.drawable.ic_help_outline_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_help_outline_black_24dp)
         }
 
-        if(hasMenuItem(this, "show_help")) {
+        if(hasMenuItem("show_help")) {
             // Help and Remedy both use id 5, so a receiver cannot tell them apart by id.
             val item = menu.add(Menu.NONE, 5, 1, "Help")
-            setOptionMenuColor(this,item, R.drawable.ic_help_outline_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_help_outline_black_24dp)
         }
-        if(hasMenuItem(this, "show_back_essential")) {
+        if(hasMenuItem("show_back_essential")) {
             val item = menu.add(Menu.NONE, 5, 1, "Remedy")
-            setOptionMenuColor(this,item, R.drawable.ic_coffe_green)
+            setOptionMenuColor(item, R.drawable.ic_coffe_green)
         }
-        if(hasMenuItem(this, "show_essential")) {
+        if(hasMenuItem("show_essential")) {
             val item = menu.add(Menu.NONE, 10, 1, "Oil")
-            setOptionMenuColor(this,item, R.drawable.ic_green_drop)
+            setOptionMenuColor(item, R.drawable.ic_green_drop)
         }
-        if(hasMenuItem(this, "show_share")) {
+        if(hasMenuItem("show_share")) {
             val item = menu.add(Menu.NONE, 20, 1, "Share")
-            setOptionMenuColor(this,item, R.drawable.ic_share_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_share_black_24dp)
         }
-        if(hasMenuItem(this, "show_book")) {
+        if(hasMenuItem("show_book")) {
             // The book item also requires the "nr_a_show_book" remote config flag.
             val enabled = FirebaseRemoteConfig.getInstance().getBoolean("nr_a_show_book")
             if(enabled) {
                 val item = menu.add(Menu.NONE, 84, 1, "Topics")
-                setOptionMenuColor(this,item, R.drawable.ic_baseline_menu_book_24)
+                setOptionMenuColor(item, R.drawable.ic_baseline_menu_book_24)
             }
         }
-        if(hasMenuItem(this, "show_letters")) {
+        if(hasMenuItem("show_letters")) {
             val item = menu.add(Menu.NONE, 83, 1, "Letters")
-            setOptionMenuColor(this,item, R.drawable.ic_sort_by_alpha_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_sort_by_alpha_black_24dp)
         }
-        if(hasMenuItem(this, "show_like")) {
+        if(hasMenuItem("show_like")) {
             val item = menu.add(Menu.NONE, 30, 1, "Like")
-            setOptionMenuColor(this,item, R.drawable.ic_like_icon)
+            setOptionMenuColor(item, R.drawable.ic_like_icon)
         }
 
-        if(hasMenuItem(this, "show_unlike")) {
+        if(hasMenuItem("show_unlike")) {
             val item = menu.add(Menu.NONE, 40, 1, "Unlike")
-            setOptionMenuColor(this,item, R.drawable.ic_like_icon_no)
+            setOptionMenuColor(item, R.drawable.ic_like_icon_no)
         }
-        if(hasMenuItem(this, "show_search_extra")) {
+        if(hasMenuItem("show_search_extra")) {
             val item = menu.add(Menu.NONE, 51, 1, "Search")
-            setOptionMenuColor(this,item, R.drawable.ic_search_black_24dp)
+            setOptionMenuColor(item, R.drawable.ic_search_black_24dp)
         }
-        if(hasMenuItem(this, "show_imbuto")) {
+        if(hasMenuItem("show_imbuto")) {
             val item = menu.add(Menu.NONE, 61, 1, "Filter")
-            setOptionMenuColor(this,item, R.drawable.ic_imbuto_icon)
+            setOptionMenuColor(item, R.drawable.ic_imbuto_icon)
         }
-        if(hasMenuItem(this, "show_order")) {
+        if(hasMenuItem("show_order")) {
             val item = menu.add(Menu.NONE, 62, 1, "Order")
-            setOptionMenuColor(this,item, R.drawable.descending)
+            setOptionMenuColor(item, R.drawable.descending)
         }
 
-        if(hasMenuItem(this, "show_search")) {
+        if(hasMenuItem("show_search")) {
             this.menuInflater.inflate(R.menu.main, menu)
             // Associate searchable configuration with the SearchView
             val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
@@ -571,11 +571,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             })
         }
 
-        if(hasMenuItem(this, "shopping_bag")){
+        if(hasMenuItem("shopping_bag")){
             // This item is shown only when shopping_bag_link is non-empty. Id 380 opens that link.
             if(shopping_bag_link.length != 0) {
                 val item = menu.add(Menu.NONE, 380, 1, "Shop")
-                setOptionMenuColor(this,item, R.drawable.ic_shopping_basket_black_24dp)
+                setOptionMenuColor(item, R.drawable.ic_shopping_basket_black_24dp)
             }
         }
         return true
@@ -625,9 +625,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun reset_all()
     {
         try {
-            if (MainActivitytopImage!=null) {
-                MainActivitytopImage!!.setImageBitmap(null)
-                MainActivitytopImage!!.visibility = View.GONE
+            if (mainActivitytopImage!=null) {
+                mainActivitytopImage!!.setImageBitmap(null)
+                mainActivitytopImage!!.visibility = View.GONE
             }
         } catch (ex: Exception) {
 
@@ -751,23 +751,23 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 "problemi" -> {
                     tag = "Fragmet_Problem"
                     frg = Fragmet_Problem::class.java
-                    title = getLocale(this, "problemi")
+                    title = getLocale("problemi")
                 }
                 "preferiti" -> {
                     tag = "Fragment_Preferiti"
                     frg = Fragment_Preferiti::class.java
                     data_obj?.data_map?.set("effect", "true")
-                    title = getLocale(this, "preferiti")
+                    title = getLocale("preferiti")
                 }
                 "search" -> {
                     tag = "Fragment_Search"
                     frg = Fragment_Search::class.java
-                    title = getLocale(this, "search")
+                    title = getLocale("search")
                 }
                 "consigli" -> {
                     tag = "Fragment_Consigli"
                     frg = Fragment_Consigli::class.java
-                    title = getLocale(this, "consigli")
+                    title = getLocale("consigli")
                 }
                 "season_list" -> {
                     tag = "Fragment_Season_List"
@@ -776,17 +776,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 "about" -> {
                     tag = "Fragment_About"
                     frg = Fragment_About::class.java
-                    title = getLocale(this, "about")
+                    title = getLocale("about")
                 }
                 "impostazioni" -> {
                     tag = "Fragment_Impostazioni"
                     frg = Fragment_Impostazioni::class.java
-                    title = getLocale(this, "settings")
+                    title = getLocale("settings")
                 }
                 "scienza" -> {
                     frg = Fragment_Scienza::class.java
                     tag = "Fragment_Scienza"
-                    title = getLocale(this, "articoli_")
+                    title = getLocale("articoli_")
                 }
                 "our_app" -> {
                     tag = "Fragment_OurAp"
@@ -810,7 +810,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     tag = "Fragment_Home_v2"
                     frg = FragmentHomev2::class.java
                     menu?.findItem(R.id.home)?.isChecked = true
-                    title = getLocale(this, "home")
+                    title = getLocale("home")
                 }
                 "problem_filtered" -> {
                     frg = Fragment_ProblemFiltered::class.java
@@ -824,17 +824,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 "shop" -> {
                     frg = Fragment_Shop_v2::class.java
                     tag = "Fragment_Shop_v2"
-                    title = getLocale(this, "shopTitle")
+                    title = getLocale("shopTitle")
                 }
                 "vita_sana" -> {
                     frg = Fragment_VitaSana::class.java
                     tag = "Fragment_VitaSana"
-                    title = getLocale(this, "vita_sana")
+                    title = getLocale("vita_sana")
                 }
                 "blog_viaggi" -> {
                     frg = Fragment_BlogViaggi::class.java
                     tag = "Fragment_BlogViaggi"
-                    title = getLocale(this, "blog_viaggi")
+                    title = getLocale("blog_viaggi")
                 }
                 "video_blog" -> {
                     frg = Fragment_VideoBlog_V2_Home::class.java
@@ -854,17 +854,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 "calendario_avvento" -> {
                     frg = Fragment_Calendario_Avvento::class.java
                     tag = "Fragment_Calendario_Avvento"
-                    title = getLocale(this, "calendario_avvento")
+                    title = getLocale("calendario_avvento")
                 }
                 "season" -> {
                     frg = Fragment_Season::class.java
                     tag = "Fragment_Season"
-                    title = getLocale(this, "season")
+                    title = getLocale("season")
                 }
                 "shop-offer" -> {
                     frg = Fragment_Shop_v2::class.java
                     tag = "Fragment_Shop_v2"
-                    title = getLocale(this, "shopTitle")
+                    title = getLocale("shopTitle")
                     data_obj!!.data_map["type"] = "offer"
                 }
 
@@ -965,7 +965,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         if (id == R.id.vote){
-            RateMe(this)
+            RateMe()
             reset = false
         }
         if (id == R.id.step_counter){
@@ -1072,7 +1072,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         try {
                             // If either flag is missing, they are sent as menu items to the view
                             // model to restore the home icons.
-                            if(!hasMenuItem(this@MainActivity,"show_stepCounter") || !hasMenuItem(this@MainActivity,"show_functionalityIcon")) {
+                            if(!hasMenuItem("show_stepCounter") || !hasMenuItem("show_functionalityIcon")) {
                                 val map = ArrayMap<String, String>()
                                 map["show_stepCounter"] = "ok"
                                 map["show_functionalityIcon"] = "ok"
@@ -1261,14 +1261,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 val jobId = extras.getString("notification/jobId")
                 // A job id that is blank after trimming is ignored.
                 if(jobId != null && jobId.trim() != "") {
-                    AppSharedData.Shared.setNotificationJobId(jobId)
+                    AppSharedData.Shared.notificationJobId = jobId
                 }
             }
         } catch (exp: Exception) {
 
         }
 
-        val showBgTable = showBg(this)
+        val showBgTable = showBg()
 
         // Having data_obj selects the no-menu layout; otherwise the light home layout is used.
         if (data_obj != null) {
@@ -1278,7 +1278,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             bindingLight = ActivityMainLightBinding.inflate(layoutInflater)
             setContentView(bindingLight.root)
 
-            gdprObserver(this)
+            gdprObserver()
         }
 
         // The IAP manager is attached only while premium status is unknown, and it follows this
@@ -1333,8 +1333,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         mViewModelMain = ViewModelProvider(this).get(MainActivity_VideoModel::class.java)
 
         // Both observers need mViewModelMain, so they come after it is created.
-        titleObserver(this)
-        menuItemsObserver(this)
+        titleObserver()
+        menuItemsObserver()
 
         try {
             val intent = intent
@@ -1352,7 +1352,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             if (back_required) {
                 if (showBgTable) {
                     try {
-                        imageBg = findViewById<ViewStub>(R.id.image_bg_stub).inflate().findViewById<ImageView>(R.id.bg_image)
+                        imageBg = findViewById<ViewStub>(R.id.image_bg_stub)!!.inflate().findViewById<ImageView>(R.id.bg_image)
                         if (imageBg != null) {
                             AppCommon.Shared.loadTableBgInsideImageView(this, this, imageBg!!)
                         }
@@ -1365,7 +1365,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 load_main_fragment(this.open)
             } else {
                 try {
-                    imageBg = findViewById<ViewStub>(R.id.image_bg_stub).inflate().findViewById<ImageView>(R.id.bg_image)
+                    imageBg = findViewById<ViewStub>(R.id.image_bg_stub)!!.inflate().findViewById<ImageView>(R.id.bg_image)
                     if (imageBg != null) {
                         AppCommon.Shared.loadTableBgInsideImageView(this, this, imageBg!!)
                     }
@@ -1435,7 +1435,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         try {
             if (open == "home" || open == "shop") {
                 scope.launch {
-                    loadCartItems()
+                    refreshCartAfterResume()
                 }
             }
         } catch (exp: Exception) {
@@ -1458,7 +1458,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         try {
             // The background image is reloaded only if it was inflated and the background is
             // enabled.
-            if(showBg(this)) {
+            if(showBg()) {
                if(imageBg != null) {
                    AppCommon.Shared.loadTableBgInsideImageView(this, this, imageBg!!)
                }

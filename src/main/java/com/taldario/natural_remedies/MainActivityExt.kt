@@ -115,7 +115,7 @@ fun MainActivity.menuItemsObserver() {
     mViewModelMain?.getMenuItems()?.observe(this) { onMenuItemsChanged(this, it)}
 }
 
-private fun onMenuItemsChanged(activity: MainActivity, obj: ArrayMap<String, Boolean?>?) {
+private fun onMenuItemsChanged(activity: MainActivity, obj: ArrayMap<String, String>?) {
     try {
         val cart_required = activity.hasMenuItem("shopping_bag")
         // Clearing drops every key, so whether "shopping_bag" was present is read first and put
@@ -154,7 +154,7 @@ private fun onMenuItemsChanged(activity: MainActivity, obj: ArrayMap<String, Boo
                     // view reference is held.
                     if (activity.mainActivitytopImage == null) {
                         val stub = activity.findViewById<ViewStub>(R.id.mainactivitytopimage_stub)
-                        val inflated = stub.inflate()
+                        val inflated = stub!!.inflate()
                         activity.mainActivitytopImage =
                             inflated.findViewById(R.id.MainActivitytopImage)
                     }

@@ -179,7 +179,7 @@ public class RouteHandler {
                         case "season":
                             DataMessageStruct data = new DataMessageStruct();
                             data.data_map.put("back", "true");
-                            data.data_map.put("type", "Fragment_Season");
+                            data.data_map.put("type", "season");
                             Intent intent_i = new Intent(context, MainActivity.class);
                             intent_i.putExtra("data_obj", data);
                             context.startActivity(intent_i);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.taldario.natural_remedies.R;
 
 /**
  * Binding for the activity_main_light layout: the FrameLayout root (appContainer) with the stubs of
- * the background image and of the home layout.
+ * the background image and of the home layout, and the consent loading cover.
  */
 public final class ActivityMainLightBinding implements ViewBinding {
   @NonNull
@@ -28,14 +29,18 @@ public final class ActivityMainLightBinding implements ViewBinding {
   public final FrameLayout appContainer;
 
   @NonNull
+  public final RelativeLayout gdprLoadingContainer;
+
+  @NonNull
   public final ViewStub imageBgStub;
 
   private ActivityMainLightBinding(@NonNull FrameLayout rootView,
       @NonNull ViewStub activityMainHome, @NonNull FrameLayout appContainer,
-      @NonNull ViewStub imageBgStub) {
+      @NonNull RelativeLayout gdprLoadingContainer, @NonNull ViewStub imageBgStub) {
     this.rootView = rootView;
     this.activityMainHome = activityMainHome;
     this.appContainer = appContainer;
+    this.gdprLoadingContainer = gdprLoadingContainer;
     this.imageBgStub = imageBgStub;
   }
 
@@ -72,6 +77,12 @@ public final class ActivityMainLightBinding implements ViewBinding {
 
       FrameLayout appContainer = (FrameLayout) rootView;
 
+      id = R.id.gdprLoadingContainer;
+      RelativeLayout gdprLoadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (gdprLoadingContainer == null) {
+        break missingId;
+      }
+
       id = R.id.image_bg_stub;
       ViewStub imageBgStub = ViewBindings.findChildViewById(rootView, id);
       if (imageBgStub == null) {
@@ -79,7 +90,7 @@ public final class ActivityMainLightBinding implements ViewBinding {
       }
 
       return new ActivityMainLightBinding((FrameLayout) rootView, activityMainHome, appContainer,
-          imageBgStub);
+          gdprLoadingContainer, imageBgStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
