@@ -549,7 +549,7 @@ class FragmentHomev2 : Fragment(R.layout.fragment_home_v3) {
             }
         }
 
-        AppApiCommon.Shared.setAppReady(true)
+        AppApiCommon.Shared.appReady = true
 
 
         scope.launch {

@@ -137,11 +137,11 @@ object FragmentHomev2Builder {
     }
 
     private fun initializeSearch(context: View, fragment: FragmentHomev2) {
-        val search__: TextInputEditText = context.findViewById(R.id.search)
+        val search__: TextInputEditText = context.findViewById(R.id.search)!!
         // SearchNow reads the field from this map, so a search before this point throws at its
         // cast.
         fragment.views["search"] = search__
-        val icCerca_: AppCompatImageButton = context.findViewById(R.id.ic_cerca)
+        val icCerca_: AppCompatImageButton = context.findViewById(R.id.ic_cerca)!!
 
         // A soft keyboard action arrives with a null event, a hardware Enter as DOWN then UP;
         // acting only on null or UP runs one search per press.
@@ -180,7 +180,7 @@ object FragmentHomev2Builder {
         try {
             parent!!.addView(context)
             val b = context
-            val pager: ViewPager2 = b.findViewById(R.id.viewpager2)
+            val pager: ViewPager2 = b.findViewById(R.id.viewpager2)!!
             fragment.viewpager = pager
             // Keeps one page on each side of the current one built.
             pager.offscreenPageLimit = 1

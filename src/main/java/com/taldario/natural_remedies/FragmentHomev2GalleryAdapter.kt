@@ -127,8 +127,8 @@ class FragmentHomev2GalleryAdapter(app: SubApp, context: Context) : RecyclerView
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var image: ImageView = itemView.findViewById(R.id.image)
-        var loading_indicator_gallery:ProgressBar= itemView.findViewById(R.id.loading_indicator_gallery)
+        var image: ImageView = itemView.findViewById(R.id.image)!!
+        var loading_indicator_gallery:ProgressBar= itemView.findViewById(R.id.loading_indicator_gallery)!!
     }
 
     // inflates the row layout from xml when needed

@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     fun SetExtraView() {
         try {
-            val currentData = AppGlobalConfigEdge.Shared.currentData
+            val currentData = com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData
             val html = currentData?.shop?.get("shopTopIconExtraAction/${ShopApi.getLanguage(this)}")
             extraView = ShopUtilities.Shared.SetExtraHtmlView(this, extraView, findViewById<ViewStub>(R.id.helpLayout) , html ?: "")
         } catch (exp: Exception) {
@@ -435,7 +435,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuMapHash = getMenuHash()
         if(hasMenuItem("shop_extra")) {
-            val currentData = AppGlobalConfigEdge.Shared.currentData
+            val currentData = com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData
             val shopTopIconExtra = currentData?.shop?.get("shopTopIconExtra") ?: ""
             val shopTopIconExtraAction = currentData?.shop?.get("shopTopIconExtraAction/${ShopApi.getLanguage(this)}") ?: ""
             if(shopTopIconExtra != "" && shopTopIconExtraAction != "")
@@ -1389,7 +1389,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             AppApiCommon.Shared.storeDailyStats(applicationContext)
         }
 
-        AppGlobalConfigEdge.Shared.eventsFlow(this, "mainActivity")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.eventsFlow(this, "mainActivity")
 
         onBackPressedDispatcher.addCallback(
             this,
