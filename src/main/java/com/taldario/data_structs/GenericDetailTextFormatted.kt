@@ -533,7 +533,7 @@ class GenericDetailTextFormatted {
                 // tree's lifecycle owner is destroyed.
                 composeViewMedia.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 composeViewMedia.setContent {
-                    Fragment_DetailView_Compose_Views_Media( row = r, composeView = composeViewMedia, view = view, scrollPosition = scrollPosition ) {
+                    Fragment_DetailView_Compose_Views_Media( data = r, addComposeView = composeViewMedia, scrollView = view, scrollPosition = scrollPosition ) {
                         // ZOOM IMAGE
                         if (r.type == "infografica") {
                             zoomImage(r.value)
@@ -807,10 +807,10 @@ class GenericDetailTextFormatted {
                         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                         composeView.setContent {
                             GenericDetailTextFormattedKeyPoints(
-                                titleVew = precedentRow.value,
-                                listRow = r,
-                                fontSz = fontSize,
-                                lineHeightSz = lineHeight
+                                title = precedentRow.value,
+                                data = r,
+                                textSize = fontSize,
+                                extraSize = lineHeight
                             )
                         }
                     }

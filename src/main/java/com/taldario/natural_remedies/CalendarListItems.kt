@@ -14,8 +14,8 @@ class CalendarListItems(
     private val type: String,
     private val calendarList: List<CalendarListData>,
     private val configurationData: CalendarListStruct,
-    private val calendarLocationGoogleFontFamily : MutableState<FontFamily>,
-    private val configurationLockData : MutableState<CalendarListRouteLockData>,
+    private val calendarLocationGoogleFontFamily : MutableState<FontFamily?>,
+    private val configurationLockData : MutableState<CalendarListRouteLockData?>,
     private val year : String,
     private val calendarRouteLastRead : State<String>
 )   {
@@ -40,7 +40,7 @@ class CalendarListItems(
                 CalendarListViewRouteCell(
                     index = index,
                     calendarList = calendarList,
-                    item = item,
+                    row = item,
                     calendarLocationGoogleFontFamily = calendarLocationGoogleFontFamily,
                     type = type,
                     year = year,

@@ -567,7 +567,7 @@ fun CalendarListViewRouteCell(
                     AsyncImage(
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop,
-                        model = "https://${AppConfigurationCore.Shared.getImageUrl()}/v1/natural_remedies/s3/app.natural.remedies/${row.image}_original.jpg/get/250x250.webp",
+                        model = "https://${AppConfigurationCore.Shared.imageUrl}/v1/natural_remedies/s3/app.natural.remedies/${row.image}_original.jpg/get/250x250.webp",
                         contentDescription = null
                     )
 

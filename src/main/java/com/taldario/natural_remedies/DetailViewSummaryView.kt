@@ -56,12 +56,12 @@ fun DetailViewSummaryView(
     currentPostData.value?.configuration?.let { configuration ->
         if (currentPostData.value?.sections?.isNotEmpty() == true) {
             // Summary view
-            FlowDirectionComposeUtils.addVerticalSpacer(heightPx = 10f, modifier = Modifier.fillMaxWidth())
+            FlowDirectionComposeUtils.addVerticalSpacer(size = 10f, modifier = Modifier.fillMaxWidth())
             // clickable comes after clip, so the ripple stays inside the rounded corners. Padding
             // comes after clickable, so the padded area is tappable too.
             Column(modifier = FlowDirectionComposeUtils.backgroundFromHex(
                 hex = "#F3F3F3",
-                modifier = Modifier.border(1.dp, Color.Black.copy(0.2f), RoundedCornerShape(10.dp))
+                modifier = Modifier.border(1.dp, Color.Black.copy(0.2f), RoundedCornerShape(10.dp)), shape = null, defaultsMask = 0, marker = null
             ).clip(RoundedCornerShape(10.dp))
                 .fillMaxWidth()
                 .clickable{
@@ -109,7 +109,7 @@ fun DetailViewSummaryView(
                                     Box(
                                         modifier = FlowDirectionComposeUtils.backgroundFromHex(
                                             hex = "#E67608",
-                                            modifier = Modifier.clip(CircleShape)
+                                            modifier = Modifier.clip(CircleShape), shape = null, defaultsMask = 0, marker = null
                                         ).size(30.dp), // Chip
                                         contentAlignment = Alignment.Center,
                                         content = {

@@ -61,7 +61,7 @@ class Fragment_Consigli: _MainTemplate() {
         )
         composeViewHeader.setContent {
             KaleidosTheme {
-
+                Fragment_Consigli_Compose()
             }
         }
     }

@@ -279,7 +279,7 @@ class Fragment_DetailView : _MainTemplate(){
             try {
                 // A video takes precedence over zooming when the header is tapped.
                 if (VideoToWatch != "") {
-                    OpenVideoReq(this@Fragment_DetailView)
+                    OpenVideoReq()
                     return@setOnClickListener
                 }
                 if (ImageToZoom != "") {
@@ -296,21 +296,14 @@ class Fragment_DetailView : _MainTemplate(){
         similarItemsComposeContainer?.let { container ->
             container.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             container.setContent {
-                DetailViewSimilarItems(similarItemsProvider = {
-
-                })
+                SimilarContent(this@Fragment_DetailView).Content()
             }
         }
 
         sourceType?.let { container ->
             container.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             container.setContent {
-                DetailViewSourceContent(onSourceClick = {
-                    val sources = currentPostData.value?.sources
-                    if (sources != null && sources.size > it){
-                        ShowSourcePopUp(view!!, it + 1, sources[it])
-                    }
-                })
+                SourceTypeContent(this@Fragment_DetailView).Content()
             }
         }
 
@@ -324,7 +317,7 @@ class Fragment_DetailView : _MainTemplate(){
                     // popup is open.
                     if (!forceHideSummaryCompact.value && postData != null){
                         if (!postData.sections.isNullOrEmpty()){
-                            SummaryContentCompact(postData)
+                            SummaryContent(this@Fragment_DetailView).Content()
                         }
                     }
                 }
@@ -544,7 +537,7 @@ class Fragment_DetailView : _MainTemplate(){
                         youtubeComposeButton.setContent {
                             Box(modifier = Modifier
                                 .fillMaxSize()
-                                .clickable { OpenVideoReq(this@Fragment_DetailView) })
+                                .clickable { OpenVideoReq() })
                         }
                         VideoToWatch = res.video
                     }
@@ -559,9 +552,9 @@ class Fragment_DetailView : _MainTemplate(){
                         // With 5, a post with 3 sections starts expanded and one with 5 or more
                         // starts collapsed. Missing sections count as 0.
                         if (postData.configuration.minimizeSummaryForItemsNumber == -1) {
-                            postData.expanded = true
+                            postData.isExpanded = true
                         } else {
-                            postData.expanded = (postData.sections?.size ?: 0) < configuration.minimizeSummaryForItemsNumber
+                            postData.isExpanded = (postData.sections?.size ?: 0) < configuration.minimizeSummaryForItemsNumber
                         }
                         currentPostData.value = postData
 
@@ -613,7 +606,7 @@ class Fragment_DetailView : _MainTemplate(){
                     }
 
                     try {
-                        SetTextSize(this, textVersion, post_font_size.value, title, postText, textWhere, introTitle, goOnTitle, introText)
+                        SetTextSize(textVersion, post_font_size.value, title, postText, textWhere, introTitle, goOnTitle, introText)
                     } catch (e: Exception) {
                         e.localizedMessage
                     }
@@ -894,7 +887,7 @@ class Fragment_DetailView : _MainTemplate(){
             val zoomImage: ComposeView? = view!!.findViewById(R.id.zoomImage)
             showLoadingElement()
             zoomImage?.setContent {
-                DetailZoomImageInfo(url, onClose = { ZoomImageInfoClose() })
+                ZoomImageInfoContent(url, this@Fragment_DetailView).Content()
             }
             val popupImage = popup_image!!
             popupImage.visibility = View.GONE
@@ -1496,20 +1489,7 @@ class Fragment_DetailView : _MainTemplate(){
 
         subTitleComposeComponents.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         subTitleComposeComponents.setContent {
-            val postData = currentPostData.value
-            DetailPageSubTitle(
-                actionBarHeight,
-                postData?.subtitle,
-                postData?.posterImage,
-                postData?.posterText,
-                postData?.infoText,
-                onPosterPressed = {
-                    ShowSourcePopUp(subTitleComposeComponents, 0, it)
-                },
-                onInfoPressed = {
-                    ShowSourcePopUp(subTitleComposeComponents, -1, it)
-                }
-            )
+            Fragment_DetailViewOnViewCreatedContent(this@Fragment_DetailView, actionBarHeight)()
         }
 
         // set initial view

@@ -49,7 +49,7 @@ internal class Fragment_DetailViewOnViewCreatedContent(
          * Throws if currentSelected is not a Number or the index is outside the list.
          */
         private fun isRifStarred(fragment: Fragment_DetailView): Boolean {
-            return fragment.starredList.containsKey(
+            return fragment.StarredList.containsKey(
                 (fragment.list[(fragment.currentSelected.value as Number).toInt()] as DetaiListStruct).rif
             )
         }

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.taldario.natural_remedies.common.getGlobalConfigOrDefault
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun Fragment_DetailViewZoom(image: String, closeHandler: () -> Unit) {
     val context = LocalContext.current

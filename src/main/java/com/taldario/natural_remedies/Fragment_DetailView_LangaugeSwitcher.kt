@@ -29,5 +29,5 @@ fun Fragment_DetailView_LangaugeSwitcher(callback: () -> Unit){
     @param colors - Button Colors
     @param content Lambda - Button content layout
      */
-    Button(onClick = { callback() }, elevation = elevation, shape = RoundedCornerShape(50), border = mainColorStroke, colors = langSwitchButtonColor, content = languageSwitcherButtonContent())
+    Button(onClick = { callback() }, elevation = elevation, shape = RoundedCornerShape(50), border = mainColorStroke, colors = langSwitchButtonColor, content = fragmentDetailViewLangaugeSwitcherLambda1)
 }

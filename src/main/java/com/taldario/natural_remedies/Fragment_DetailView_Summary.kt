@@ -60,7 +60,7 @@ fun DetailViewSummaryViewExp(
     FlowDirectionComposeUtils.addVerticalSpacer(10f, Modifier.fillMaxWidth())
     // ----- CARD PRINCIPALE -----
     Column(
-        modifier = FlowDirectionComposeUtils.backgroundFromHex("#F3F3F3",Modifier.border(1.dp, Color.Black.copy(alpha = 0.2f), RoundedCornerShape(10.dp)))
+        modifier = FlowDirectionComposeUtils.backgroundFromHex("#F3F3F3",Modifier.border(1.dp, Color.Black.copy(alpha = 0.2f), RoundedCornerShape(10.dp)), null, 0, null)
             .clip(RoundedCornerShape(10.dp))
             .fillMaxWidth()
             .padding(10.dp),
@@ -75,7 +75,7 @@ fun DetailViewSummaryViewExp(
         ) {
             // 45 matches the 3 dp row padding, the 30 dp circle and the 12 dp spacer, so the title
             // lines up with the section texts.
-            FlowDirectionComposeUtils.addHorizontalSpacer(45f, Modifier)
+            FlowDirectionComposeUtils.addHorizontalSpacer(45f)
             Text(
                 text = configuration.getLocalizedSummaryTitle(context),
                 fontSize = 18.sp,
@@ -99,7 +99,7 @@ fun DetailViewSummaryViewExp(
             ) {
 
                 Box(
-                    modifier = FlowDirectionComposeUtils.backgroundFromHex("#E67608",Modifier.clip(CircleShape))
+                    modifier = FlowDirectionComposeUtils.backgroundFromHex("#E67608",Modifier.clip(CircleShape), null, 0, null)
                         .size(30.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -219,7 +219,7 @@ fun Fragment_DetailView_Summary(
                 modifier = Modifier.widthIn(min = 10.dp, max = 300.dp)
             )
 
-            FlowDirectionComposeUtils.addHorizontalSpacer(5f, Modifier)
+            FlowDirectionComposeUtils.addHorizontalSpacer(5f)
             Icon(
                 imageVector = Icons.Filled.KeyboardArrowDown,
                 contentDescription = null,

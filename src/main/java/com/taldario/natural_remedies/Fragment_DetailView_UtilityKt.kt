@@ -20,13 +20,13 @@ fun Fragment_DetailView.OpenVideoNow() {
     try
     {
         // A blank id returns before the event is logged, so nothing is recorded or opened.
-        if (videoToWatch.trim() == "")
+        if (VideoToWatch.trim() == "")
             return
 
         _ApiV2.LogEvent(
             requireContext(),
-            key = "openVideo/$videoToWatch",
-            cat = "video" )
+            "openVideo/$VideoToWatch",
+            "video" )
 
 
         // If featuresData is null the !! throws here and is swallowed, so playback falls through
@@ -36,7 +36,7 @@ fun Fragment_DetailView.OpenVideoNow() {
             // With the player mode off the video opens as a plain link, and youtubeForceFullScreen
             // is never consulted.
             if (!dataFeat.videoPlayerMode) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoToWatch")))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$VideoToWatch")))
                 return
             }
         }
@@ -44,7 +44,7 @@ fun Fragment_DetailView.OpenVideoNow() {
 
         var intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://www.youtube.com/watch?v=$videoToWatch")
+            Uri.parse("https://www.youtube.com/watch?v=$VideoToWatch")
         )
 
         if(
@@ -59,7 +59,7 @@ fun Fragment_DetailView.OpenVideoNow() {
 
 fun Fragment_DetailView.OpenVideoReq() {
     try {
-        if (videoToWatch.trim() == "")
+        if (VideoToWatch.trim() == "")
             return
 
         // A detached fragment makes activity!! throw, and the outer catch leaves the tap doing

@@ -58,7 +58,7 @@ class Fragment_VitaSana : _MainTemplate() {
                 // here.
                 Interstitial.getInstance().TriggerNewView(mActivity, false, false) {
                     try{
-                        open_activity(data_as_list = obj.data_as_list, data_obj = obj.data_obj)
+                        open_activity(obj.data_as_list, obj.data_obj)
                     } catch (_: Exception){}
                 }
             }

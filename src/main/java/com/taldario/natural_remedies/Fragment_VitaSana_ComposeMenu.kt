@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.taldario.configuration.AppConfigurationCore
-import com.taldario.game.flow_direction.ComposeUiHelper
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils as ComposeUiHelper
 import com.taldario.natural_remedies.common.AppGlobalConfig
 
 @Composable
@@ -85,7 +85,7 @@ fun Fragment_VitaSana_ComposeMenu(){
     }
 
     // UI spacer
-    ComposeUiHelper.addSpacerHeight(10f, Modifier)
+    ComposeUiHelper.addSpacerHeight(10f)
 
     Column(
         modifier = Modifier
@@ -181,7 +181,7 @@ fun Fragment_VitaSana_ComposeMenuRow(
         horizontalArrangement = Arrangement.Start
     ) {
 
-        ComposeUiHelper.addHorizontalSpacer(5f,Modifier)
+        ComposeUiHelper.addHorizontalSpacer(5f)
 
         // A 150x150 webp is requested for a 70dp slot, and Crop fills the square.
         AsyncImage(

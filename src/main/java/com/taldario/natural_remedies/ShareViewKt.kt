@@ -64,13 +64,13 @@ fun ShareView(currentPostData: MutableState<GenericDetailTextFormatted?>, extra:
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A channel button appears only when its flag is exactly 1. Any other value hides it.
-            if (_AppShared.instance.facebook == 1) {
+            if (_AppShared.getInstance().facebook == 1) {
                 SingleShareItem( "facebook", "#4064ac", R.drawable.facebook );
             }
-            if (_AppShared.instance.whatsapp == 1) {
+            if (_AppShared.getInstance().whatsapp == 1) {
                 SingleShareItem( "whatsapp", "#409a49", R.drawable.whatsapp)
             }
-            if (_AppShared.instance.pinterest == 1) {
+            if (_AppShared.getInstance().pinterest == 1) {
                 SingleShareItem( "pinterest", "#d7143a", R.drawable.pinterest)
             }
         }

@@ -13,6 +13,6 @@ class YoutubeButtonContent(private val view: Fragment_DetailView) {
     }
 
     companion object {
-        fun openVideo(view: Fragment_DetailView) = OpenVideoReq(view)
+        fun openVideo(view: Fragment_DetailView) = view.OpenVideoReq()
     }
 }
