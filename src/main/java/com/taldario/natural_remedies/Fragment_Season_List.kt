@@ -73,7 +73,7 @@ class Fragment_Season_List : _MainTemplate() {
         }catch (_: Exception){
 
         }
-        _ApiV2.getSesonList(requireContext(), month,MultiCallbackHandler(this,8))
+        _ApiV2.getSesonList(requireContext(), month) { success, s -> onDataLoaded(success, s) }
     }
     fun onDataLoaded(
         success: Boolean,
@@ -164,11 +164,11 @@ class Fragment_Season_List : _MainTemplate() {
         fruitButton?.text = Language.getInstance(context).get_("season_frutta")
         vegetableButton?.text = Language.getInstance(context).get_("season_verdura")
 
-        allButton?.setOnClickListener(SeasonFilterClickListener(this, 0))
+        allButton?.setOnClickListener { onAllClick(it) }
 
-        fruitButton?.setOnClickListener(SeasonFilterClickListener(this, 1))
+        fruitButton?.setOnClickListener { onFruitClick(it) }
 
-        vegetableButton?.setOnClickListener(SeasonFilterClickListener(this, 2))
+        vegetableButton?.setOnClickListener { onVegetableClick(it) }
 
 
     }
@@ -258,7 +258,7 @@ class Fragment_Season_List : _MainTemplate() {
         message.data_map["hide_bg"] = "true"
 
 
-        val callback = MenuActionDispatcher(this, 6,list_urls_data,message)
+        val callback = _AppInterface { openDetailActivity(list_urls_data, message) }
 
         // The detail view is opened through the interstitial, and callback code 6 later reaches
         // openDetailActivity.
@@ -354,7 +354,7 @@ class Fragment_Season_List : _MainTemplate() {
                     if(item.link!!.trim{it <= ' '} != ""){
                         holder.sub_title.text = Language.getInstance(this@Fragment_Season_List.context).get_("read_more_")
                         holder.nextImage.visibility = View.VISIBLE
-                        holder.itemView.setOnClickListener(SwitchOnClickAdapter(item, this@Fragment_Season_List, 12))
+                        holder.itemView.setOnClickListener { v -> showDetailOnClick(item, v) }
                     }
 
 

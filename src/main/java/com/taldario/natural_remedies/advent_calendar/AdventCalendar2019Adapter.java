@@ -129,7 +129,7 @@ public class AdventCalendar2019Adapter extends RecyclerView.Adapter<RecyclerView
         try {
 
             //*** ADS ***//
-            Interstitial.getInstance().TriggerNewView(mActivity, Boolean.FALSE, Boolean.FALSE, (ok, result) -> openItem(holder));
+            Interstitial.getInstance().TriggerNewView(mActivity, Boolean.FALSE, Boolean.FALSE, () -> openItem(holder));
         }
         catch (Exception e){}
     }
