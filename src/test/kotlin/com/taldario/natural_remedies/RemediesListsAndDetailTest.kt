@@ -1,0 +1,176 @@
+package com.taldario.natural_remedies
+
+import android.content.DialogInterface
+import android.util.Base64
+import android.view.View
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.taldario.natural_remedies.ContentHost.data
+import com.taldario.natural_remedies.ContentHost.nextStarted
+import com.taldario.natural_remedies.ContentHost.open
+import com.taldario.natural_remedies.ContentHost.tap
+import com.taldario.natural_remedies.ContentHost.waitForText
+import com.taldario.natural_remedies.ContentHost.waitUntil
+import com.taldario.natural_remedies.common.StarredUtility
+import com.taldario.structs.DataMessageStruct
+import com.taldario.structs.DataMessageStructList
+import com.taldario.structs.DetaiListStruct
+import com.taldario.structs.MenuDataStruct
+import com.taldario.structs.StarredStruct_SyncResponse
+import com.taldario.utilities.DataManager_Bookmarks
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Issue 7: the A–Z lists, problems, the detail page, the reading bookmark and favourites. */
+@RunWith(RobolectricTestRunner::class)
+class RemediesListsAndDetailTest {
+
+    private fun detailList(vararg rifs: String) = arrayListOf(*rifs.map { DataMessageStructList(it, "rimedi", "en", "") }.toTypedArray())
+
+    private fun openDetail(vararg rifs: String) =
+        open(Fragment_DetailView(), data("detailview", "open" to "0", "back" to "true"), detailList(*rifs))
+
+    @Test
+    fun remediesAtoZShowsLettersScrollsAndOpensTheDetail() {
+        val activity = open(Fragment_Item_V2(), data("rimedi", "letters_sections" to "true", "effect" to "true"))
+        waitForText(activity, "Chamomile infusion")
+        val texts = ScreenTools.visibleTexts(activity)
+        assertTrue(texts.containsAll(listOf("Aloe gel", "Basil tea", "A", "B", "C")))
+
+        // the side bar's letter scrolls the list to its header
+        val list = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.listview && it.isShown }
+        val side = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.side_view && it.isShown }
+        side.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        ScreenTools.idle()
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+
+        tap(activity, "Basil tea")
+        val next = nextStarted(activity)
+        val rows = next.getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!!
+        val open = next.getParcelableExtra<DataMessageStruct>("data_obj")!!.data_map["open"]!!.toInt()
+        assertEquals("basil-tea", rows[open].rif)
+    }
+
+    @Test
+    fun essentialOilsListTheirItems() {
+        val activity = open(Fragment_Item_V2(), data("oli", "effect" to "true"))
+        waitForText(activity, "Lavender oil")
+        assertTrue(ScreenTools.visibleTexts(activity).containsAll(listOf("Lemon oil", "Mint oil")))
+    }
+
+    @Test
+    fun aProblemListsItsRemediesAndARemedyOpensItsDetail() {
+        val problems = open(Fragmet_Problem(), data("problemi"))
+        waitForText(problems, "Insomnia")
+        tap(problems, "Cough")
+        val filtered = nextStarted(problems)
+        val obj = filtered.getParcelableExtra<DataMessageStruct>("data_obj")!!
+        assertEquals("problem_filtered", obj.data_map["type"])
+
+        val remedies = open(Fragment_ProblemFiltered(), obj, filtered.getParcelableArrayListExtra("data_as_list"))
+        waitForText(remedies, "Chamomile infusion")
+        tap(remedies, "Basil tea")
+        val rows = nextStarted(remedies).getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!!
+        assertTrue(rows.any { it.rif == "basil-tea" })
+    }
+
+    @Test
+    fun theDetailShowsItsPostAndASimilarItemOpensInPlace() {
+        val activity = openDetail("aloe-gel")
+        waitForText(activity, "Aloe gel")
+        waitForText(activity, "Preparation")
+        assertTrue(ScreenTools.visibleTexts(activity).any { it.contains("A cooling gel for the skin, gentle") })
+
+        waitForText(activity, "Basil tea")
+        tap(activity, "Basil tea")
+        waitUntil("the similar item's post") { activity.findViewById<android.widget.TextView>(R.id.title).text == "Basil tea" }
+    }
+
+    @Test
+    fun aRifTheServerDoesNotKnowShowsTheRetryView() {
+        val activity = openDetail("no-such-remedy")
+        waitUntil("the retry card") { activity.findViewById<View>(R.id.card_riprova)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theReadingBookmarkIsStoredOnADetailAndReopensIt() {
+        val activity = openDetail("aloe-gel")
+        waitForText(activity, "Preparation")
+        EventBus.getDefault().post(MenuDataStruct(368, null))
+        ScreenTools.idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ScreenTools.idle()
+        assertTrue(DataManager_Bookmarks.hasBoockmark(activity))
+
+        DataManager_Bookmarks.load(activity, activity)
+        ScreenTools.idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val next = nextStarted(activity)
+        assertEquals("true", next.getParcelableExtra<DataMessageStruct>("data_obj")!!.data_map["bookmark"])
+        assertEquals("aloe-gel", next.getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!![0].rif)
+    }
+
+    @Test
+    fun aStarredDetailIsInFavouritesUntilItIsUnstarred() {
+        val detail = openDetail("lemon-oil")
+        waitForText(detail, "Lemon oil")
+        EventBus.getDefault().post(MenuDataStruct(40, null))
+        ScreenTools.idle()
+
+        val favourites = open(Fragment_Preferiti(), data("preferiti"))
+        waitForText(favourites, "Lemon oil")
+
+        val again = openDetail("lemon-oil")
+        waitForText(again, "Lemon oil")
+        EventBus.getDefault().post(MenuDataStruct(30, null))
+        ScreenTools.idle()
+        val empty = open(Fragment_Preferiti(), data("preferiti"))
+        waitUntil("the empty favourites") { empty.findViewById<View>(R.id.preferiti_empty).visibility == View.VISIBLE }
+        assertFalse(ScreenTools.visibleTexts(empty).any { it.contains("Lemon oil") })
+    }
+
+    @Test
+    fun aLinkedAccountKeepsItsFavouritesOnTheServer() {
+        val context = ApplicationProvider.getApplicationContext<SubApp>()
+        var token = ""
+        StarredUtility.LinkAccount(context, "a-signed-in-account") { ok, response -> if (ok) token = JSONObject(response).getString("token") }
+        waitUntil("the linked token") { token.isNotEmpty() }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("starred_linked_token_account", token).commit()
+
+        var done = false
+        StarredUtility.AddToogleStarred(context, "mint-oil") { _, _ -> done = true }
+        waitUntil("the add") { done }
+        var synced: StarredStruct_SyncResponse? = null
+        StarredUtility.SyncAndLookup(context, false) { ok, response -> if (ok) synced = Gson().fromJson(response, StarredStruct_SyncResponse::class.java) }
+        waitUntil("the sync") { synced != null }
+        assertEquals(listOf("mint-oil"), synced!!.starred.map { it._rif })
+        assertEquals(listOf("oli"), synced!!.cat)
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("starred_linked_token_account").commit()
+    }
+
+    @Test
+    fun theDetailRequestCarriesItsParametersInBase64() {
+        val item = DetaiListStruct(DataMessageStructList("aloe-gel", "rimedi", "en", "Aloe gel"))
+        val url = FragmentDetailViewReq.Shared.getRequest(item, "rimedi", 1, "").url
+        assertEquals(listOf("cdn-post", "get"), url.pathSegments.take(2))
+        assertEquals(listOf("en", "aloe-gel"), url.pathSegments.takeLast(2))
+        val params = JSONObject(String(Base64.decode(url.pathSegments[2], Base64.NO_WRAP)))
+        assertEquals("rimedi", params.getString("detailType"))
+        assertEquals("ok", params.getString("usaUnit"))
+        assertEquals("extraSpace|citation|native", params.getString("modules"))
+        // calendars and tips are addressed by their token instead of the rif
+        val tip = DetaiListStruct(DataMessageStructList("rif-1", "consigli", "en", "", "token-1"))
+        assertEquals("token-1", FragmentDetailViewReq.Shared.getRequest(tip, "consigli", 0, "").url.pathSegments.last())
+        assertFalse(JSONObject(String(Base64.decode(FragmentDetailViewReq.Shared.getRequest(tip, "consigli", 0, "").url.pathSegments[2], Base64.NO_WRAP))).has("usaUnit"))
+    }
+}
