@@ -40,7 +40,7 @@ fun AllToolsViewRow(row: AllToolsViewDataStruct) {
         .fillMaxWidth()
         .clickable {
             // The whole row, padding included, is the tap target for opening row.link.
-            ViewRouteHandler.Shared.open(row.link, context = context, useWebViewAuthenticated = true)
+            ViewRouteHandler.Shared.open(row.link, context = context, start = true)
         }
         .padding(PADDING.dp)
     ) {

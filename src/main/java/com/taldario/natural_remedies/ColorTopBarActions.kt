@@ -14,7 +14,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.unit.dp
 
-import com.taldario.game.flow_direction.getLocalizedString
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.getLocalizedString
 
 class ColorTopBarActions(
     private val hasPressed: MutableState<Boolean>,

@@ -187,10 +187,10 @@ fun ColorTopBar(onClose: () -> Unit,isPlaying: MutableState<Boolean>, hasPressed
             title = {},
             modifier = Modifier.height(56.dp),
             navigationIcon = {
-                ColorTopBarNavigation(onClose)
+                ColorTopBarNavigationIcon(onClose)()
             },
             actions = {
-                ColorTopBarActions(hasPressed,isPlaying,sContext)
+                ColorTopBarActions(hasPressed,isPlaying,sContext)(this)
             },
             backgroundColor = androidx.compose.ui.graphics.Color.Transparent,
             elevation = 0.dp

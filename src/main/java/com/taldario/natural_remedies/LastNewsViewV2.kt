@@ -21,7 +21,7 @@ class LastNewsViewV2 : ComponentActivity(){
                 AdViewComposableContainer {
 
                     // Lets the content close this activity.
-                    LastNewsViewV2Container(finish = {
+                    LastNewsViewV2Container(onClose = {
 
                         finish()
 

@@ -84,12 +84,12 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
                     ViewRouteHandler.open(
                         it.route,
                         context,
-                        openIfEmpty = false
+                        start = false
                     )
                 }
                 val rowItem = LastNewsViewV2StructRow(
-                    title = tips.title,
-                    viewType = "route",
+                    rif = tips.title,
+                    type = "route",
                     data = routeTips
                 )
                 // The position must be between 0 and the list size, or add throws
@@ -108,25 +108,25 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
                         item.enabled
                     }
                     listConfigEdgeItem = listConfigEdgeItem.filter { it ->
-                        ViewRouteHandler.open(it.link, context, openIfEmpty = false)
+                        ViewRouteHandler.open(it.link, context, start = false)
                     }
-                    listConfigEdgeItem = listConfigEdgeItem.filter { it -> getTitle(it, context).isNotEmpty() }
+                    listConfigEdgeItem = listConfigEdgeItem.filter { it -> it.getTitle(context).isNotEmpty() }
                     if(listConfigEdgeItem.isNotEmpty()) {
                         // The compact row is added only when it has at least one entry and a
                         // non-empty section title.
-                        if(getTitle(configEdge.toTry, context).isNotEmpty()) {
+                        if(configEdge.toTry.getTitle(context).isNotEmpty()) {
                             val configEdgeItemStrucData = listConfigEdgeItem.map {
                                 LastNewsViewV2StructRowItem(
                                     image = it.image,
-                                    title = getTitle(it, context),
-                                    link = it.link
+                                    title = it.getTitle(context),
+                                    route = it.link
                                 )
                             }
 
                             val configEdgeItemStrucRow = LastNewsViewV2StructRow(
-                                title = getTitle(configEdge.toTry, context),
-                                viewType = "route",
-                                subType = "compact",
+                                rif = configEdge.toTry.getTitle(context),
+                                type = "route",
+                                viewType = "compact",
                                 data = configEdgeItemStrucData
                             )
                             // The same index bounds apply. For example, toTry position 3 lands
@@ -219,7 +219,7 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
 
                     Spacer(modifier = Modifier.fillMaxWidth().height(50.dp))
                     TryAgain(
-                        onTryAgain = {
+                        onClick = {
                             refreshCount.value = refreshCount.value + 1
                         }
                     )
@@ -268,7 +268,7 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
                             // Only "default" and "compact" rows draw anything; any other viewType
                             // gives an empty list item.
                             if (item.viewType == "default") {
-                                LastNewsViewV2Row(item = item)
+                                LastNewsViewV2Row(row = item)
                             } else if (item.viewType == "compact") {
                                 LastNewsViewV2RowCompact(
                                     item

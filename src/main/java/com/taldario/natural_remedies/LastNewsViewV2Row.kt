@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -59,6 +60,7 @@ fun LastNewsViewV2Row(row: LastNewsViewV2StructRow){
 
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun LastNewsViewV2RowCard(item : LastNewsViewV2StructRowItem, type: String, row: LastNewsViewV2StructRow){
 
@@ -85,10 +87,10 @@ fun LastNewsViewV2RowCard(item : LastNewsViewV2StructRowItem, type: String, row:
                         ap = list.size
                     }
                     list.add(DataMessageStructList(
-                        rif = row.data[i].rif,
-                        type = row.data[i].type,
-                        language = row.data[i].language,
-                        title = row.data[i].title
+                        row.data[i].rif,
+                        row.data[i].type,
+                        row.data[i].language,
+                        row.data[i].title
                     ))
                 }
 

@@ -34,9 +34,9 @@ class AppStatsFlowWorker(val context: Context, params: WorkerParameters) : Corou
         val log = AppStatsFlow.Shared.getLog(context).firstOrNull() ?: return@withContext true
 
         // Create the List of Map Structure
-        var structure : List<MutableMap<String, Any>>? = null
+        var structure : List<MutableMap<String, String>>? = null
         try {
-            structure = AppStatsFlow.Shared.jsonDec.decodeFromString<List<MutableMap<String, Any>>>(log)
+            structure = AppStatsFlow.Shared.jsonDec.decodeFromString<List<MutableMap<String, String>>>(log)
         } catch (error: Exception) {
             // A log that fails to decode is not sent, and the stored log stays as it is.
             return@withContext true
