@@ -12,7 +12,7 @@ class ColorsActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _ApiV2.LogEvent(this, "colorsView", "appView");
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view" , "natural-remedies://view/colors")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view" , "natural-remedies://view/colors")
 
         setContent {
             // Carries the activity's AppCompat theme into Compose, so this screen uses the app's

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * The Application: shared thread pools for the screens, the activity lifecycle watcher and the
  * daily cache clean-up.
  */
-class SubApp : Application() {
+class SubApp : AnalyticsApplication() {
 
     val executors: AppExecutors by lazy { createExecutors() }
 
