@@ -57,6 +57,8 @@ object StubServer {
     }
 
     private fun serve(exchange: HttpExchange) {
+        // A host that a test has taken down drops the connection unanswered, as an unreachable server would.
+        if ((exchange.requestHeaders.getFirst("Host") ?: "").substringBefore(':').lowercase() in Outage.hosts) return exchange.close()
         exchange.use { ex ->
             val reply = try {
                 val host = (ex.requestHeaders.getFirst("Host") ?: "").substringBefore(':').lowercase()
@@ -93,6 +95,17 @@ object StubServer {
         }
         return Reply(200, type, f.readBytes())
     }
+}
+
+/**
+ * Hosts that answer nothing, for tests of the app's failure paths. Kept in a system property, so
+ * every Robolectric sandbox sees the same list as the one that started the server.
+ */
+object Outage {
+    private const val KEY = "stub.outage"
+    val hosts: Set<String> get() = System.getProperty(KEY, "").split(',').filter { it.isNotEmpty() }.toSet()
+    @Synchronized fun take(host: String) { System.setProperty(KEY, (hosts + host).joinToString(",")) }
+    @Synchronized fun restore(host: String) { System.setProperty(KEY, (hosts - host).joinToString(",")) }
 }
 
 class Reply(val status: Int, val type: String, val body: ByteArray) {
