@@ -175,9 +175,9 @@ public class LastNewsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewOpenHandler.data_as_list = arrayMessages;
             viewOpenHandler.data_obj = msg;
             // MainActivity is started only from the dismiss callback, never directly from here.
-            Interstitial.getInstance().TriggerNewView(mActivity, false, false, new Interstitial.AdInterstitialDismiss() {
+            Interstitial.getInstance().TriggerNewView(mActivity, false, false, new _AppInterface() {
                 @Override
-                public void Callback() {
+                public void OpenView() {
                     LastNewsViewAdapter.openMainActivity(context, viewOpenHandler);
                 }
             });

@@ -90,9 +90,9 @@ public class LastNewsViewRowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewOpenHandler.data_as_list = arrayMessages;
             viewOpenHandler.data_obj = msg;
             // MainActivity opens only from the dismiss callback.
-            Interstitial.getInstance().TriggerNewView(mActivity, false, false, new Interstitial.AdInterstitialDismiss() {
+            Interstitial.getInstance().TriggerNewView(mActivity, false, false, new _AppInterface() {
                 @Override
-                public void Callback() {
+                public void OpenView() {
                     openMainActivity(viewOpenHandler);
                 }
             });

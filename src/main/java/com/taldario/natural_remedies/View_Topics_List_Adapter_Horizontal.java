@@ -136,7 +136,7 @@ public class View_Topics_List_Adapter_Horizontal extends RecyclerView.Adapter<Re
             evnt.data_obj = newDataSource;
 
             // The launch runs only when Interstitial invokes this callback.
-            Interstitial.getInstance().TriggerNewView(obj.mActivity, false, false, it -> launchMainActivity(obj, evnt));
+            Interstitial.getInstance().TriggerNewView(obj.mActivity, false, false, () -> launchMainActivity(obj, evnt));
 
         }catch(Exception ex){}
 

@@ -1,0 +1,39 @@
+package com.taldario.natural_remedies
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/** Route "all-tools": tag rows filter the tools, and a tool opens through the app's own route. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class AllToolsViewContainerTest {
+    @Test
+    fun tagsFilterTheToolsAndAToolOpensItsScreen() {
+        StubServer.start()
+        val tools = Robolectric.buildActivity(AllToolsViewContainer::class.java).setup().get()
+        assertTrue(BrowseTools.waitForText(tools, "Water reminder"))
+        var shown = BrowseTools.texts(tools)
+        listOf("All", "News", "Games", "Colours", "Food and vitamins").forEach { assertTrue(it, it in shown) }
+        // A route this app has no screen for is left out.
+        assertFalse("Not in this version" in shown)
+
+        ScreenTools.tap(tools, "News")
+        assertTrue(BrowseTools.waitForText(tools, "Yoga"))
+        assertFalse("Water reminder" in BrowseTools.texts(tools))
+        ScreenTools.tap(tools, "Games")
+        assertTrue(BrowseTools.waitForText(tools, "No tools here yet"))
+
+        ScreenTools.tap(tools, "All")
+        assertTrue(BrowseTools.waitForText(tools, "Food and vitamins"))
+        ScreenTools.tap(tools, "Food and vitamins")
+        assertEquals(View_FoodVitamins::class.java.name, shadowOf(tools).nextStartedActivity.component!!.className)
+    }
+}
