@@ -1,7 +1,7 @@
 package com.taldario.natural_remedies
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.taldario.natural_remedies.common.Utility
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -18,7 +18,7 @@ class _ApiTest {
     @Test
     fun feedbackIsPostedWithLanguageAndUser() {
         StubServer.start()
-        val app: Application = ApplicationProvider.getApplicationContext()
+        val app: Application = RuntimeEnvironment.getApplication()
         val user = Utility.getUserId(app)
 
         _Api.sendFeedback(app, "The search could find seeds too")

@@ -1,7 +1,7 @@
 package com.taldario.workers
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.taldario.natural_remedies.common.AppStatsFlow
@@ -18,7 +18,7 @@ import stubs.server.Store
 
 @RunWith(RobolectricTestRunner::class)
 class AppStatsFlowWorkerTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun aStoredLogIsSentAgainAndThenCleared() = runBlocking {

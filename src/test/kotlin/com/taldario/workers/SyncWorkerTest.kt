@@ -1,7 +1,7 @@
 package com.taldario.workers
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
@@ -15,7 +15,7 @@ import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkerTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun runAt(attempt: Int): ListenableWorker.Result {
         val input = Data.Builder().putString("refreshedToken", "token-limit").build()
