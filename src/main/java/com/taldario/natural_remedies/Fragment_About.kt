@@ -64,9 +64,9 @@ class Fragment_About : _MainTemplate() {
             // This is half the screen height in pixels, e.g. 2400 px gives 1200, and it is the cap
             // used by the scroll handler.
             val topCardHeight = (realHeight * 50 / 100).toInt()
-            val header_image = view.findViewById<ImageView>(R.id.header_image)!!
-            val image = view.findViewById<ImageView>(R.id.image)!!
-            val title = view.findViewById<TextView>(R.id.title)!!
+            val header_image = view.findViewById<ImageView>(R.id.header_image)
+            val image = view.findViewById<ImageView>(R.id.image)
+            val title = view.findViewById<TextView>(R.id.title)
             // The scope runs on Main, so the view writes inside are on the UI thread. The config
             // is synced first so that the title and disclaimer read the updated values.
             scope.launch {
@@ -77,13 +77,13 @@ class Fragment_About : _MainTemplate() {
                 // getData returns null on any failure, and then both person cards keep their
                 // layout defaults.
                 if(data != null) {
-                    fillPersonData(data, "alice",view.findViewById(R.id.about_person_1)!!)
-                    fillPersonData(data, "bruno", view.findViewById(R.id.about_person_2)!!)
+                    fillPersonData(data, "alice",view.findViewById(R.id.about_person_1))
+                    fillPersonData(data, "bruno", view.findViewById(R.id.about_person_2))
                 }
                 this@Fragment_About.fillButtonItem(
                                 "contact@mail.example",
                                 R.drawable.ic_local_post_office_black_24dp,
-                                view.findViewById(R.id.email)!!
+                                view.findViewById(R.id.email)
                             ) {
                                 val i = Intent(Intent.ACTION_SENDTO)
                                 i.data = Uri.parse("mailto:contact@mail.example")
@@ -92,7 +92,7 @@ class Fragment_About : _MainTemplate() {
                 this@Fragment_About.fillButtonItem(
                                 "blog.example",
                                 R.drawable.ic_web_icon,
-                                view.findViewById(R.id.web)!!
+                                view.findViewById(R.id.web)
                             ) {
                                 val i = Intent(Intent.ACTION_VIEW)
                                 i.data = Uri.parse("https://" + Language.getInstance(context).language + ".blog.example/")
@@ -101,7 +101,7 @@ class Fragment_About : _MainTemplate() {
                 this@Fragment_About.fillButtonItem(
                                 "Facebook",
                                 R.drawable.ic_facebook_icon,
-                                view.findViewById(R.id.facebook)!!
+                                view.findViewById(R.id.facebook)
                             ) {
                                 val i = Intent(Intent.ACTION_VIEW)
                                 i.data = Uri.parse("https://www.facebook.com/examplepage/")
@@ -110,7 +110,7 @@ class Fragment_About : _MainTemplate() {
                 this@Fragment_About.fillButtonItem(
                                 "Instagram",
                                 R.drawable.ic_instagram,
-                                view.findViewById(R.id.instagram)!!
+                                view.findViewById(R.id.instagram)
                             ) {
                                 val i = Intent(Intent.ACTION_VIEW)
                                 i.data = Uri.parse("https://www.instagram.com/examplepage/")
@@ -119,7 +119,7 @@ class Fragment_About : _MainTemplate() {
                 this@Fragment_About.fillButtonItem(
                                 "Twitter",
                                 R.drawable.ic_twitter,
-                                view.findViewById(R.id.twitter)!!
+                                view.findViewById(R.id.twitter)
                             ) {
                                 val i = Intent(Intent.ACTION_VIEW)
                                 i.data = Uri.parse("https://twitter.com/examplepage")
@@ -128,7 +128,7 @@ class Fragment_About : _MainTemplate() {
                 this@Fragment_About.fillButtonItem(
                                 "Youtube",
                                 R.drawable.ic_youtube,
-                                view.findViewById(R.id.youtube)!!
+                                view.findViewById(R.id.youtube)
                             ) {
                                 val i = Intent(Intent.ACTION_VIEW)
                                 i.data = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID")
@@ -142,7 +142,7 @@ class Fragment_About : _MainTemplate() {
                     if(it != "" && title != "") this@Fragment_About.fillButtonItem(
                         title,
                         R.drawable.whatsapp,
-                        view.findViewById(R.id.youtube)!!
+                        view.findViewById(R.id.youtube)
                     ) {
                         val i = Intent(Intent.ACTION_VIEW)
                         i.data = Uri.parse(it)
@@ -154,11 +154,11 @@ class Fragment_About : _MainTemplate() {
                         }
                     }
                 }
-                val disclaimer = view.findViewById<TextView>(R.id.disclaimer)!!
-                val disclaimer_text = view.findViewById<TextView>(R.id.disclaimer_text)!!
+                val disclaimer = view.findViewById<TextView>(R.id.disclaimer)
+                val disclaimer_text = view.findViewById<TextView>(R.id.disclaimer_text)
                 disclaimer.setText("Disclaimer")
                 disclaimer_text.setText(AppGlobalConfig.Shared.globalConfigData.value.getString("disclaimer"))
-                view.findViewById<TextView>(R.id.title_2)!!.setText(Language.getInstance(context).get_("our_contact"))
+                view.findViewById<TextView>(R.id.title_2).setText(Language.getInstance(context).get_("our_contact"))
             }
             try {
                 Glide.with(requireContext())
@@ -171,7 +171,7 @@ class Fragment_About : _MainTemplate() {
                     ).centerCrop()
                     .into(image);
             } catch (exception: Exception){}
-            val scroller = view.findViewById<TrackingScrollView>(R.id.scroller)!!
+            val scroller = view.findViewById<TrackingScrollView>(R.id.scroller)
             // Moves the header up by 30% of the scroll offset, capped at the header height
             scroller.setOnScrollChangedListener { scrollView, l, t, oldl, oldt ->
                 val offset = -(topCardHeight.coerceAtMost(0.coerceAtLeast(t)) * 0.3).toInt()
@@ -190,10 +190,10 @@ class Fragment_About : _MainTemplate() {
         // The lookup key is the name plus the language code, e.g. "alice" and "en" give
         // "alice_en". A missing key shows empty text.
         val nameData = name + "_" + Language.getInstance(mContext).getLanguage();
-        val tv = layout.findViewById<TextView>(R.id.person_text)!!
+        val tv = layout.findViewById<TextView>(R.id.person_text)
         if(data.get(nameData) != null) tv.setText(data.get(nameData))
         else tv.setText("")
-        val title = layout.findViewById<TextView>(R.id.person_title)!!
+        val title = layout.findViewById<TextView>(R.id.person_title)
         // An empty name is returned as is, because name[0] would throw on it. Otherwise only the
         // first character is title-cased, e.g. "bruno" becomes "Bruno".
         val nameTitle = if(name.length < 1) {
@@ -202,7 +202,7 @@ class Fragment_About : _MainTemplate() {
             name[0].titlecase() + name.substring(1)
         }
         title.setText(nameTitle)
-        val pictureImageView = layout.findViewById<ImageView>(R.id.person_picture)!!
+        val pictureImageView = layout.findViewById<ImageView>(R.id.person_picture)
         try {
             Glide.with(requireContext())
                 .load("https://resources.app.example/naturalremedies/" + name + ".png")
@@ -212,9 +212,9 @@ class Fragment_About : _MainTemplate() {
         } catch (exception: Exception){}
     }
     fun fillButtonItem(title: String, iconResouce: Int, layout: View, onClickSegue: () -> Unit) {
-        val icon = layout.findViewById<AppCompatImageView>(R.id.icon)!!
+        val icon = layout.findViewById<AppCompatImageView>(R.id.icon)
         icon.setImageResource(iconResouce)
-        val t = layout.findViewById<TextView>(R.id.title)!!
+        val t = layout.findViewById<TextView>(R.id.title)
         t.setText(title)
         // This replaces any click listener set earlier on the same layout.
         layout.setOnClickListener { onClickSegue() }

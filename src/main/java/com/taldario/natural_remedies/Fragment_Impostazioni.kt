@@ -125,28 +125,28 @@ class Fragment_Impostazioni : _MainTemplate() {
    class ViewHolderSpacer(inflater: LayoutInflater, parent: ViewGroup, adapter: ContentAdapter) : RecyclerView.ViewHolder(inflater.inflate(R.layout.problemi_singola_cella_spacer, parent, false))
    class ViewHolderSeparator(inflater: LayoutInflater, parent: ViewGroup, adapter: ContentAdapter) : RecyclerView.ViewHolder(inflater.inflate(R.layout.problemi_singola_cella_separator, parent, false))
    class ViewHolderNormal(inflater: LayoutInflater, parent: ViewGroup, adapter: ContentAdapter) : RecyclerView.ViewHolder(inflater.inflate(R.layout.settings_cell_normal, parent, false)) {
-      var icon: androidx.appcompat.widget.AppCompatImageView = itemView.findViewById(R.id.icon)!!
-      var title: TextView = itemView.findViewById(R.id.title)!!
-      var sub_title: TextView = itemView.findViewById(R.id.sub_title)!!
-      var line_separator: RelativeLayout = itemView.findViewById(R.id.line_separator)!!
+      var icon: androidx.appcompat.widget.AppCompatImageView = itemView.findViewById(R.id.icon)
+      var title: TextView = itemView.findViewById(R.id.title)
+      var sub_title: TextView = itemView.findViewById(R.id.sub_title)
+      var line_separator: RelativeLayout = itemView.findViewById(R.id.line_separator)
    }
    /**
     * This uses the same layout and fields as ViewHolderNormal but a separate class. Type 5 rows
     * cast to this class, and type 0 rows cast to ViewHolderNormal.
     */
    class ViewHolderNormalNew(inflater: LayoutInflater, parent: ViewGroup, adapter: ContentAdapter) : RecyclerView.ViewHolder(inflater.inflate(R.layout.settings_cell_normal, parent, false)) {
-      var icon: androidx.appcompat.widget.AppCompatImageView = itemView.findViewById(R.id.icon)!!
-      var title: TextView = itemView.findViewById(R.id.title)!!
-      var sub_title: TextView = itemView.findViewById(R.id.sub_title)!!
-      var line_separator: RelativeLayout = itemView.findViewById(R.id.line_separator)!!
+      var icon: androidx.appcompat.widget.AppCompatImageView = itemView.findViewById(R.id.icon)
+      var title: TextView = itemView.findViewById(R.id.title)
+      var sub_title: TextView = itemView.findViewById(R.id.sub_title)
+      var line_separator: RelativeLayout = itemView.findViewById(R.id.line_separator)
    }
    /**
     * Action rows and remove-account rows share this title-only layout, which has no subtitle.
     */
    class ViewHolderSingle(inflater: LayoutInflater, parent: ViewGroup, adapter: ContentAdapter) : RecyclerView.ViewHolder(inflater.inflate(R.layout.settings_cell_single, parent, false)) {
-      var icon: androidx.appcompat.widget.AppCompatImageView = itemView.findViewById(R.id.icon)!!
-      var title: TextView = itemView.findViewById(R.id.title)!!
-      var line_separator: RelativeLayout = itemView.findViewById(R.id.line_separator)!!
+      var icon: androidx.appcompat.widget.AppCompatImageView = itemView.findViewById(R.id.icon)
+      var title: TextView = itemView.findViewById(R.id.title)
+      var line_separator: RelativeLayout = itemView.findViewById(R.id.line_separator)
    }
    class ContentAdapter(var context: Context?, var list: ArrayList<ImpostazioniStruct>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       /**

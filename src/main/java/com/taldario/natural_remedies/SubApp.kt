@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
 import com.taldario.appstart.NetworkManager
 import com.taldario.natural_remedies.common.MyActivityLifecycleCallbacks
 import com.taldario.workers.AppDataWorker
@@ -23,6 +24,8 @@ class SubApp : AnalyticsApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // The default FirebaseApp (messaging, analytics) from the plain options in values/browse.xml.
+        FirebaseApp.initializeApp(this)
         NetworkManager.init(this)
         registerActivityLifecycleCallbacks(MyActivityLifecycleCallbacks())
         // Removes old meditation and relax audio from the cache once a day.

@@ -14,6 +14,6 @@ class ViewHolderTopicsViewer(inflater: LayoutInflater, group: ViewGroup?) :
 
     init {
         // Find the text field within the item layout
-        title = itemView.findViewById(R.id.title)!!
+        title = itemView.findViewById(R.id.title)
     }
 }
