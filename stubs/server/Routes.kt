@@ -51,6 +51,7 @@ object Store {
 
 object Routes {
     val table: List<Route> = coreRoutes + contentRoutes
+    val table: List<Route> = coreRoutes + browseRoutes
 
     fun answer(method: String, host: String, path: String, query: String, body: () -> String): Reply? {
         for (route in table) {
