@@ -250,7 +250,7 @@ fun PopupHelpView(
     }
 }
 
-private suspend fun getHelp(url: MutableState<String>, context: Context?): PopupInfoTextContainer?
+private suspend fun getHelp(url: MutableState<String>, context: Context): PopupInfoTextContainer?
 {
     // The request runs on the IO dispatcher; url.value is read at request time.
     return withContext(Dispatchers.IO) {

@@ -71,7 +71,7 @@ public class ColorMatcherGameGandler  extends GameViewHandler {
         card1 = (CardView) mMindGamesView.findViewById(R.id.card1);
         card2 = (CardView) mMindGamesView.findViewById(R.id.card2);
         text1 =(TextView) mMindGamesView.findViewById(R.id.text1);
-        text2 =(TextView) mMindGamesView.findViewById(com.ogury.ad.R.id.text2);
+        text2 =(TextView) mMindGamesView.findViewById(R.id.text2);
         targetText =(TextView) mMindGamesView.findViewById(R.id.targetText);
         target =(CardView) mMindGamesView.findViewById(R.id.target);
         text1_label =(TextView) mMindGamesView.findViewById(R.id.text1_label);

@@ -44,7 +44,7 @@ public class MemoryMatrixGameStruct {
 
 
     public static void Update(SubApp app, MutableLiveData<Object> dataObj,  MutableLiveData<DataStatus> loadingOperation,  MutableLiveData<String> bgImage){
-        MindGamesApi.Get(app,"https://api-cdn.example/serverless_endpoint_http/mind-games/memory-matrix/get-levels",new MindGamesApiResponseListener(app,loadingOperation,dataObj,bgImage,2));
+        MindGamesApi.Get(app,"https://api-cdn.example/serverless_endpoint_http/mind-games/memory-matrix/get-levels",response -> handleLevelsResponse(app,loadingOperation,dataObj,bgImage,response));
     }
 
     public static void handleLevelsResponse(  SubApp app, MutableLiveData<DataStatus> loadingOperation, MutableLiveData<Object> dataObj, MutableLiveData<String> bgImage, MindGamesApiResponseStruct response){

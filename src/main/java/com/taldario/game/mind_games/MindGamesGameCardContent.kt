@@ -46,7 +46,7 @@ class MindGamesGameCardContent(val struct: MindGamesGameListStruct, val context:
                 contentScale = ContentScale.Crop
             )
 
-            FlowDirectionComposeUtils.addHorizontalSpacer(6f, Modifier)
+            FlowDirectionComposeUtils.addHorizontalSpacer(6f)
 
             // The minimum height equals the image height, so SpaceBetween keeps the play label at
             // the bottom even when the text is short. Longer text grows the column past the image.
@@ -91,7 +91,7 @@ class MindGamesGameCardContent(val struct: MindGamesGameListStruct, val context:
                 ){
                     // The label text comes from struct.translations under the "play" key.
                     Text(
-                        text = translate(struct.translations, context, "play"),
+                        text = struct.translations.translate(context, "play"),
                         color = Color(android.graphics.Color.parseColor("#ff0000")),
                         fontWeight = FontWeight.Bold
                     )

@@ -256,7 +256,7 @@ fun MindGamesGameListCakeStats(dataStats: List<MindGamesGameStatsStruct>){
                         horizontalAlignment = Alignment.CenterHorizontally) {
 
                         Text(
-                            text = getLocalizedTitle(stats, context),
+                            text = stats.getLocalizedTitle(context),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.SemiBold,
                             color = Color(android.graphics.Color.parseColor(stats.color))

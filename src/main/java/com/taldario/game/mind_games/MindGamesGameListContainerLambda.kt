@@ -173,7 +173,7 @@ internal class MindGamesGameListContainerLambda(
             /**
              * The cell index is not passed on, so every cell receives the whole sector.
              */
-            fun addTrainGameItems(item: MindGamesGameListTrainGameStruct, currentView: MutableState<String>,scope: LazyListScope){scope.items(item.games.size) {index -> MindGamesTrainGameItemContent(item, currentView) }}
+            fun addTrainGameItems(item: MindGamesGameListTrainGameStruct, currentView: MutableState<String>,scope: LazyListScope){scope.items(item.games.size) {index -> MindGamesTrainCardItem(item, currentView).run { invoke(index) } }}
 
             /**
              * Same effect as onStatsDayChosen: clear dataStats, then store the period.

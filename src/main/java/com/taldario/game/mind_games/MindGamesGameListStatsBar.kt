@@ -47,7 +47,7 @@ fun MindGamesGameListStatsBar(
             .fillMaxWidth()
             .height(140.dp)) {
             // The canvas size is assigned before any graph call in this draw pass.
-            graph.canvasSize = this.size
+            graph.setCanvasSize(this.size)
             graph.drawLines(this, false, "week")
             // -1 means no label has been drawn yet, so the next eligible bar is labelled without a
             // spacing check.
@@ -74,7 +74,7 @@ fun MindGamesGameListStatsBar(
                         // A label is drawn only when this bar's x lies beyond the last label's x
                         // plus 1.5 label widths, so labels cannot overlap; with a text width of 20
                         // px the bars must be more than 30 px apart.
-                        if((lastLegendPosition+graph.getDayTextWidth())+(graph.getDayTextWidth()*0.5f) < graph.getBarXOffset(index)){
+                        if((lastLegendPosition+graph.dayTextWidth)+(graph.dayTextWidth*0.5f) < graph.getBarXOffset(index)){
                             drawIntoCanvas {
                                 // Week shows the weekday name, year the month name, any other
                                 // period the day of the month. The baseline sits at the canvas

@@ -21,10 +21,10 @@ public final class ShapesMatcherClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                ShapesMatcherGameHandler.onMatchClick(this.handler, view);
+                ShapesMatcherGameHandler.onYesClicked(this.handler, view);
                 return;
             default:
-                ShapesMatcherGameHandler.onNoMatchClick(this.handler, view);
+                ShapesMatcherGameHandler.onNoClicked(this.handler, view);
                 return;
         }
     }

@@ -30,14 +30,13 @@ public class ShapesMatcherGameStruct {
     public GameHandlerStructScoreRange scoreRange;
 
     /**
-     * Selector 3 sends the response to handleResponse, with status, data and bgImage in that
-     * order.
+     * The response goes to handleResponse, with status, data and bgImage in that order.
      */
     public static void Update(SubApp app, MutableLiveData<Object> data, MutableLiveData<DataStatus> status, MutableLiveData<String> bgImage)
     {
         MindGamesApi.Get(
                 app, "https://api-cdn.studio-app.example/serverless_endpoint_http/mind-games/shapes-matcher/get-levels",
-                new MindGamesApiResponseListener(app,status,data,bgImage, 3));
+                response -> handleResponse(app,status,data,bgImage,response));
     }
 
     public static void handleResponse(

@@ -1,6 +1,5 @@
 package com.taldario.game.sliding_puzzle;
 
-import androidx.collection.a_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
@@ -40,7 +39,7 @@ public final class SlidingPuzzleGameRect {
     @Override
     public int hashCode() {
         // Combines all four fields, so rects that are equal under equals() get the same hash.
-        return Float.floatToIntBits(this.bottom) + a_2.b(this.right, a_2.b(this.top, Float.floatToIntBits(this.left) * 31, 31), 31);
+        return ((Float.floatToIntBits(this.left) * 31 + Float.floatToIntBits(this.top)) * 31 + Float.floatToIntBits(this.right)) * 31 + Float.floatToIntBits(this.bottom);
     }
 
     @Override

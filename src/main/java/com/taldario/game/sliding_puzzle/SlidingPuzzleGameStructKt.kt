@@ -99,7 +99,7 @@ fun SlidingPuzzleGameStruct.getSize(
 fun SlidingPuzzleGameStruct.getDistance(
     from : Offset,
     to: Offset,
-    size : Offset,
+    size : Size,
 ) :  Double {
     return sqrt((from.x.toDouble() - to.x).pow(2) + (from.y.toDouble() - to.y).pow(2))
 }

@@ -22,8 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.lifecycle.a_2;
-import androidx.navigation.j;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -31,7 +29,6 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
-import com.taldario.game.mind_games.SudokuGameHelpDialogClickDispatcher;
 import com.taldario.natural_remedies.Language;
 import com.taldario.natural_remedies.R;
 
@@ -65,8 +62,8 @@ public class SudokuGameHelp extends AppCompatActivity {
                 new AlertDialog.Builder(context)
                         .setTitle(Language.getInstance(context).get_("no_connection_title"))
                         .setMessage(Language.getInstance(context).get_("no_connection_msg"))
-                        .setPositiveButton(Language.getInstance(context).get_("no_connection_try_again"), new SudokuGameHelpDialogClickDispatcher(this,2))
-                        .setNegativeButton(Language.getInstance(context).get_("close_"), new DialogClickDispatcher(1))
+                        .setPositiveButton(Language.getInstance(context).get_("no_connection_try_again"), (dialog, which) -> forwardRetryClick(this, dialog, which))
+                        .setNegativeButton(Language.getInstance(context).get_("close_"), SudokuGameHelp::ignoreDialogClick)
                         .setCancelable(false)
                         .show();
             }catch (Exception e){}
@@ -144,7 +141,7 @@ public class SudokuGameHelp extends AppCompatActivity {
      * Called from onCreate and again by reloadAndDismiss on retry.
      */
     public void loadData(){
-        ApiSudoku.getHelp(this, new a_2(this, this, 12));
+        ApiSudoku.getHelp(this, (success, result) -> forwardDataLoaded(this, this, success, result));
     }
 
     /**
@@ -263,7 +260,7 @@ public class SudokuGameHelp extends AppCompatActivity {
         Button act = (Button) findViewById(R.id.act);
         act.setText(Language.getInstance(this).get_("prossimo"));
         {
-            act.setOnClickListener(new j(this, 2));
+            act.setOnClickListener(v -> forwardViewClick(this, v));
         }
     }
 
