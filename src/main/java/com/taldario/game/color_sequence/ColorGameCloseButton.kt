@@ -2,8 +2,12 @@ package com.taldario.game.color_sequence
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 class ColorGameCloseButton(
     private val context: Context
@@ -13,7 +17,7 @@ class ColorGameCloseButton(
     fun Content() {
         IconButton(
             onClick = context::finishActivity,
-            content = `ComposableSingletons$ColorGameContainerKt`.lambda_2,
+            content = { Icon(Icons.Default.ArrowBack, contentDescription = null, tint = Color.White) },
         )
 
     }

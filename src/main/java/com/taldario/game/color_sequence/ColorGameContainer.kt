@@ -75,6 +75,9 @@ import com.taldario.natural_remedies.SubApp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+private val animationSpeed: Int get() = ConfigurationKt.getAnimationSpeed()
+private val colorItems: List<ColorsStruct> get() = ConfigurationKt.getColorItems()
+
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ColorGameContainer(
@@ -568,11 +571,11 @@ fun ColorGameContainer(
                 ) {
                     // The level is shown one-based.
                     Text(
-                        "${translate(scoreDb.value.translations, context, "level")}: ${currentLevel.value + 1} / ${scoreDb.value.levels.count()}",
+                        "${scoreDb.value.translations.translate(context, "level")}: ${currentLevel.value + 1} / ${scoreDb.value.levels.count()}",
                         color = Color.White
                     )
                     Text(
-                        "${translate(scoreDb.value.translations, context, "score")}: ${currentScore.value}",
+                        "${scoreDb.value.translations.translate(context, "score")}: ${currentScore.value}",
                         color = Color.White
                     )
                 
@@ -734,7 +737,7 @@ fun ColorGameContainer(
                                     contentColor = Color.White
                                 ),
                             ) {
-                                Text(text = translate(scoreDb.value.translations, context, "start"), color = Color.White)
+                                Text(text = scoreDb.value.translations.translate(context, "start"), color = Color.White)
                             }
                         }
                     }
@@ -759,20 +762,14 @@ fun ColorGameContainer(
                 ) {
                     if(currentTetrisGameStatus.value == TetrisGameStatus.MEMORIZE) {
                         Text(
-                            translate(
-                                scoreDb.value.translations,
-                                context,
-                                "observe"
+                            scoreDb.value.translations.translate(context, "observe"
                             ), modifier = Modifier.padding(10.dp), color = Color.White,
                             fontSize = 16.sp, fontWeight = FontWeight.SemiBold
                         )
                     }
                     if(currentTetrisGameStatus.value == TetrisGameStatus.INPUT) {
                         Text(
-                            translate(
-                                scoreDb.value.translations,
-                                context,
-                                "repeat"
+                            scoreDb.value.translations.translate(context, "repeat"
                             ), modifier = Modifier.padding(10.dp), color = Color.White,
                             fontSize = 16.sp, fontWeight = FontWeight.SemiBold
                         )
@@ -786,7 +783,7 @@ fun ColorGameContainer(
     // SHOW HELP
     //
     if(showInfo.value){
-        ColorSequenceHelp(state = showInfo)
+        ColorSequenceHelp(showInfoDialog = showInfo)
     }
     
     
@@ -812,7 +809,7 @@ fun ColorGameContainer(
                 // score feedback percentage
                 val score = currentScore.value.toFloat() / scoreDb.value.levels.count().toFloat()
                 Text(
-                    text = translate(scoreDb.value.translations, context, getTypeFor(score)),
+                    text = scoreDb.value.translations.translate(context, getTypeFor(score)),
                     fontWeight = FontWeight.SemiBold, fontSize = 16.sp
                 )
                 Spacer(modifier = Modifier.height(50.dp))

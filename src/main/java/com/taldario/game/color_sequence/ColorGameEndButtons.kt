@@ -24,7 +24,7 @@ internal class ColorGameEndButtons(
                 backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
                 contentColor = Color.White
             ),
-            content = ColorGameRetryLabel(context)
+            content = { with(ColorGameHelpText(context)) { Content() } }
         )
         Button(
             onClick = { exitAfterAd(context) },
@@ -32,7 +32,7 @@ internal class ColorGameEndButtons(
                 backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
                 contentColor = Color.White
             ),
-            content = ColorGameExitLabel(context)
+            content = { with(ColorGameExitText(context)) { Content() } }
         )
     }
 

@@ -142,7 +142,7 @@ fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
                             contentAlignment = Alignment.Center
                         ){
                             AsyncImage(
-                                model = url(data.value.image, "300x300.webp"),
+                                model = data.value.image.url("300x300.webp"),
                                 contentDescription = null,
                                 modifier = Modifier.size(80.dp),
                                 contentScale = ContentScale.Crop
@@ -154,7 +154,7 @@ fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
                                 // Each push is matched by a pop at the end, so the base colour,
                                 // size and line height cover all items.
                                 pushStyle(SpanStyle(color = Color.Black, fontSize = 17.sp))
-                                pushStyle(paragraphStyle = ParagraphStyle(lineHeight = 30.sp))
+                                pushStyle(ParagraphStyle(lineHeight = 30.sp))
                                 for (item in data.value.data){
                                     // A "spacing" item adds only a line break; other items add
                                     // their text, plus a break when newLine is set.

@@ -12,6 +12,6 @@ class ColorSequenceView : ComponentActivity() {
         // Runs on every onCreate, so recreating the activity, such as on rotation, logs the view
         // again.
         _ApiV2.LogEvent(this@ColorSequenceView, "colorSequence", "appView")
-        setContent { ColorSequenceScreen() }
+        setContent { ColorGameContainer() }
     }
 }

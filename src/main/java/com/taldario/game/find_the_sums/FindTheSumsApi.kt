@@ -5,6 +5,7 @@ import com.taldario.natural_remedies.common.AppCommon
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import kotlin.random.Random
+import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

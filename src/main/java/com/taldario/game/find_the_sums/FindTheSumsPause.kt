@@ -22,7 +22,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.c_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -53,7 +53,7 @@ fun FindTheSumsPause(data: MutableState<FindTheSumsDataStructs?>, showPauseDialo
         // through scrollPauseState.
         Box(modifier = Modifier.fillMaxWidth(.9f).heightIn(max = 500.dp), contentAlignment = Alignment.TopCenter){
             Column(
-                c_2.h(Modifier.graphicsLayer { }, 10)
+                Modifier.graphicsLayer { }.offset(y = 10.dp)
                     .background(Color.White)
                     .fillMaxWidth()
                     .verticalScroll(scrollPauseState)

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import com.taldario.game.flow_direction.FlowDirectionComposeUtils
+import com.taldario.natural_remedies.SubApp
 import com.taldario.natural_remedies.common.Interstitial
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -69,4 +70,25 @@ fun exitWithAd(context:Context){
         // finish call.
         if(context is Activity) {context.finish()}
     }
+}
+
+
+// Loads the levels and starts the game at the current level; loading stays on if the fetch fails.
+suspend fun fetchData(
+    loading: MutableState<Boolean>,
+    context: Context,
+    data: MutableState<FindTheSumsDataStructs?>,
+    currentSumTarget: MutableState<Int>,
+    currentLevel: MutableState<Int>,
+    currentHidden: MutableState<Map<Int,Boolean>>,
+    gameTime: MutableState<Float>,
+    canPlay: MutableState<Boolean>
+) {
+    loading.value = true
+    val result = FindTheSumsApi.Shared.getData(context.applicationContext as SubApp) ?: return
+    data.value = result
+    currentSumTarget.value = FindTheSumsApi.Shared.generateTargetNumber(result, currentLevel.value, currentHidden.value)
+    loading.value = false
+    gameTime.value = 0f
+    canPlay.value = true
 }

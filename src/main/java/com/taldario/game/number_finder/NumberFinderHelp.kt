@@ -30,7 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.c_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
@@ -139,12 +139,12 @@ fun NumberFinderHelp(showInfoDialog : MutableState<Boolean>) {
             .fillMaxWidth(0.9f)
             .heightIn(max = 500.dp), contentAlignment = Alignment.TopCenter) {
             if(!loading.value) {
-                Column(modifier = c_2.h(Modifier
+                Column(modifier = Modifier
                     .graphicsLayer {
                         scaleX = scale.value
                         scaleY = scale.value
                         this.alpha = alpha.value
-                    }, animatedSize.value)
+                    }.offset(y = animatedSize.value.dp)
                     .background(Color.White)
                     .fillMaxWidth()
                     .verticalScroll(scrollState)

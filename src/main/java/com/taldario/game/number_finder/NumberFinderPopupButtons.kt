@@ -52,7 +52,7 @@ class NumberFinderPopupButtons(
                 backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
                 contentColor = Color.White
             )
-        ) { NumberFinderSupplier.RestartButtonContent(context) }
+        ) { WordsFinderNewLabel(context) }
 
         Button(
             onClick = { exitWithAd(context) },
@@ -60,6 +60,6 @@ class NumberFinderPopupButtons(
                 backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
                 contentColor = Color.White
             )
-        ) { NumberFinderSupplier.ExitButtonContent(context) }
+        ) { WordsFinderExitLabel(context) }
     }
 }

@@ -2,7 +2,6 @@ package com.taldario.game.spatial_vision_color_tower
 
 import android.content.Context
 import com.taldario.natural_remedies.common.AppCommon
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse

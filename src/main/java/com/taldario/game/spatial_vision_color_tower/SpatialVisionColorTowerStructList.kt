@@ -6,6 +6,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.serialization.Serializable
 
@@ -90,12 +91,12 @@ data class SpatialVisionColorTowerStructList(
         // This offset is the top-left of the square around the largest circle, not its centre, and
         // it ignores extraX.
         return SpatialVisionColorDrawTowerStruct(
-            center = Offset(startX - size.density.toPx((size.smallerSingleCircleSize * list.size).dp), size.density.toPx((startY - size.smallerSingleCircleSize * list.size).dp)),
+            position = Offset(startX - size.density.toPx((size.smallerSingleCircleSize * list.size).dp), size.density.toPx((startY - size.smallerSingleCircleSize * list.size).dp)),
             size = Size(
                 size.density.toPx((size.smallerSingleCircleSize * 2 * list.size).dp),
                 size.density.toPx((size.smallerSingleCircleSize * 2 * list.size).dp)
             ),
-            index = listIndex
+            towerIndex = listIndex
         )
     }
 
@@ -120,9 +121,9 @@ data class SpatialVisionColorTowerStructList(
             size = SpatialVisionColorTowerStructSize(
                 density = density,
                 top = largerCircleSize,
-                size = size,
-                smaller = largerCircleSize,
-                divider = largerCircleSize / size,
+                towerSize = size,
+                largestCirleSize = largerCircleSize,
+                smallerSingleCircleSize = largerCircleSize / size,
                 horizontalAlignment = "center",
                 sideMargin = 40F
             )
@@ -139,9 +140,9 @@ data class SpatialVisionColorTowerStructList(
                     size = SpatialVisionColorTowerStructSize(
                         density = density,
                         top = (10F * (row + 1)) + (((row * 2) * largerCircleSize) + (largerCircleSize * 1.5F + largerCircleSize)),
-                        size = size,
-                        smaller = largerCircleSize,
-                        divider = largerCircleSize / size,
+                        towerSize = size,
+                        largestCirleSize = largerCircleSize,
+                        smallerSingleCircleSize = largerCircleSize / size,
                         horizontalAlignment = if((otherTowers.size - 1) == index && (otherTowers.size % 2 != 0)) "center" else (if (col == 0) "left" else "right"),
                         sideMargin = 40F
                     )
@@ -158,3 +159,5 @@ data class SpatialVisionColorTowerStructList(
     }
 
 }
+
+private fun Density.toPx(dp: Dp): Float = dp.toPx()
