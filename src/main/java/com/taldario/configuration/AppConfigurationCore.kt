@@ -20,6 +20,9 @@ class AppConfigurationCore {
         //Main images endpoint
         val imageUrl : String = "cloudimage.images.example"
 
+        //Static content endpoint
+        val cdnUrl : String = "cdn.example"
+
         //Generic Get
         suspend fun genericGet(context: Context, urlToGet: String): String? = withContext(
             Dispatchers.IO) {

@@ -29,14 +29,6 @@ data class ArrayString(
 )
 
 /**
- * Wraps the JSON object under the "images" key.
- */
-@Serializable
-data class DifferenceImagesStruct(
-    val images: DifferenceImageStruct
-)
-
-/**
  * easy, medium and hard have no defaults. If any of them is missing from the response, decoding of
  * the whole struct fails.
  */
@@ -111,7 +103,7 @@ class DifferenceImages : ComponentActivity() {
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            DifferenceImagesContent()
+                            DifferenceImagesContainer()
                         }
                     }
                 )

@@ -26,7 +26,7 @@ fun DifferenceImagesButtons(
     setCurrentLevel: (Int) -> Unit,
     setCurrentPoints: (Int) -> Unit,
     nextLevelAnimationAlphaState: MutableIntState,
-    data: MutableState<DifferenceImagesStruct>,
+    data: MutableState<DifferenceImagesStruct?>,
     selectedCards: MutableState<Map<String, Boolean>>,
     showEndPopup: MutableState<Boolean>,
     tryAgain: MutableState<Int>,
@@ -50,7 +50,7 @@ fun DifferenceImagesButtons(
                 nextLevelAnimationAlphaState.intValue = 0
                 // The level switch runs in scope, so it stops if scope is cancelled.
                 scope.launch {
-                    differenceImagesNextLevel(
+                    resetGame(
                         data,
                         setCurrentLevel,
                         setCurrentPoints,

@@ -23,7 +23,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.c_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -67,7 +67,7 @@ fun DifferenceImagesPause(
         ) {
             // Colonna interna con scrolling verticale
             Column(
-                modifier = c_2.h(Modifier.graphicsLayer { }, 10)
+                modifier = Modifier.graphicsLayer { }.offset(y = 10.dp)
                     .background(Color.White)
                     .fillMaxWidth()
                     // Applica lo scrolling verticale

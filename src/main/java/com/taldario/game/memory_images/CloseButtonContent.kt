@@ -2,9 +2,13 @@ package com.taldario.game.memory_images
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 
 internal class CloseButtonContent(private val context: Context) {
     @Composable
@@ -14,7 +18,7 @@ internal class CloseButtonContent(private val context: Context) {
         IconButton(
             onClick = remember(context) { { finishActivity(context) } }
         ) {
-            `ComposableSingletons$MemoryImagesViewKt`.`lambda-5`()
+            Icon(Icons.Default.ArrowBack, contentDescription = null, tint = Color.White)
         }
     }
 

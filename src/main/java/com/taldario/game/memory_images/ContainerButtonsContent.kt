@@ -47,12 +47,12 @@ class ContainerButtonsContent(
                     // starts with it at 0.
                     nextLevelAnimationAlphaState.value = 0
                     scope.launch {
-                        runNextLevel(currentLevel, points, slots, openCards, showEndPopup, canPlay, loading, context, data)
+                        resetGameState(currentLevel, points, slots, openCards, showEndPopup, canPlay, loading, context, data)
                     }
                 }
             }
         }
-        Button(onClick = onPlayClick, colors = playButtonColors, content = ButtonLabelOne(context = context))
+        Button(onClick = onPlayClick, colors = playButtonColors, content = { with(NewButtonLabel(context = context)) { Content() } })
 
         val closeButtonColors = ButtonDefaults.buttonColors(
             backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
@@ -63,7 +63,7 @@ class ContainerButtonsContent(
                 ContainerButtonsContent.closeAfterAd(context)
             }
         }
-        Button(onClick = onCloseClick, colors = closeButtonColors, content = ButtonLabelTwo(context = context))
+        Button(onClick = onCloseClick, colors = closeButtonColors, content = { with(ExitButtonLabel(context = context)) { Content() } })
     }
 
     companion object {

@@ -1,10 +1,14 @@
 package com.taldario.game.memory_images
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 
 internal class InfoButtonContent(private val showInfoDialog: MutableState<Boolean>) {
     @Composable
@@ -14,7 +18,7 @@ internal class InfoButtonContent(private val showInfoDialog: MutableState<Boolea
         IconButton(
             onClick = remember { { openInfoDialog(showInfoDialog) } }
         ) {
-            `ComposableSingletons$MemoryImagesViewKt`.`lambda-6`()
+            Icon(Icons.Default.Info, contentDescription = null, tint = Color.White)
         }
     }
 

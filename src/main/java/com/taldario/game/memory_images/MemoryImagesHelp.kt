@@ -32,7 +32,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.c_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
@@ -107,7 +107,7 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
 
     // The first pop waits 400 ms, after the 300 ms open animation, then grows over 300 ms. The
     // settle back to 1 runs over 200 ms, linear and without delay.
-    val animationSpec = if (showAnimationClose.value == 0) tween(300, 400, LinearOutSlowInEasing) else tween(200, 0, LinearEasing)
+    val animationSpec = if (showAnimationClose.value == 0) tween<Float>(300, 400, LinearOutSlowInEasing) else tween<Float>(200, 0, LinearEasing)
     val targetValue = when (showAnimationClose.value)
     {
         0 -> 1.4f
@@ -174,15 +174,13 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
 
                 // Content Box
                 Column(
-                    modifier = c_2.h(
+                    modifier =
                         Modifier
                             .graphicsLayer {
                                 scaleY = scaleAnim.value
                                 scaleX = scaleAnim.value
                                 alpha = alphaAnim.value
-                            },
-                        animatedSize.value
-                    )
+                            }.offset(y = animatedSize.value.dp)
                         .background(Color.White)
                         .fillMaxWidth()
                         .verticalScroll(scrollState)
@@ -209,7 +207,7 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
                         )
                         {
                             AsyncImage(
-                                model = url(data.value.image, "300x300.webp"),
+                                model = data.value.image.url("300x300.webp"),
                                 modifier = Modifier
                                     .size(80.dp),
                                 contentDescription = null,

@@ -16,7 +16,7 @@ internal suspend fun resetGameState(
     data: MutableState<MemoryImagesStruct>
 ) {
     // Data is fetched first, so counters are cleared only after fetchData returns.
-    `MemoryImagesViewContainer$fetchData`(canPlay, loading, context, data)
+    memoryImagesFetchData(canPlay, loading, context, data)
     currentlevel.let { it.value = 0 }
     points.let { it.value = 0 }
     // A fresh MemorySlot replaces the one that clicks mutate in place.

@@ -20,5 +20,5 @@ internal suspend fun delayedCheck(
     // Half a second lets the player see both cards before the pair is checked.
     delay(500L)
     // Runs only if the calling coroutine is not cancelled during the delay.
-    `MemoryImagesViewContainer$check`(data, currentlevel, slots, openCards, points, canPlay, scope, nextLevelAnimationAlphaState, nextLevelAnimationType, showEndPopup)
+    memoryImagesCheck(data, currentlevel, slots, openCards, points, canPlay, scope, nextLevelAnimationAlphaState, nextLevelAnimationType, showEndPopup)
 }

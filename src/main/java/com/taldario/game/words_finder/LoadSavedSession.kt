@@ -3,6 +3,7 @@ package com.taldario.game.words_finder
 import android.content.Context
 import android.os.Build
 import androidx.compose.runtime.MutableState
+import com.taldario.game.common.GameDataSession.shared.ungzip
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.decodeFromByteArray

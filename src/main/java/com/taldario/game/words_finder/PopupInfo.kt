@@ -33,7 +33,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.c_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
@@ -108,12 +108,12 @@ fun PopupInfo(showInfoDialog: MutableState<Boolean>){
             // start from the hidden values.
             if (!loading.value){
                 Column(
-                    modifier = c_2.h(Modifier
+                    modifier = Modifier
                         .graphicsLayer {
                             scaleY = rotationProgress.value
                             scaleX = rotationProgress.value
                             alpha = rotationProgressAlpha.value
-                        }, sizeProgress.value)
+                        }.offset(y = sizeProgress.value.dp)
                         .background(Color.White)
                         .fillMaxWidth()
                         .verticalScroll(scrollState)

@@ -76,7 +76,7 @@ fun PopupPause(
                 fontWeight = FontWeight.SemiBold
             )
 
-            FlowDirectionComposeUtils.addSpacerAndCheckTrace(40, Modifier)
+            FlowDirectionComposeUtils.addVerticalSpacer(40f, Modifier)
         }
     )
 }

@@ -73,7 +73,7 @@ private fun measureTextFor(paint: Paint, letters: String): ElementSize {
     val bounds = Rect()
     paint.getTextBounds(letters, 0, letters.length, bounds)
     return ElementSize(
-        width = bounds.width(),
-        height = bounds.height()
+        width = bounds.width().toFloat(),
+        height = bounds.height().toFloat()
     )
 }

@@ -37,7 +37,7 @@ class WordsFinderGame6(
                 backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
                 contentColor = Color.White
             ),
-            content = { WordsFinderGame6Content2(context) }
+            content = { with(NewGameButtonContent(context)) { invoke() } }
         )
 
         // Restore Session
@@ -47,7 +47,7 @@ class WordsFinderGame6(
                 backgroundColor = Color(android.graphics.Color.parseColor("#222A3C")),
                 contentColor = Color.White
             ),
-            content = { WordsFinderGame6Content4(context) }
+            content = { with(ContinueButtonContent(context)) { invoke() } }
         )
     }
     companion object {
