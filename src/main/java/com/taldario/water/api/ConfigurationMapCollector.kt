@@ -20,7 +20,7 @@ class ConfigurationMapCollector<T>(
             null
         }else {
             try {
-                init(Json.decodeFromString<DataStructConfiguration>(jsonString), context)
+                Json.decodeFromString<DataStructConfiguration>(jsonString).init(context)
             }catch (e: Exception){
                 // Undecodable JSON falls back to a default configuration instead of failing the
                 // flow.
@@ -30,7 +30,7 @@ class ConfigurationMapCollector<T>(
         // check if output is null
         if(output == null){
             // Reached only when the key is absent.
-            output = init(DataStructConfiguration(), context)
+            output = DataStructConfiguration().init(context)
         }
         // emit value
         collector.emit(output)

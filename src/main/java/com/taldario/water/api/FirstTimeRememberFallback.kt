@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Emits empty preferences when reading the data store fails.
 @Throws(Exception::class)
-private suspend fun FlowCollector<Preferences>.emitEmptyFirstTimeRemember(e: Throwable) {
+internal suspend fun FlowCollector<Preferences>.emitEmptyFirstTimeRemember(e: Throwable) {
     // The error is discarded, so collectors see an empty store instead of an exception.
     emit(emptyPreferences())
 }

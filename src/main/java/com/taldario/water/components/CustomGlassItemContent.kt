@@ -36,11 +36,11 @@ class CustomGlassItemContent(
                 // Tapping the row selects its plain rif, while the gear icon below opens its edit
                 // view.
                 RegisterGlassDialogRow(
-                    item = DataCdnAppContentWaterAddExamples(glasses.rif, glasses.quantity, glasses.icon),
+                    row = DataCdnAppContentWaterAddExamples(glasses.rif, glasses.quantity, glasses.icon),
                     userUnit = userUnit,
                     dataContentConfig = dataContentConfig,
                     currentSelected = currentSelected.value,
-                    selectGlass = { selectGlassRif(currentSelected, glasses) }
+                    callback = { selectGlassRif(currentSelected, glasses) }
                 )
                 // Settings icon switches to the edit view of this custom glass
                 Icon(

@@ -18,15 +18,15 @@ class CustomItemContent(
         // This row has zero quantity and the "customAdd" icon. Tapping it switches the view to
         // "custom" and leaves currentSelected as it is.
         RegisterGlassDialogRow(
-            item = DataCdnAppContentWaterAddExamples(
+            row = DataCdnAppContentWaterAddExamples(
                 rif = "custom",
                 quantity = 0f,
-                icon = getResource(dataContentConfig, "customAdd")
+                image = dataContentConfig.getResource("customAdd")
             ),
             userUnit = userUnit,
             dataContentConfig = dataContentConfig,
             currentSelected = currentSelected.value,
-            selectGlass = { selectCustom(currentView) }
+            callback = { selectCustom(currentView) }
         )
     }
 

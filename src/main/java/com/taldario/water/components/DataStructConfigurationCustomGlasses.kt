@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so decoding accepts input that omits any key.
  */
 @Serializable
-internal data class DataStructConfigurationCustomGlasses(
+data class DataStructConfigurationCustomGlasses(
     val rif : String = "",
     val icon: String = "",
     val quantity:Float = 0f

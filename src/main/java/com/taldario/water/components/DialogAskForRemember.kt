@@ -100,9 +100,9 @@ public fun DialogAskForRemember(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    FlowDirectionComposeUtils.addSpacerHeight(20f, Modifier)
+                    FlowDirectionComposeUtils.addSpacerHeight(20f)
                     Text(
-                        text = getLocalized(dataContentConfig, context, "rememberAsk"),
+                        text = dataContentConfig.getLocalized(context, "rememberAsk"),
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .fillMaxWidth()
@@ -111,9 +111,9 @@ public fun DialogAskForRemember(
                         fontSize = 22.sp,
                         textAlign = TextAlign.Center
                     )
-                    FlowDirectionComposeUtils.addSpacerHeight(10f, Modifier)
+                    FlowDirectionComposeUtils.addSpacerHeight(10f)
                     Text(
-                        text = getLocalized(dataContentConfig, context, "rememberAskDesc"),
+                        text = dataContentConfig.getLocalized(context, "rememberAskDesc"),
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .fillMaxWidth()
@@ -137,7 +137,7 @@ public fun DialogAskForRemember(
                         // One row per configured option, checked only when it equals the current
                         // value. If the saved value matches no option, no row is checked.
                         dataContentConfig.options.notification.forEach { item ->
-                            SwitchButtonNoIconLight(rif = item, title = getLocalized(dataContentConfig, context, item), checked = (item == notificationCurrent.value)) { newValue ->
+                            SwitchButtonNoIconLight(rif = item, title = dataContentConfig.getLocalized(context, item), checked = (item == notificationCurrent.value)) { newValue ->
                                 scope.launch {
                                     // The tap only writes the key "notification". The checked
                                     // state is not set here; it follows the next configuration
@@ -195,7 +195,7 @@ public fun DialogAskForRemember(
                         ),
                         content = {
                             Text(
-                                text = getLocalized(dataContentConfig, context, "conferma"),
+                                text = dataContentConfig.getLocalized(context, "conferma"),
                                 modifier = Modifier
                                     .padding(vertical = 5f.dp)
                             )
@@ -261,7 +261,7 @@ fun SwitchButtonNoIconLight (rif: String, title: String, checked: Boolean, callb
             )
         }
         
-        FlowDirectionComposeUtils.addHorizontalSpacer(15f, Modifier)
+        FlowDirectionComposeUtils.addHorizontalSpacer(15f)
         
         Text(
             text = title,

@@ -16,11 +16,11 @@ class ExampleItemContent(
         // An index past the end of addExamples renders nothing instead of throwing.
         dataContentConfig.addExamples.getOrNull(i)?.let { examples ->
             RegisterGlassDialogRow(
-                item = examples,
+                row = examples,
                 userUnit = userUnit,
                 dataContentConfig = dataContentConfig,
                 currentSelected = currentSelected.value,
-                selectGlass = { selectExampleRif(currentSelected, examples) }
+                callback = { selectExampleRif(currentSelected, examples) }
             )
         }
     }

@@ -36,7 +36,7 @@ fun GenericSettingsPlusMinus(title: String,
     val context = LocalContext.current
     // current holds liters; only the displayed figure is converted into unit, so the 0.5 steps
     // stay in liters whatever unit is shown.
-    val convertedUnit = WaterApi.convertLiters(context = context,liters = current.value, convertIn = unit, dataContentConfig = dataContentConfig)
+    val convertedUnit = WaterApi.convertLiters(context = context,liters = current.value, toUnit = unit, dataContentConfig = dataContentConfig)
 
 
     // An empty title leaves this Text out entirely rather than reserving blank space; text below
@@ -68,7 +68,7 @@ fun GenericSettingsPlusMinus(title: String,
         verticalAlignment = Alignment.CenterVertically // Allinea verticalmente al centro
     ) {
         // Cerchio con il segno "-"
-        AsyncImage(getResource(dataContentConfig,"minusImage"),
+        AsyncImage(dataContentConfig.getResource("minusImage"),
             null,
             modifier = Modifier
                 .size(50.dp)
@@ -107,7 +107,7 @@ fun GenericSettingsPlusMinus(title: String,
         Spacer(modifier = Modifier.width(20.dp))
 
         // Cerchio con il segno "+"
-        AsyncImage(getResource(dataContentConfig,"addImage"),
+        AsyncImage(dataContentConfig.getResource("addImage"),
             null,
             modifier = Modifier
                 .size(50.dp)

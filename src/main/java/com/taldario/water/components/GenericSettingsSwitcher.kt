@@ -2,6 +2,7 @@ package com.taldario.water.components
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -37,6 +38,7 @@ import com.taldario.water.structs.getLocalized
  * Shows an optional title and text, then only the selected option; tapping it opens a dialog
  * listing every option.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun GenericSettingsSwitcher(title: String, text: String, dataContentConfig : DataCdnAppContentWater, options : List<String>, current : MutableState<String>, callback : (newValue : String) -> Unit)
 {
@@ -56,7 +58,7 @@ fun GenericSettingsSwitcher(title: String, text: String, dataContentConfig : Dat
         options.firstOrNull { it == current.value }?.let {
             menuValue -> SwitchButton(
             menuValue,
-            getLocalized(dataContentConfig, context, menuValue),
+            dataContentConfig.getLocalized(context, menuValue),
             menuValue == current.value) {
             // The button always appears selected, so its click only opens the dialog and leaves
             // the value unchanged.
@@ -103,7 +105,7 @@ fun GenericSettingsSwitcher(title: String, text: String, dataContentConfig : Dat
                                 }
 
                                 Spacer(Modifier.width(15.dp))
-                                Text("${getLocalized(dataContentConfig, context, text)}", fontWeight = FontWeight.Normal, fontSize = 17.sp)
+                                Text("${dataContentConfig.getLocalized(context, text)}", fontWeight = FontWeight.Normal, fontSize = 17.sp)
                             }
                         }
                     }
@@ -118,6 +120,7 @@ fun GenericSettingsSwitcher(title: String, text: String, dataContentConfig : Dat
  * Shows every option inline with no dialog, and each button passes its value straight to the
  * callback.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun GenericSettingsSwitcherFlat(title: String, text: String, dataContentConfig : DataCdnAppContentWater, options : List<String>, current : MutableState<String>, callback : (newValue : String) -> Unit)
 {
@@ -130,7 +133,7 @@ fun GenericSettingsSwitcherFlat(title: String, text: String, dataContentConfig :
     FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
         options.forEach { menuValue -> SwitchButtonNoIcon(
             menuValue,
-            getLocalized(dataContentConfig, context, menuValue),
+            dataContentConfig.getLocalized(context, menuValue),
             menuValue == current.value, callback)
         }
     }
@@ -143,6 +146,7 @@ fun GenericSettingsSwitcherFlat(title: String, text: String, dataContentConfig :
 /**
  * Same inline list with a smaller title and no trailing spacer.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun GenericSettingsSwitcherSmall(title: String, text: String, dataContentConfig : DataCdnAppContentWater, options : List<String>, current : MutableState<String>, callback : (newValue : String) -> Unit)
 {
@@ -154,7 +158,7 @@ fun GenericSettingsSwitcherSmall(title: String, text: String, dataContentConfig 
     FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
         options.forEach { menuValue -> SwitchButtonSmall(
             menuValue,
-            getLocalized(dataContentConfig, context, menuValue),
+            dataContentConfig.getLocalized(context, menuValue),
             menuValue == current.value, callback)
         }
     }

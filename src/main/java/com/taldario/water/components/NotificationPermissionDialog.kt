@@ -41,8 +41,8 @@ import androidx.compose.ui.window.DialogProperties
 
 import coil.compose.AsyncImage
 
-import com.taldario.game.flow_direction.addVerticalSpacer
-import com.taldario.game.flow_direction.backgroundFromHex
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.addVerticalSpacer
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.backgroundFromHex
 import com.taldario.natural_remedies.PushNotificationApi
 import com.taldario.water.structs.DataCdnAppContentWater
 import com.taldario.water.structs.getLocalized
@@ -127,13 +127,13 @@ fun NotificationPermissionDialog(notificationPermissionDialog: MutableState<Bool
                         modifier = Modifier
                             .size(50.dp)
                     )
-                    addVerticalSpacer(25, Modifier.fillMaxWidth())
+                    addVerticalSpacer(25f, Modifier.fillMaxWidth())
                     Text(
-                        text = getLocalized(dataContent, ctx, "notificationPopupTitle"),
+                        text = dataContent.getLocalized(ctx, "notificationPopupTitle"),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.SemiBold
                     )
-                    addVerticalSpacer(30, Modifier.fillMaxWidth())
+                    addVerticalSpacer(30f, Modifier.fillMaxWidth())
                     Column(
                         Modifier
                             .fillMaxWidth(),
@@ -150,7 +150,7 @@ fun NotificationPermissionDialog(notificationPermissionDialog: MutableState<Bool
                             // Padding comes after clickable, so the whole padded area responds to
                             // taps, not just the text bounds.
                             Text(
-                                text = getLocalized(dataContent, ctx, "notificationPopupSkip"),
+                                text = dataContent.getLocalized(ctx, "notificationPopupSkip"),
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(7f.dp))
                                     .clickable { notificationPermissionDialog.value = false }
@@ -158,8 +158,8 @@ fun NotificationPermissionDialog(notificationPermissionDialog: MutableState<Bool
                                 color = Color(android.graphics.Color.parseColor("#037DEA"))
                             )
                             Text(
-                                text = getLocalized(dataContent, ctx, "notificationPopupEnable"),
-                                modifier = "#037DEA".backgroundFromHex(
+                                text = dataContent.getLocalized(ctx, "notificationPopupEnable"),
+                                modifier = backgroundFromHex("#037DEA",
                                     Modifier
                                         .clip(RoundedCornerShape(7f.dp))
                                         .clickable{
@@ -183,7 +183,7 @@ fun NotificationPermissionDialog(notificationPermissionDialog: MutableState<Bool
                                                     ctx.startActivity(intent)
                                                 }
                                             }
-                                        }
+                                        }, null, 0, null
                                 )
                                     .padding(horizontal = 50.dp, vertical = 17.dp),
                                 color = Color.White,

@@ -56,7 +56,7 @@ fun RegisterGlass(
     // Fills the {TODAY_WATER}, {TARGET_WATER} and {UNIT} placeholders. Both values use the same
     // userUnit, so the unit label taken from the target conversion also fits today's value.
     Text(
-        getLocalized(dataContentConfig, context,"homeDailyTargetDesc").replace("{TODAY_WATER}", WaterApi.Shared.convertLiters(context,
+        dataContentConfig.getLocalized(context,"homeDailyTargetDesc").replace("{TODAY_WATER}", WaterApi.Shared.convertLiters(context,
             todayWaterDrink.value,
             userUnit.value,
             dataContentConfig
@@ -105,7 +105,7 @@ fun RegisterGlass(
             //START HORIZONTAL SPACE
             Spacer(Modifier.width(5.dp))
             Text(
-                getLocalized(dataContentConfig, context,"bevi"),
+                dataContentConfig.getLocalized(context,"bevi"),
                 fontSize = 25.sp,
                 fontWeight = FontWeight.SemiBold
             )

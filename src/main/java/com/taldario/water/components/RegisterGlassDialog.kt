@@ -22,7 +22,7 @@ fun RegisterGlassDialog(showDialog: MutableState<Boolean>,dataContentConfig: Dat
             RegisterGlassDialogQuantity(showDialog,dataContentConfig,userUnit,contentRegisterGlass)
         }
         "askForRemember" -> {
-            DialogAskForRemember(showDialog = showDialog, dataContentConfig = dataContentConfig, userUnit = userUnit, contentRegisterGlass = contentRegisterGlass, notificationPermissionDialog = notificationPermissionDialog)
+            DialogAskForRemember(showDialog = showDialog, dataContentConfig = dataContentConfig, userUnit = userUnit, currentView = contentRegisterGlass, notificationPermissionDialog = notificationPermissionDialog)
         }
         else -> {
             RegisterGlassDialogCustom(showDialog,dataContentConfig,userUnit,contentRegisterGlass)

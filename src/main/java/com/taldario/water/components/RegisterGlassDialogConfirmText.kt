@@ -20,7 +20,7 @@ fun RowScope.RegisterGlassDialogConfirmText(
 ) {
     // The label text is looked up under the "conferma" key.
     Text(
-        text = getLocalized(dataContentConfig, context, "conferma"),
+        text = dataContentConfig.getLocalized(context, "conferma"),
         modifier = Modifier.padding(vertical = 5.dp)
     )
 }

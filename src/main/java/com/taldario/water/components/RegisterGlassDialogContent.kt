@@ -52,7 +52,7 @@ class RegisterGlassDialogContent(
 {
     @Composable
     override fun invoke() {
-        val stringDialogTitle = getLocalized(dataContentConfig, context, "registerWaterTitle")
+        val stringDialogTitle = dataContentConfig.getLocalized(context, "registerWaterTitle")
         val buttonColors1 = ButtonDefaults.buttonColors(
             backgroundColor = ComposeColor(Color.parseColor("#CEDFEC")),
             contentColor = ComposeColor.Black.copy(alpha = 0.7f)
@@ -107,7 +107,7 @@ class RegisterGlassDialogContent(
                     colors = buttonColors1,
                     onClick = { dismissDialog(showDialog) },
                 ) {
-                    ButtonLabel(dataContentConfig, context)
+                    CancelButtonLabel(dataContentConfig, context).invoke(this)
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))
@@ -120,7 +120,7 @@ class RegisterGlassDialogContent(
                         launchIfNotLoading(loading, scope, showDialog, dataContentConfig, context, customGlassesData, currentSelected, currentView)
                     },
                 ) {
-                    ButtonLabelSecondary(dataContentConfig, context)
+                    RegisterGlassDialogQuantityButton(dataContentConfig, context)(this)
                 }
 
             }
@@ -146,15 +146,15 @@ class RegisterGlassDialogContent(
             if (!loading.value) {
                 loading.value = true
                 scope.launch {
-                    loadCustomGlasses(
-                        showDialog,
+                    RegisterGlassDialogQuantityLoad(
+                        dataCustomGlasses,
                         dataContentConfig,
                         loading,
                         context,
-                        dataCustomGlasses,
+                        showDialog,
                         currentSelected,
                         currentView
-                    )
+                    )(this)
                 }
             }
         }
@@ -170,36 +170,34 @@ class RegisterGlassDialogContent(
             // Examples come first and custom glasses follow; each item's i indexes its own list,
             // not the grid position.
             grid.items(dataContentConfig.addExamples.size) { i ->
-                GlassExamplesItem(
+                ExampleItemContent(
                     dataContentConfig = dataContentConfig,
-                    dataUserUnit = dataUserUnit,
+                    userUnit = dataUserUnit,
                     currentSelected = currentSelected,
-                    i = i,
-                )
+                )(this, i)
             }
             // Reading value here ties the custom-glass count to recomposition, so replacing the
             // list rebuilds these cells.
             grid.items(dataCustomGlasses.value.size) { i ->
-                GlassCustomItem(
-                    dataCustomGlasses = dataCustomGlasses,
-                    dataUserUnit = dataUserUnit,
+                CustomGlassItemContent(
+                    customGlassesData = dataCustomGlasses,
+                    userUnit = dataUserUnit,
                     dataContentConfig = dataContentConfig,
                     currentSelected = currentSelected,
                     currentView = currentView,
-                    i = i
-                )
+                )(this, i)
             }
             // The header item goes after both lists, so it renders as the last cell, and only when
             // there is at least one example.
             if(dataContentConfig.addExamples.isNotEmpty()
             ) {
                 grid.item {
-                    GlassExamplesHeader(
+                    CustomItemContent(
                         dataContentConfig = dataContentConfig,
-                        dataUserUnit = dataUserUnit,
+                        userUnit = dataUserUnit,
                         currentSelected = currentSelected,
                         currentView = currentView
-                    )
+                    )(this)
                 }
             }
         }

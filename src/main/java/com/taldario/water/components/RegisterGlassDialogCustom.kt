@@ -101,7 +101,7 @@ fun RegisterGlassDialogCustom(
                                 number.value = WaterApi.Shared.convertLiters(
                                     context = context,
                                     liters = selectedEditableGlass.quantity,
-                                    measure = userUnit.value,
+                                    toUnit = userUnit.value,
                                     dataContentConfig = dataContentConfig
                                 ).valueAsString
 
@@ -149,7 +149,7 @@ fun RegisterGlassDialogCustom(
                         focus,
                         keyboard,
                         number
-                    )
+                    )()
                 }
         }
 }

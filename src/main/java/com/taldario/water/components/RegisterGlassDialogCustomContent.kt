@@ -76,7 +76,7 @@ class RegisterGlassDialogCustomContent(
                             // The click handler cannot suspend, so the request is started in the
                             // supplied scope.
                             scope.launch {
-                                registerRifRequest(context, hasStoredRif, currentView)
+                                ClearCustomGlassesAction(context, hasStoredRif, currentView).invoke()
                             }
                         }
                         .align(Alignment.TopEnd)
@@ -103,7 +103,7 @@ class RegisterGlassDialogCustomContent(
             ) {
                 Spacer(modifier = Modifier.height(20.dp))
                 Text(
-                    text = getLocalized(dataContentConfig, context, "setCustom"),
+                    text = dataContentConfig.getLocalized(context, "setCustom"),
                     modifier = Modifier.fillMaxWidth().alpha(0.7f),
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -123,12 +123,11 @@ class RegisterGlassDialogCustomContent(
                     ),
                     content = {
                         items(dataContentConfig.addExamples.size) { idx: Int ->
-                            AddExampleItem(
+                            RegisterGlassItem(
                                 dataContentConfig,
                                 userUnit,
                                 currentSelected,
-                                idx
-                            )
+                            ).invoke(this, idx)
                         }
                     }
                 )
@@ -143,15 +142,15 @@ class RegisterGlassDialogCustomContent(
                     // The transparent selection colors apply only inside this provider, so other
                     // text in the dialog keeps the default selection look. Passing this
                     // ColumnScope lets the row use column-only modifiers.
-                    RegisterGlassInputRow(
+                    GlassNumberField(
                         focusRequester = focusRequester,
                         keyboard = keyboard,
                         columnScope = this,
-                        numberDelegate = numberDelegate,
+                        numberState = numberDelegate,
                         dataContentConfig = dataContentConfig,
                         context = context,
                         userUnit = userUnit,
-                    )
+                    ).invoke()
                 }
 
                 Spacer(modifier = Modifier.height(15.dp))
@@ -178,10 +177,10 @@ class RegisterGlassDialogCustomContent(
                     {
                         // The reset and submit buttons each have weight 0.5f, so they split the
                         // row's width evenly.
-                        RegisterGlassButtonLabel(
+                        CancelButtonContent(
                             dataContentConfig = dataContentConfig,
                             context = context
-                        )
+                        )(this)
                     }
 
                     Spacer(modifier = Modifier.width(10.dp))
@@ -208,7 +207,7 @@ class RegisterGlassDialogCustomContent(
                         ),
                         shape = RoundedCornerShape(50)
                     ) {
-                        RegisterGlassSubmitLabel(
+                        RegisterGlassDialogConfirmText(
                             dataContentConfig = dataContentConfig,
                             context = context
                         )
@@ -253,13 +252,13 @@ class RegisterGlassDialogCustomContent(
                     scope.launch {
                         // Runs in the caller's scope, so the request follows that scope's lifetime
                         // rather than this composition's.
-                        submitNumberRequest(
-                            number = number,
+                        saveCustomGlass(
+                            numberValue = number,
                             context = context,
                             userUnit = userUnit,
                             dataContentConfig = dataContentConfig,
                             hasStoredRif = hasStoredRif,
-                            selectedItem = it,
+                            examplesData = it,
                             currentView = currentView
                         )
                     }

@@ -80,7 +80,7 @@ fun RegisterGlassDialogQuantity(
             ) {
                 // State holders are passed down as MutableState so the content can change
                 // selection, loading, view and visibility without callbacks.
-                RegisterGlassDialogQuantityContent(
+                RegisterGlassDialogContent(
                     dataContentConfig = dataContentConfig,
                     context = context,
                     userUnit = userUnit,
@@ -90,7 +90,7 @@ fun RegisterGlassDialogQuantity(
                     showDialog = showDialog,
                     scope = scope,
                     loading = loading
-                )
+                )()
             }
         },
         properties = DialogProperties(
@@ -148,8 +148,7 @@ fun RegisterGlassDialogRow(
         if (row.rif == "custom") {
             // The custom row shows a localized label in place of a quantity.
             Text(
-                text = getLocalized(
-                    dataContentConfig, context, "personalizza"
+                text = dataContentConfig.getLocalized(context, "personalizza"
                 ),
                 color = Color.Black,
                 fontSize = 13.sp,

@@ -24,13 +24,13 @@ fun SmartButtonsHome(navController: NavHostController, dataContentConfig: DataCd
     val context = LocalContext.current
     // Row
     Row(verticalAlignment = Alignment.Top) {
-        SingleButton(getLocalized(dataContentConfig, context, "rememberButton")) {
+        SingleButton(dataContentConfig.getLocalized(context, "rememberButton")) {
             // launchSingleTop keeps repeated taps from stacking a second copy of the same route on
             // the back stack.
             navController.navigate("remember") { launchSingleTop = true }
         }
         Spacer(Modifier.width(20.dp))
-        SingleButton(getLocalized(dataContentConfig, context, "statsButton")) {
+        SingleButton(dataContentConfig.getLocalized(context, "statsButton")) {
             // The cast throws unless this composable is hosted in an Activity. The stats route is
             // opened only from the callback given to TriggerNewView.
             Interstitial.getInstance().TriggerNewView(context as Activity, true, false) {
@@ -41,11 +41,11 @@ fun SmartButtonsHome(navController: NavHostController, dataContentConfig: DataCd
     Spacer(Modifier.height(20.dp))
     // Row
     Row(verticalAlignment = Alignment.Top) {
-        SingleButton(getLocalized(dataContentConfig, context, "settingsButton")) {
+        SingleButton(dataContentConfig.getLocalized(context, "settingsButton")) {
             navController.navigate("settings") { launchSingleTop = true }
         }
         Spacer(Modifier.width(20.dp))
-        SingleButton(getLocalized(dataContentConfig, context, "infoButton")) {
+        SingleButton(dataContentConfig.getLocalized(context, "infoButton")) {
             navController.navigate("info") { launchSingleTop = true }
         }
     }

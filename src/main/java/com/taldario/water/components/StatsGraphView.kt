@@ -155,7 +155,8 @@ private fun DrawScope.drawStatsGraph(
         val barWidth = eachPart - 0.1f * eachPart * 2f
         // A 100px slot gives an 80px bar.
         for (row in activeData.data) {
-            drawScope.statsGraphViewSingleBar(
+            statsGraphViewSingleBar(
+                drawScope,
                 drawScope.size,
                 row,
                 maxHeight,

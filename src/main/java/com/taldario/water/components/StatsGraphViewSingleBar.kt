@@ -41,7 +41,7 @@ fun statsGraphViewSingleBar(drawScope: DrawScope, size : Size, obj : WaterStruct
             bottom +
                     (((columnWidth + (((size.width - bottom)/(dataStatsBlock.size - 1))*0.1f)) * (dataStatsBlock.size - 1 - obj.dayIndex) ))
 
-        val corner = drawScope.toPx(7.dp)
+        val corner = with(drawScope) { 7.dp.toPx() }
 
         // Draw the bars (x-axis inverted)
         drawScope.drawRoundRect(

@@ -64,7 +64,7 @@ fun statsGraphViewTextX( drawScope: DrawScope, index : Int, value: String, paint
     val canvas = drawScope.drawContext.canvas
 
     val textSizeSp = 12.sp
-    val fontSize = drawScope.toPx(textSizeSp)
+    val fontSize = with(drawScope) { textSizeSp.toPx() }
     // Paint is shared, so alignment, size and colour are set on every call.
     paint.textAlign = Paint.Align.RIGHT
     paint.textSize = fontSize
@@ -101,7 +101,7 @@ fun statsGraphViewTextY( valueAsString: String, drawScope: DrawScope, yValue : F
     val canvas = drawScope.drawContext.canvas
 
     val textSizeSp = 12.sp
-    val fontSize = drawScope.toPx(textSizeSp)
+    val fontSize = with(drawScope) { textSizeSp.toPx() }
     paint.textAlign = Paint.Align.RIGHT
     paint.textSize = fontSize
     paint.color = android.graphics.Color.WHITE

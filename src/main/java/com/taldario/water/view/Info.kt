@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import com.taldario.game.flow_direction.addVerticalSpacer
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.addVerticalSpacer
 import com.taldario.natural_remedies.FormatTextView
 import com.taldario.natural_remedies.Language
 import com.taldario.natural_remedies.common.AppCommon
@@ -191,7 +191,7 @@ fun Info(navController: NavHostController,dataContentConfig: DataCdnAppContentWa
                                     ).copy(alpha = 0.2F)
                                 )
                         )
-                        addVerticalSpacer(dimension = 15.dp, modifier = Modifier.fillMaxWidth())
+                        addVerticalSpacer(15f, modifier = Modifier.fillMaxWidth())
                     }
                     if(it.type == "subTitle") {
                         Spacer(modifier = Modifier
@@ -204,7 +204,7 @@ fun Info(navController: NavHostController,dataContentConfig: DataCdnAppContentWa
                             fontSize = 25.sp,
                             fontWeight = FontWeight.SemiBold,
                         )
-                        addVerticalSpacer(dimension = 15.dp, modifier = Modifier.fillMaxWidth())
+                        addVerticalSpacer(15f, modifier = Modifier.fillMaxWidth())
                     }
 
                     if(it.type == "paragraph") {
@@ -213,7 +213,7 @@ fun Info(navController: NavHostController,dataContentConfig: DataCdnAppContentWa
                             fontSize = 17.sp,
                             lineHeight = 35.sp
                         )
-                        addVerticalSpacer(dimension = 15.dp, modifier = Modifier.fillMaxWidth())
+                        addVerticalSpacer(15f, modifier = Modifier.fillMaxWidth())
                     }
 
                     if(it.type == "list") {
@@ -246,7 +246,7 @@ fun Info(navController: NavHostController,dataContentConfig: DataCdnAppContentWa
                             }
                         }
 
-                        addVerticalSpacer(dimension = 15.dp, modifier = Modifier.fillMaxWidth())
+                        addVerticalSpacer(15f, modifier = Modifier.fillMaxWidth())
 
                     }
                 }

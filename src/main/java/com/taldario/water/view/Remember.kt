@@ -59,12 +59,12 @@ fun Remember(
 
         Spacer(modifier = Modifier.height(15.dp))
         GenericSettingsSwitcherFlat(
-            title = getLocalized(dataContentConfig, context, "notificationTitle"),
-            description = getLocalized(dataContentConfig, context, "notificationDesc"),
+            title = dataContentConfig.getLocalized(context, "notificationTitle"),
+            text = dataContentConfig.getLocalized(context, "notificationDesc"),
             dataContentConfig = dataContentConfig,
             options = dataContentConfig.options.notification,
-            currentValue = notificationCurrent,
-            clickOnValue = { newValue ->
+            current = notificationCurrent,
+            callback = { newValue ->
 
                 // save the notification preference
                 scope.launch {

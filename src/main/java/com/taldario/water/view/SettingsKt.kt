@@ -63,12 +63,12 @@ fun Settings(navController: NavHostController, dataContentConfig: DataCdnAppCont
 
             // --- NOTIFICATION SECTION ---
             GenericSettingsSwitcher(
-                label = getLocalized(dataContentConfig, context, "notificationTitle"),
-                description = getLocalized(dataContentConfig, context, "notificationDesc"),
-                water = dataContentConfig,
+                title = dataContentConfig.getLocalized(context, "notificationTitle"),
+                text = dataContentConfig.getLocalized(context, "notificationDesc"),
+                dataContentConfig = dataContentConfig,
                 options = dataContentConfig.options.notification,
-                valueState = notificationCurrent,
-                onChange = { newValue ->
+                current = notificationCurrent,
+                callback = { newValue ->
                     loading.value = true
                     scope.launch {
                         WaterApi.Shared.updateConfiguration(context, "notification", newValue)
@@ -91,12 +91,12 @@ fun Settings(navController: NavHostController, dataContentConfig: DataCdnAppCont
             Spacer(modifier = Modifier.height(20.dp))
             // --- DISPLAY UNITS SECTION ---
             GenericSettingsSwitcher(
-                label = getLocalized(dataContentConfig, context, "unitTitle"),
-                description = getLocalized(dataContentConfig, context, "unitDesc"),
-                water = dataContentConfig,
+                title = dataContentConfig.getLocalized(context, "unitTitle"),
+                text = dataContentConfig.getLocalized(context, "unitDesc"),
+                dataContentConfig = dataContentConfig,
                 options = dataContentConfig.options.units,
-                valueState = measureCurrent,
-                onChange = { newValue ->
+                current = measureCurrent,
+                callback = { newValue ->
                     loading.value = true
                     scope.launch {
                         // The key "unit" matches the field read back as it.unit above, not the
@@ -118,12 +118,12 @@ fun Settings(navController: NavHostController, dataContentConfig: DataCdnAppCont
             Spacer(modifier = Modifier.height(20.dp))
             // --- DAILY TARGET SECTION ---
             GenericSettingsPlusMinus(
-                label = getLocalized(dataContentConfig, context, "dailyTargetTitle"),
-                description = getLocalized(dataContentConfig, context, "dailyTargetDesc"),
-                water = dataContentConfig,
-                valueState = targetLitersCurrent,
-                unit = getLocalized(dataContentConfig, context, measureCurrent.value),
-                onChange = { newValue: Float ->
+                title = dataContentConfig.getLocalized(context, "dailyTargetTitle"),
+                text = dataContentConfig.getLocalized(context, "dailyTargetDesc"),
+                dataContentConfig = dataContentConfig,
+                current = targetLitersCurrent,
+                unit = dataContentConfig.getLocalized(context, measureCurrent.value),
+                callback = { newValue: Float ->
                     loading.value = true
                     scope.launch {
                         // Saved under "targetWater", which is read back as it.targetWater.

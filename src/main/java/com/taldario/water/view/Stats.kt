@@ -56,7 +56,7 @@ internal fun Stats(navController: NavHostController,dataContentConfig:DataCdnApp
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         AdNativeComposeView()
-        FlowDirectionComposeUtils.addSpacerHeight(15,modifier = Modifier)
+        FlowDirectionComposeUtils.addSpacerHeight(15f)
         StatsGraphView(dataContentConfig,targetLitersCurrent)
     }
 }
