@@ -345,8 +345,7 @@ class MainView : ComponentActivity()
                     }
                     viewModelData.reloadDailyData()
                     // Ends a walk that has lasted longer than the allowed maximum
-                    if (viewModelData.rangeData.value.start > 0 && getDurationInSecondsTillNow(
-                            viewModelData.rangeData.value!!
+                    if (viewModelData.rangeData.value.start > 0 && viewModelData.rangeData.value!!.getDurationInSecondsTillNow(
                         ) >= remoteStepCounterMaximumWalk
                     ) {
                     

@@ -116,7 +116,7 @@ internal fun CircleGraphShow(
         contentAlignment = Alignment.Center
     ) {
         NormalCircle(progress = steps, goal = goal, size = size)
-        LoadingCircle(isLoading = isLoading, size = size)
+        LoadingCircle(isActive = isLoading, size = size)
 
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
@@ -128,7 +128,7 @@ internal fun CircleGraphShow(
             )
 
             Text(
-                text = format(steps),
+                text = steps.format(),
                 color = Color.White,
                 fontSize = 40.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -166,21 +166,21 @@ internal fun CircleGraphStatsInfo(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         StepsCounterSingleStatsSingleInfo(
-            value = getDistance(km = data.steps).toString(),
+            value = getDistance(data.steps).toString(),
             label = FlowDirectionComposeUtils.getLocalizedString(context, "conta_passi_dist_", "get_(...)"),
             icon = R.drawable.ic_km,
             align = "left"
         )
         if (showDuration) {
             StepsCounterSingleStatsSingleInfo(
-                value = getDuration(data, useAverage, formats = formats),
+                value = data.getDuration(useAverage, format = formats),
                 label = FlowDirectionComposeUtils.getLocalizedString(context, "conta_passi_tempo_", "get_(...)"),
                 icon = R.drawable.ic_time,
                 align = "center"
             )
         }
         StepsCounterSingleStatsSingleInfo(
-            value = getCalories(km = data.steps).toString(),
+            value = getCalories(data.steps).toString(),
             label = FlowDirectionComposeUtils.getLocalizedString(context, "_button_calorie_", "get_(...)"),
             icon = R.drawable.ic_calorie,
             align = "right"
@@ -232,7 +232,7 @@ private fun drawLoadingCircleCanvas(
     drawScope: DrawScope
 ) {
     val color = Color(android.graphics.Color.parseColor("#FFFFFF"))
-    val brush = SolidColor(color = color.copy(alpha = alpha))
+    val brush = SolidColor(value = color.copy(alpha = alpha))
 
     // The arc spans 5° to 335°. After the 100° rotation that becomes 105° to 75°, which leaves a
     // 30° gap centred on the bottom of the circle.
@@ -291,7 +291,7 @@ private fun drawNormalCircleStroke(
     drawScope: DrawScope
 ) {
     val color = Color(android.graphics.Color.parseColor("#FFFFFF"))
-    val brush = SolidColor(color = color.copy(alpha = 0.3f))
+    val brush = SolidColor(value = color.copy(alpha = 0.3f))
 
     // A faint full-length track, drawn first so the coloured progress arc paints over it.
     drawScope.drawArc(
@@ -344,7 +344,7 @@ internal fun StepsCounterCircleGraphSmall(steps: Int, goal: Int) {
             val canvasWidth = size.width
             val canvasHeight = size.height
             val color = Color(android.graphics.Color.parseColor("#FFFFFF"))
-            val brush = SolidColor(color = color.copy(alpha = 0.3f))
+            val brush = SolidColor(value = color.copy(alpha = 0.3f))
             drawArc(
                 brush = brush,
                 startAngle = 5f,

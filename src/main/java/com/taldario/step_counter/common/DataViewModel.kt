@@ -266,8 +266,8 @@ class DataViewModel(application: Application) : AndroidViewModel(application) {
             StepsCounterViewStats_Sender.getInstance().Store(
                 getApplication(),
                 finalData.steps.toInt(),
-                finalData.steps.getDistance(),
-                finalData.steps.getCalories(),
+                getDistance(finalData.steps),
+                getCalories(finalData.steps),
                 finalData.getDurationInSeconds()
             )
             // The last walk is stored before the current walk is reset, and the event is emitted

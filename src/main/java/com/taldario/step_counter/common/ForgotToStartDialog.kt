@@ -192,7 +192,7 @@ fun ForgotToStartDialog(forgotToStartView: MutableState<Boolean>, viewModelData:
         }
 
         // data calendar base
-        val calendarBase = StepsCounterViewV2ViewModelStruct(startTime = startAt.value, endTime = endAt.value)
+        val calendarBase = StepsCounterViewV2ViewModelStruct(start = startAt.value, end = endAt.value)
 
         viewModelData.getCustomRangeData(calendarBase) {
             stepCount.value = it
@@ -439,7 +439,7 @@ fun ForgotToStartDialog(forgotToStartView: MutableState<Boolean>, viewModelData:
                                         viewModelData.updateData(
                                             null,
                                             stepCount.value,
-                                            completion = {
+                                            onDone = {
                                                 isLoading.value = false
                                                 forgotToStartView.value = false
                                             }

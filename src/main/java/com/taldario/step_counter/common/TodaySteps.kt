@@ -104,7 +104,7 @@ fun TodaySteps(model: DataViewModel) {
 
                     Spacer(modifier = Modifier.height(25.dp));
 
-                    CircleGraph(size = 200f,time = model.time.value, step = model.dailyData.value, isTime = true, isLoading = model.dailyDataLoading.value);
+                    CircleGraph(size = 200f,startTime = model.time.value, data = model.dailyData.value, showDuration = true, isLoading = model.dailyDataLoading.value);
 
                 }
             )

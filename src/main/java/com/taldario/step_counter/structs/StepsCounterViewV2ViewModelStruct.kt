@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class StepsCounterViewV2ViewModelStruct(
-    val type: String = "",
+    val type: String? = "",
     var steps: Float = 0.0f,
     var start: Long = 0L,
     var end: Long = 0L,

@@ -78,11 +78,11 @@ fun Home(viewModelData: DataViewModel, navController: NavHostController, showSta
             // Drawn only for a logged-in user; otherwise the view shows just the start button and
             // spacing.
             CircleGraph(
-                showStats = true,
-                kCalgoals =
+                showDuration = true,
+                formats =
                     mapOf("hour" to FormatData(true), "minutes" to FormatData(false, true), "seconds" to FormatData(false, true)),
-                seconds = viewModelData.time.value,
-                dailyDataLoading = viewModelData.rangeDataLoading.value,
+                startTime = viewModelData.time.value,
+                isLoading = viewModelData.rangeDataLoading.value,
                 data = viewModelData.rangeData.value
             )
 

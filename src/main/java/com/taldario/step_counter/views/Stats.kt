@@ -107,14 +107,14 @@ fun Stats(viewModelData: DataViewModel,
                         Spacer(modifier = Modifier.height(20.dp))
 
                         CircleGraph(
-                            circleOutside = true,
-                            showHighestScore = true,
-                            circleNumberProgress = mapOf(
+                            showDuration = true,
+                            useAverage = true,
+                            formats = mapOf(
                                 "hour" to FormatData(true),
                                 "minutes" to FormatData(false, true),
                                 "seconds" to FormatData(false, true)
                             ),
-                            score = viewModelData.lastWalk.value
+                            data = viewModelData.lastWalk.value
                         )
                     } else {
                         Spacer(modifier = Modifier.height(20.dp))

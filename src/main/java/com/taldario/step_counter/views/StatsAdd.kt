@@ -43,8 +43,8 @@ import androidx.navigation.NavHostController
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
-import com.taldario.game.flow_direction.addSpacerHeight
-import com.taldario.game.flow_direction.getLocalizedString
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.addSpacerHeight
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.getLocalizedString
 import com.taldario.natural_remedies.R
 import com.taldario.step_counter.api.StepsApi
 import com.taldario.step_counter.api.StepsLanguage
@@ -234,7 +234,7 @@ fun StatsAdd(viewModelData: DataViewModel, navController: NavHostController, id:
     Column(modifier = Modifier.fillMaxWidth().verticalScroll(scrollableContainer), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 
         // --- SEZIONE DATA INIZIO ---
-        addSpacerHeight(spacing, Modifier)
+        addSpacerHeight(spacing)
         Text(stepsLanguage.get(context, "edit_start_title"), color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         // Container placeholder per effetto caricamento
         Row(modifier = Modifier
@@ -248,7 +248,7 @@ fun StatsAdd(viewModelData: DataViewModel, navController: NavHostController, id:
 
 
         // --- SEZIONE DATA FINE ---
-        addSpacerHeight(spacing, Modifier)
+        addSpacerHeight(spacing)
         Text(stepsLanguage.get(context, "edit_end_title"), color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         Row(modifier = Modifier
             .placeholder(rangeStart.value == 0L && rangeEnd.value == 0L,color = Color.White.copy(alpha = 0.1f), highlight = PlaceholderHighlight.fade(highlightColor = Color.White.copy(alpha = 0.4f))), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -258,7 +258,7 @@ fun StatsAdd(viewModelData: DataViewModel, navController: NavHostController, id:
         }
         // Avviso se data fine precede data inizio
         if(rangeStart.value >= rangeEnd.value && rangeStart.value > 0L){
-            addSpacerHeight(spacing, Modifier)
+            addSpacerHeight(spacing)
             Text(stepsLanguage.get(context, "edit_wrong_end"),
                 modifier = Modifier.padding(horizontal = spacing.dp), color = Color.White, fontSize = 13.sp, textAlign=TextAlign.Center)
         }
@@ -293,7 +293,7 @@ fun StatsAdd(viewModelData: DataViewModel, navController: NavHostController, id:
 
             // Avviso se il valore calcolato e' 0
             if(canAdd.value == true && stepsOnRange.value == 0L){
-                addSpacerHeight(spacing, Modifier)
+                addSpacerHeight(spacing)
                 Text(stepsLanguage.get(context, "daily_steps_add_zero"),
                     modifier = Modifier.padding(horizontal = spacing.dp), color = Color.White, fontSize = 13.sp, textAlign=TextAlign.Center)
             }

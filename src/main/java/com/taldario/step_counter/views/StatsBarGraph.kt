@@ -49,6 +49,7 @@ import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.toColorInt
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils
 import com.taldario.natural_remedies.R
 import com.taldario.step_counter.api.StepsApi
 import com.taldario.step_counter.api.StepsCounterStatsDataContainer
@@ -195,16 +196,16 @@ fun StepsCounterViewV2GraphsBar(viewModelData: DataViewModel, scrollStateEnabled
     val barSelected = remember { mutableIntStateOf(-1) }
 
     val typeChooser = listOf(
-        StepsCounterViewV2Menu(context.getLocalizedString("conta_passi_passi_"),"steps"),
-        StepsCounterViewV2Menu(context.getLocalizedString("_button_calorie_"),"cal"),
-        StepsCounterViewV2Menu(context.getLocalizedString("conta_passi_dist_"),"distance"),
-        StepsCounterViewV2Menu(context.getLocalizedString("conta_passi_tempo_"),"time"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "conta_passi_passi_", "get_(...)"),"steps"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "_button_calorie_", "get_(...)"),"cal"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "conta_passi_dist_", "get_(...)"),"distance"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "conta_passi_tempo_", "get_(...)"),"time"),
     )
 
     val periodChooser = listOf(
-        StepsCounterViewV2Menu(context.getLocalizedString("_button_week_"),"week"),
-        StepsCounterViewV2Menu(context.getLocalizedString("_button_month_"),"month"),
-        StepsCounterViewV2Menu(context.getLocalizedString("_button_year_"),"year"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "_button_week_", "get_(...)"),"week"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "_button_month_", "get_(...)"),"month"),
+        StepsCounterViewV2Menu(FlowDirectionComposeUtils.getLocalizedString(context, "_button_year_", "get_(...)"),"year"),
     )
 
     val currentType = remember { mutableStateOf(typeChooser[0].rif) }
@@ -279,10 +280,10 @@ fun StepsCounterViewV2GraphsBar(viewModelData: DataViewModel, scrollStateEnabled
             val canvasWidth = size.width
             val graphHeight = size.height
 
-            graphViewer.canvasSize = this.size
+            graphViewer.setCanvasSize(this.size)
 
-            val stepGoal = graphViewer.areaSize.height.toInt()
-            val maxStepGoal = graphViewer.areaSize.width.toInt()
+            val stepGoal = graphViewer.getAreaSize().height.toInt()
+            val maxStepGoal = graphViewer.getAreaSize().width.toInt()
 
             graphViewer.drawLines(this, loading.value, currentPeriod.value, currentType.value)
 
@@ -344,7 +345,7 @@ fun StepsCounterViewV2GraphsBar(viewModelData: DataViewModel, scrollStateEnabled
                 // "12.3 k".
                 val txtData = if (graphViewer.getValueFor(barSelected.value,currentType.value) > 10000f) { getFormatedNumber(graphViewer.getValueFor(barSelected.value,currentType.value).toInt()) } else { txtValue }
                 // Time is shown as a formatted duration, not as the raw number.
-                val value = if(currentType.value == "time"){ it.duration.getDuration() } else { txtData }
+                val value = if(currentType.value == "time"){ getDuration(it.duration) } else { txtData }
 
                 val textValueSize = graphViewer.measureTextFor(value)
                 val textDateSize = graphViewer.measureTextFor(txt)
@@ -459,15 +460,15 @@ fun StepsCounterViewV2SingleBar(
     drawScope.drawRoundRect(
         brush = gradient,
         topLeft = Offset( x = graphViewer.getBarXOffset(index), y = graphViewer.getBarTopLeft(percentage) ),
-        size = Size( width = graphViewer.barWidth, height = graphViewer.getBarHeight(percentage) ),
+        size = Size( width = graphViewer.getBarWidth(), height = graphViewer.getBarHeight(percentage) ),
         cornerRadius = CornerRadius(with(drawScope) { 7.dp.toPx() }, with(drawScope) { 7.dp.toPx() }),
     )
     // Stella per goal raggiunto
     if (!secondDataForDay && values >= 5000f && currentType == "steps" && currentPeriod == "week") {
         // The star is square, 60% of the bar width, and centred across it. A 20px bar gives a 12px
         // star inset by 4px.
-        val size = graphViewer.barWidth * 0.6    // dimensione relativa
-        val offsetX = graphViewer.getBarXOffset(index) + (graphViewer.barWidth - size) / 2    // centrato
+        val size = graphViewer.getBarWidth() * 0.6    // dimensione relativa
+        val offsetX = graphViewer.getBarXOffset(index) + (graphViewer.getBarWidth() - size) / 2    // centrato
 
         // The Y offset is measured from the bar's top, so the star sits inside the bar and moves
         // with its height.

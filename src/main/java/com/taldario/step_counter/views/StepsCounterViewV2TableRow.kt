@@ -81,7 +81,7 @@ fun StepsCounterViewV2TableRow(list : StepsCounterStatsTableList,
                 )
 
                 StepsCounterSingleStatsSingleInfoB(
-                    list.duration.getDuration(),
+                    getDuration(list.duration),
                     Language.getInstance(context).get_("conta_passi_tempo_"),
                     icTime,
                     "right"
@@ -91,14 +91,14 @@ fun StepsCounterViewV2TableRow(list : StepsCounterStatsTableList,
             Row(modifier = Modifier.fillMaxWidth(1f), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
 
                 StepsCounterSingleStatsSingleInfoB(
-                    list.steps.getDistance().toString(),
+                    getDistance(list.steps).toString(),
                     Language.getInstance(context).get_("_button_km_"),
                     icKm,
                     "left"
                 )
 
                 StepsCounterSingleStatsSingleInfoB(
-                    list.steps.getCalories().toString(),
+                    getCalories(list.steps).toString(),
                     Language.getInstance(context).get_("_button_calorie_"),
                     icCalorie,
                     "right"
