@@ -38,6 +38,7 @@ import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import com.taldario.natural_remedies.Language
 import com.taldario.natural_remedies.MainActivity
+import com.taldario.natural_remedies._AppInterface
 import com.taldario.natural_remedies.common.Interstitial
 import com.taldario.structs.DataMessageStruct
 import com.taldario.structs.DataMessageStructList
@@ -96,8 +97,8 @@ fun InciCameraCard(input: InciCameraCardInput) {
             // drops the tap silently. The detail view opens only when Interstitial invokes the
             // deferred call.
             Interstitial.getInstance().TriggerNewView((context as Activity), false, false, object :
-                DeferredCall {
-                override fun call() {
+                _AppInterface {
+                override fun OpenView() {
                     openDetailView(viewOpenHandler)
                 }
             })
@@ -197,7 +198,7 @@ fun InciCameraCard(input: InciCameraCardInput) {
                                 && input.row.linkPostRif != ""){
                                 Text(
                                     input.translations.readMore, modifier = Modifier
-                                        .clickable({
+                                        .clickable(onClick = {
                                             goToDetailView()
                                         })
                                         .padding(5.dp),

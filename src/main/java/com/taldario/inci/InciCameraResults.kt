@@ -66,10 +66,10 @@ fun InciCameraResults(permissionLauncher: ManagedActivityResultLauncher<String, 
     // Rebuilds the card labels whenever data changes; each missing translation becomes an empty
     // string, including when data is null.
     LaunchedEffect(data.value) {
-        translations.value = InciCameraCardValues(is_good_ask = data.value?.translations?.is_good_ask ?: "" ,
-            is_good_reply_yes = data.value?.translations?.is_good_reply_yes ?: "" ,
-            is_good_reply_no = data.value?.translations?.is_good_reply_no ?: "" ,
-            is_good_reply_sensitive = data.value?.translations?.is_good_reply_sensitive ?: "" ,
+        translations.value = InciCameraCardValues(isGoodAsk = data.value?.translations?.is_good_ask ?: "" ,
+            isGoodReplyYes = data.value?.translations?.is_good_reply_yes ?: "" ,
+            isGoodReplyNo = data.value?.translations?.is_good_reply_no ?: "" ,
+            isGoodReplySensitive = data.value?.translations?.is_good_reply_sensitive ?: "" ,
             note = data.value?.translations?.note ?: "" ,
             readMore = data.value?.translations?.readMore ?: "" ,
             info = data.value?.translations?.info ?: ""
@@ -214,7 +214,7 @@ private fun buildLazyColumnContent(
             val itemStruct = item.data.getOrNull(it) ?: return@items
 
             InciCameraCard(InciCameraCardInput(
-            item = itemStruct , cardStruct = itemStruct.data , stateExpand = expandState , showInfoDialog = showInfoDialog , translations = translations.value , configuration = container.configuration))
+            rowAllData = itemStruct , row = itemStruct.data , expandStatus = expandState , showInfoDialog = showInfoDialog , translations = translations.value , configuration = container.configuration))
         }
     }
     else
@@ -222,7 +222,7 @@ private fun buildLazyColumnContent(
         // Uses the same positional keys as the filtered branch, over every entry.
         scope.items(container.data.size , key = { index -> index }) {
             val item = container.data.getOrNull(it) ?: return@items
-            InciCameraCard(InciCameraCardInput(item = item , cardStruct = item.data , stateExpand = expandState , showInfoDialog = showInfoDialog , translations = translations.value , configuration = container.configuration))
+            InciCameraCard(InciCameraCardInput(rowAllData = item , row = item.data , expandStatus = expandState , showInfoDialog = showInfoDialog , translations = translations.value , configuration = container.configuration))
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.taldario.game.flow_direction.backgroundFromHex
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.backgroundFromHex
 
 /**
  * Tapping stores rif in the shared state, so buttons given the same state act as one group where
@@ -21,7 +21,7 @@ import com.taldario.game.flow_direction.backgroundFromHex
  */
 @Composable
 fun InciCameraResultsButtonSwitch(rif:String,title:String,currentInciStatusGroup: MutableState<String>,statusCount:String){
-    ConstraintLayout (modifier = "#32466A".backgroundFromHex(Modifier.padding(horizontal = 5.dp))
+    ConstraintLayout (modifier = backgroundFromHex("#32466A", Modifier.padding(horizontal = 5.dp), null, 0, null)
         .clickable { currentInciStatusGroup.value = rif }){
 
         val (texttitle, status) = createRefs()
@@ -36,7 +36,7 @@ fun InciCameraResultsButtonSwitch(rif:String,title:String,currentInciStatusGroup
             },text = title, color = Color.White)
 
         // Underline indicator, visible only for the selected status group
-        Box( modifier = "#FBA169".backgroundFromHex(Modifier.constrainAs(status){
+        Box( modifier = backgroundFromHex("#FBA169", Modifier.constrainAs(status){
             top.linkTo(texttitle.bottom,2.dp)
             bottom.linkTo(parent.bottom,5.dp)
             width = Dimension.fillToConstraints
@@ -47,6 +47,6 @@ fun InciCameraResultsButtonSwitch(rif:String,title:String,currentInciStatusGroup
             // Hiding with alpha rather than removing the box keeps the button height the same
             // whether or not it is selected.
             alpha = if (currentInciStatusGroup.value == rif) 1f else 0f
-        }, ).height(2.dp))
+        }, null, 0, null).height(2.dp))
     }
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
@@ -66,10 +67,9 @@ fun InciCameraTakePictureView(
     val density = LocalDensity.current
     // Computed once per container size and density. Widths above 350dp put the info icon beside
     // the main button, and narrower ones put it in a row below.
-    val isWidthGreaterThan = remember(windowInfo.containerSize, density) {
-        with(density) {
-            windowInfo.containerSize.width.toDp()
-        } > 350.dp
+    val screenWidthDp = LocalConfiguration.current.screenWidthDp
+    val isWidthGreaterThan = remember(screenWidthDp, density) {
+        screenWidthDp.dp > 350.dp
     }
 
     // Stati Compose

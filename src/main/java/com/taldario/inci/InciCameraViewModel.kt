@@ -223,7 +223,7 @@ class InciCameraViewModel constructor(
                 // The debug marker is sent only when the remote config flag "debug" is true, and
                 // is empty otherwise.
                 val debug = if (FirebaseRemoteConfig.getInstance().getBoolean("debug")) "_debug_" else ""
-                setBody(InciDataSearcherRequest(source = "inci", action = "searchOcrInciData", userId = userIdentifier, lang = language, list = inciData, test = inciTest, debug = debug))
+                setBody(InciDataSearcherRequest(app = "inci", act = "searchOcrInciData", user = userIdentifier, language = language, data = inciData, testMode = inciTest, env = debug))
             }.body<InciDataSearcherRequestResultContainer>()
             return@withContext response
         } catch (e: Exception) {

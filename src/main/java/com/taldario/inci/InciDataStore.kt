@@ -25,7 +25,7 @@ class InciDataStore {
         suspend fun getFirstTime(context: Context): Flow<String> {
             // A read failure is replaced by empty preferences, so the flow emits "" instead of
             // throwing, same as an unset key.
-            return com.taldario.inci.InciDataStore.data
+            return context.InciDataStore.data
                 .catch { emit(emptyPreferences()) }.map { preferences ->
                     preferences[FIRST_TIME] ?: ""
                 }
@@ -34,7 +34,7 @@ class InciDataStore {
         // Save Data
         suspend fun setFirstTime(context: Context, data: String) {
             // Suspends until the write is committed.
-            com.taldario.inci.InciDataStore.edit { preferences ->
+            context.InciDataStore.edit { preferences ->
                 preferences[FIRST_TIME] = data
             }
         }

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.taldario.game.flow_direction.addVerticalSpacer
-import com.taldario.game.flow_direction.colorFromHex
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.addVerticalSpacer
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils.colorFromHex
 import com.taldario.step_counter.common.gradientBackground
 
 /**
@@ -96,7 +96,7 @@ fun InciResultCardRMostRead(row: String,
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start)
     {
-        addVerticalSpacer(height = 12.0f, modifier = Modifier.fillMaxWidth())
+        addVerticalSpacer(size = 12.0f, modifier = Modifier.fillMaxWidth())
 
         Text(modifier = Modifier
             .fillMaxWidth()
@@ -107,7 +107,7 @@ fun InciResultCardRMostRead(row: String,
             fontWeight = FontWeight.Normal
         )
 
-        addVerticalSpacer(height = 12.0f, modifier = Modifier.fillMaxWidth())
+        addVerticalSpacer(size = 12.0f, modifier = Modifier.fillMaxWidth())
 
         Divider()
     }
@@ -216,7 +216,7 @@ fun InciResults(data: MutableState<InciStructContainer?>,
                 item {
                     // Only added when there are results, so an empty list ends right after the
                     // View All card.
-                    addVerticalSpacer(height = 30.0f, modifier = Modifier.fillMaxWidth())
+                    addVerticalSpacer(size = 30.0f, modifier = Modifier.fillMaxWidth())
                 }
             }
         }

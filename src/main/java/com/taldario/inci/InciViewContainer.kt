@@ -144,7 +144,7 @@ fun InciViewContainer(viewModel: InciCameraViewModel) {
             if (searchText.value.trim() == "" ) {
                 // With blank text outside search mode, the sorted list is published only on a
                 // viewAll request. The flag is then reset, so each request applies once.
-                var items = db.data.sortedBy { it.inciSelector }
+                var items = db.data.sortedWith(InciStructTitleComparator())
                 // slice(0..5) keeps indices 0 through 5, which is six items.
                 if(searchMode.value) items = if (items.size > 6 ) items.slice(0..5) else items
                 if(searchMode.value) searchResultsId.value =
@@ -163,13 +163,13 @@ fun InciViewContainer(viewModel: InciCameraViewModel) {
                     if (searchMode.value)
                     {
                         var items = it.search(searchText.value)
-                        items = if (items.size > 6 ) items.slice(0..5) else items
+                        items = if (items.size > 6 ) items.slice(0..5).toMutableList() else items
                         Objects.toString(items)
                         searchResultsId.value =
                             InciStructOut(
-                                data = it.parseResults(docs = items),
+                                data = it.parseResults(results = items),
                                 text = searchText.value,
-                                searchMode = searchMode.value, timestamp = System.currentTimeMillis()
+                                searchMode = searchMode.value, lastUpdate = System.currentTimeMillis()
                             )
                         Log.d("docResultsList",
                             "docResultsList searchResultsId ${searchResultsId.value.data}")
@@ -177,11 +177,11 @@ fun InciViewContainer(viewModel: InciCameraViewModel) {
                     }else{
                         // Only this branch can set noResults, so search mode never shows the empty
                         // state.
-                        val searchResultText = it.parseResults(docs = it.search(query = searchText.value) )
+                        val searchResultText = it.parseResults(results = it.search(queryData = searchText.value) )
                         if(searchText.value != "") {
                             uiCoroutineOp.launch {
-                                InciSearchResultsBlock(
-                                    context = context, data = searchResultText, text = searchText
+                                storeSearchStats(
+                                    context = context, searchResults = searchResultText, text = searchText
                                 )
                             }
                         }
@@ -189,7 +189,7 @@ fun InciViewContainer(viewModel: InciCameraViewModel) {
                         searchResultsId.value = InciStructOut(
                             data = searchResultText,
                             text = searchText.value,
-                            searchMode = searchMode.value, timestamp = System.currentTimeMillis()
+                            searchMode = searchMode.value, lastUpdate = System.currentTimeMillis()
                         )
 
                     }
@@ -216,7 +216,7 @@ fun InciViewContainer(viewModel: InciCameraViewModel) {
 
 
     // Camera
-    with(viewModel.viewStateFlow.collectAsState().value){
+    with(viewModel.viewStateFlow.collectAsState()){
 
         // Both launchers are registered on every composition, before anything can launch them.
         val cameraLauncher = rememberLauncherForActivityResult(
@@ -229,29 +229,29 @@ fun InciViewContainer(viewModel: InciCameraViewModel) {
         )
 
         // Keyed on tempFileUrl, so the camera opens once per new URI and never for null.
-        LaunchedEffect(tempFileUrl) { tempFileUrl?.let { uri -> cameraLauncher.launch( uri ) } }
+        LaunchedEffect(value.tempFileUrl) { value.tempFileUrl?.let { uri -> cameraLauncher.launch( uri ) } }
 
         AdViewComposableContainer {
             InciViewContainerContent(this,
                 viewModel = viewModel,
                 keyboardController = keyboardController,
                 context = context,
-                searchText = searchText,
-                contentFocus = contentFocus,
+                text = searchText,
+                focusRequester = contentFocus,
                 loading = loading,
-                loadingError = loadingError,
+                error = loadingError,
                 searchMode = searchMode,
-                searchResultsId = searchResultsId,
-                infoData = infoData,
-                showInfoPopup = showInfoPopup,
+                filtered = searchResultsId,
+                data = infoData,
+                showInfoDialog = showInfoPopup,
                 viewAll = viewAll,
-                launchActivityForResult = requestPermissionLauncher,
-                showTakePictureInfo = showTakePictureInfo,
-                videoRestartTrigger = videoRestartTrigger,
-                popupDragOffset = popupDragOffset,
+                permissionLauncher = requestPermissionLauncher,
+                showTakePictureInfoDialog = showTakePictureInfo,
+                showTakePictureInfoDialogPending = videoRestartTrigger,
+                tryAgain = popupDragOffset,
                 noResults = noResults,
-                searchVersion = searchVersion
-            )
+                lastRequest = searchVersion
+            )()
         }
     }
     // Popups are drawn after the main content so they sit on top. They need loaded infoData and
