@@ -58,6 +58,11 @@ val inciRoutes = listOf(
         Store.add("inci-search", language, JsonObject(mapOf("results" to JsonPrimitive(count.toInt()), "query" to JsonPrimitive(query))))
         Reply.json("""{"result":"ok"}""")
     },
+    // The queries searched most in a language, most first.
+    Route("GET", "cdn-api.example", "/app-api-data-global-serverless/natural-remedies-inci-stats-data/stats/get/([^/]+)") { call ->
+        val queries = Store.list("inci-search", call.groups[0]).map { it.text("query").trim().lowercase() }.filter { it.isNotEmpty() }
+        Reply.json(JsonArray(queries.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.map { JsonPrimitive(it.key) }).toString())
+    },
     // {"app", "act": "searchOcrInciData", "user", "language", "data": the label's words, "testMode", "env"}
     Route("POST", "api-cdn-query.service.example", "/api") { call ->
         val asked = call.json().jsonObject

@@ -1,0 +1,79 @@
+package com.taldario.tools
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GooglePlayServicesUtilLight
+import com.google.android.gms.common.moduleinstall.ModuleInstall
+import com.google.android.gms.common.moduleinstall.ModuleInstallClient
+import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
+import com.google.android.gms.tasks.Tasks
+import com.taldario.natural_remedies.ScreenTools
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** Test helpers of the tools' screens (water, step counter, ingredient checker). */
+object Tools {
+    /** Runs the main looper (and its clock) until [done] or 15 s of the test's time have passed. */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val until = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    fun shows(activity: Activity, text: String) = ScreenTools.visibleTexts(activity).any { it.contains(text) }
+
+    fun waitForText(activity: Activity, text: String): Boolean = waitFor { shows(activity, text) }
+
+    /** Types [text] into the first text field on screen, as the keyboard would. */
+    fun type(activity: Activity, text: String) {
+        val field = ScreenTools.semanticsNodes(activity).first { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ScreenTools.idle()
+    }
+
+    /** Clickable nodes that show no text (icons, images), e.g. to pick one by where it is. */
+    fun untextedClickables(activity: Activity): List<SemanticsNode> = ScreenTools.semanticsNodes(activity)
+        .filter { it.config.contains(SemanticsActions.OnClick) && ScreenTools.nodeText(it).isEmpty() }
+
+    fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ScreenTools.idle()
+    }
+}
+
+/**
+ * A device with Google Play services (Robolectric's has none): availability checks answer SUCCESS and
+ * optional modules (the text recognizer) install at once.
+ */
+@Implements(GooglePlayServicesUtilLight::class)
+class ShadowPlayServicesPresent {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+    }
+}
+
+@Implements(ModuleInstall::class)
+class ShadowModuleInstallDone {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getClient(context: Context): ModuleInstallClient =
+            Proxy.newProxyInstance(ModuleInstallClient::class.java.classLoader, arrayOf(ModuleInstallClient::class.java)) { _, method, _ ->
+                if (method.name == "installModules") Tasks.forResult(ModuleInstallResponse(0, true)) else Tasks.forResult(null)
+            } as ModuleInstallClient
+    }
+}
