@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
@@ -44,6 +45,7 @@ class InciTest {
     fun start() {
         StubServer.start()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        runBlocking { app.InciDataStore.edit { it.clear() } }
     }
 
     @After

@@ -13,6 +13,8 @@ import com.taldario.step_counter.api.StepsApi
 import com.taldario.step_counter.api.StepsCounterStatsDataContainer
 import com.taldario.step_counter.api.StepsCounterStatsDataList
 import com.taldario.step_counter.api.StepsDataStore
+import com.taldario.step_counter.api.StepsCounterDataStore
+import androidx.datastore.preferences.core.edit
 import com.taldario.step_counter.api.compute
 import com.taldario.step_counter.structs.StepsCounterViewV2ViewModelStruct
 import com.taldario.step_counter.structs.getCalories
@@ -50,6 +52,7 @@ class StepCounterTest {
     fun start() {
         StubServer.start()
         FitnessLocal.clearStepRecords()
+        runBlocking { app.StepsCounterDataStore.edit { it.clear() } }
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
     }
 

@@ -38,7 +38,11 @@ class WaterTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun start() = StubServer.start()
+    fun start() {
+        StubServer.start()
+        // The DataStore outlives a test in the same sandbox: each test starts from an empty one.
+        runBlocking { app.WaterData.edit { it.clear() } }
+    }
 
     private fun tracker() = Robolectric.buildActivity(WaterViewContainer::class.java).setup().get().also {
         assertTrue(Tools.waitForText(it, "Drink"))
