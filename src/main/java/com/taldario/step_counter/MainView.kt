@@ -291,7 +291,7 @@ class MainView : ComponentActivity()
         mAdManagerInsideActivity = AdManager_InsideActivity(this, this, "step")
         
         
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/step-counter")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/step-counter")
         
         
         getStepCounterPermission()

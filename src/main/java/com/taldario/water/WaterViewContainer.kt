@@ -73,7 +73,7 @@ class WaterViewContainer : ComponentActivity() {
         // Tracking event
         _ApiV2.LogEvent(this@WaterViewContainer, "water", "appView")
 
-        AppGlobalConfigEdge.Shared.activityFlow(this@WaterViewContainer, "view", "natural-remedies://view/water")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this@WaterViewContainer, "view", "natural-remedies://view/water")
 
         // Listener for the mobile ads ready
         CommonData.getInstance().isMobileAdsReady.observe(this) { _ ->
