@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.DialogInterface
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.android.gms.fitness.FitnessLocal
 import com.taldario.natural_remedies.ScreenTools
 import com.taldario.step_counter.api.StepsApi
@@ -45,7 +45,7 @@ import java.util.Locale
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowPlayServicesPresent::class])
 class StepCounterTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val minute = 60_000L
 
     @Before
