@@ -53,6 +53,7 @@ object Routes {
     val table: List<Route> = coreRoutes + contentRoutes
     val table: List<Route> = coreRoutes + browseRoutes
     val table: List<Route> = coreRoutes + gamesRoutes
+    val table: List<Route> = coreRoutes + waterRoutes + stepsRoutes + inciRoutes
 
     fun answer(method: String, host: String, path: String, query: String, body: () -> String): Reply? {
         for (route in table) {
