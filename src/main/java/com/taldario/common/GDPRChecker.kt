@@ -54,7 +54,7 @@ abstract class GDPRChecker {
                     CoroutineName(TAG))
 
         suspend fun validate(id:String,language:String): GDPRStatusValidator = withContext(Dispatchers.IO) {
-            ValidateCoroutine(id,language)
+            validateConsent(language,id)
         }
 
         /**
@@ -110,10 +110,10 @@ abstract class GDPRChecker {
                         // flight take the else branch instead of issuing a second request.
                         checked = true
                         scope.launch {
-                            GdprCheckCoroutine(
-                                params,
+                            com.taldario.common.gdprCheck(
                                 context,
                                 activity,
+                                params,
                                 mlifecycle
                             )
                         }
@@ -151,7 +151,7 @@ abstract class GDPRChecker {
                     // The form is shown only while consent is REQUIRED. Any other status skips the
                     // form and takes the not-shown path.
                     if(consentInformation.consentStatus  == ConsentInformation.ConsentStatus.REQUIRED) {
-                        scope.launch { ConsentShownCoroutine(context) }
+                        scope.launch { storeGdprNo(context) }
                         Log.d(TAG,"showing the form")
                         mConsentForm.show(activity) { formError: FormError? ->
                             Log.d(TAG,"consent after form ${consentInformation.consentStatus}")
@@ -159,18 +159,18 @@ abstract class GDPRChecker {
                             // including a form error, leaves things as they are.
                             if(consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                                 Log.d(TAG,"consent obtained")
-                                scope.launch {ConsentStatusCoroutine(context,activity,mlifecycle)}
+                                scope.launch {checkStoredConsent(context,activity,mlifecycle)}
                             }
                         }
                     }else{
                         Log.d(TAG,"consentinformation after with non required")
-                        scope.launch {ConsentNotShownCoroutine(context,activity,mlifecycle,from)}
+                        scope.launch {checkStoredConsentFrom(context,activity,mlifecycle,from)}
                     }
                 },
                 UserMessagingPlatform.OnConsentFormLoadFailureListener { loadAndShowError: FormError ->
                     loading.value = false
                     Log.d(TAG,"load form error ${loadAndShowError.message}")
-                    scope.launch {ConsentErrorCoroutine(context)}
+                    scope.launch {initAdsIfConsentOk(context)}
                 })
         }
 

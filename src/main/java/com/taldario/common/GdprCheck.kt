@@ -116,7 +116,7 @@ suspend fun gdprCheck(
                 if (status == "ok") {
                     CommonData.getInstance().initializeMobileAds(context)
                 }else {
-                    GDPRChecker.Shared.setChecked(false)
+                    GDPRChecker.Shared.checked = false
                 }
             }
 

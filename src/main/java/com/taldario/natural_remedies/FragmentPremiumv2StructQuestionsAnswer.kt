@@ -1,5 +1,6 @@
 package com.taldario.natural_remedies
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FragmentPremiumv2StructQuestionsAnswer(
-    val Question : String = "",
-    val Answer : String = "",
-    val Action : String = "",
+    @SerialName("Question") val question : String = "",
+    @SerialName("Answer") val answer : String = "",
+    @SerialName("Action") val action : String = "",
 )

@@ -1,5 +1,6 @@
 package com.taldario.natural_remedies
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,8 +12,8 @@ data class FragmentPremiumv2StructsContaner(
     val topImage: String = "",
     val descriptionTitle: String = "",
     val descriptionTitleNotInterested: String = "",
-    val PlansOptions: List<FragmentPremiumv2StructOptions> = emptyList(),
-    val DescriptionItems: List<FragmentPremiumv2StructDescription> = emptyList(),
-    val QuestionsAnswers: List<FragmentPremiumv2StructQuestionsAnswer> = emptyList(),
+    @SerialName("PlansOptions") val plansOptions: List<FragmentPremiumv2StructOptions> = emptyList(),
+    @SerialName("DescriptionItems") val descriptionItems: List<FragmentPremiumv2StructDescription> = emptyList(),
+    @SerialName("QuestionsAnswers") val questionsAnswers: List<FragmentPremiumv2StructQuestionsAnswer> = emptyList(),
     val infoTextForPremium: InfoTextForPremium = InfoTextForPremium()
 )

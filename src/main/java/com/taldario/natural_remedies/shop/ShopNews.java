@@ -81,13 +81,12 @@ public class ShopNews
 
 
     /**
-     * Variant 3 of ShopActivityCallback falls to its default branch, which calls onNewsResult on
-     * this activity.
+     * The reply goes to onNewsResult on this activity.
      */
     public void RefreshData(){
         loading_panel.setVisibility(View.VISIBLE);
         card_riprova.setVisibility(View.GONE);
-        ShopApi.getNews(this,new ShopActivityCallback(this,3));
+        ShopApi.getNews(this,(isSuccessfull, content) -> onNewsResult(this, isSuccessfull, content));
     }
 
     /**

@@ -24,7 +24,7 @@ class ShopV2Api {
         suspend fun getDetailV4(context: Context): ShopV2StructDetailTextContainer? = withContext(Dispatchers.IO){
             try {
                 val response: HttpResponse = AppCommon.get(context).get {
-                    url("http://192.168.1.184:50001/localized_data_content/localized/natural_remedies/forcedCountry/4/it/shop-detail-v4/maschera_capelli.json")
+                    url("http://${System.getProperty("shop.sample.host", "static.example")}/localized_data_content/localized/natural_remedies/forcedCountry/4/it/shop-detail-v4/maschera_capelli.json")
                     method = HttpMethod.Get
                 }
                 response.body<ShopV2StructDetailTextContainer>()
