@@ -230,19 +230,19 @@ class RelaxingMusicMain : AppCompatActivity() {
                     dialog.show()
                 }
                 "loadingShow" -> try{
-                    val progressBar: ProgressBar = findViewById(R.id.progressBar)
+                    val progressBar: ProgressBar = findViewById(R.id.progressBar)!!
                     progressBar.visibility = View.VISIBLE
                     progressBar.isIndeterminate = true
                 } catch(e : Exception){}
                 "dataIssue" -> try {
-                    findViewById<View>(R.id.retry).visibility = View.VISIBLE
+                    findViewById<View>(R.id.retry)!!.visibility = View.VISIBLE
                 } catch(e : Exception){}
                 "dataReady" -> try {
-                    findViewById<View>(R.id.controller).visibility = View.VISIBLE
-                    findViewById<View>(R.id.retry).visibility = View.GONE
+                    findViewById<View>(R.id.controller)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.retry)!!.visibility = View.GONE
                 }catch(e : Exception){}
                 "loadingHide" -> try {
-                    val progressBar: ProgressBar = findViewById(R.id.progressBar)
+                    val progressBar: ProgressBar = findViewById(R.id.progressBar)!!
                     progressBar.visibility = View.GONE
                     progressBar.isIndeterminate = false
                 } catch(e : Exception){}
@@ -292,12 +292,12 @@ class RelaxingMusicMain : AppCompatActivity() {
             if (audioRelaxService!!.player.atLeastOnePlaying()) {
 
                 //UI
-                findViewById<TextView>(R.id.action_play).setText(R.string.action_pause)
+                findViewById<TextView>(R.id.action_play)!!.setText(R.string.action_pause)
                 PlayAct!!.visibility = View.GONE;
                 StopAct!!.visibility = View.VISIBLE;
 
             } else {
-                findViewById<TextView>(R.id.action_play).setText(R.string.action_play)
+                findViewById<TextView>(R.id.action_play)!!.setText(R.string.action_play)
                 PlayAct!!.visibility = View.VISIBLE;
                 StopAct!!.visibility = View.GONE;
             }
@@ -357,7 +357,7 @@ class RelaxingMusicMain : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_relaxing_music_main)
 
-        AppGlobalConfigEdge.Shared.activityFlow(this,"view","natural-remedies://view/relax-music")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this,"view","natural-remedies://view/relax-music")
 
         mAdManager_InsideActivity = AdManager_InsideActivity( this,this,
             findViewById(R.id.containerView),
@@ -378,11 +378,11 @@ class RelaxingMusicMain : AppCompatActivity() {
 
         currentPlaying = CurrentPlayingHelper(this)
 
-        findViewById<TextView>(R.id.action_stop).setText(R.string.action_pause)
-        findViewById<TextView>(R.id.action_play).setText(R.string.action_play)
+        findViewById<TextView>(R.id.action_stop)!!.setText(R.string.action_pause)
+        findViewById<TextView>(R.id.action_play)!!.setText(R.string.action_play)
 
         // Set up the toolbar.
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
         try {
@@ -395,12 +395,12 @@ class RelaxingMusicMain : AppCompatActivity() {
 
         //carica immagine
         try{
-            Glide.with(this).load("https://${AppConfigurationCore.Shared.getImageUrl()}/static/app/natural-remedies/min/apprelax2blurred.webp").centerCrop().into(findViewById<ImageView>(R.id.blurred))
+            Glide.with(this).load("https://${AppConfigurationCore.Shared.imageUrl}/static/app/natural-remedies/min/apprelax2blurred.webp").centerCrop().into(findViewById<ImageView>(R.id.blurred)!!)
         }catch (e : Exception){}
 
-        findViewById<View>(R.id.retryButton).setOnClickListener {
+        findViewById<View>(R.id.retryButton)!!.setOnClickListener {
             try {
-                findViewById<View>(R.id.retry).visibility = View.GONE
+                findViewById<View>(R.id.retry)!!.visibility = View.GONE
                 GetData()
             }catch (e : Exception) {}
         }
@@ -466,8 +466,8 @@ class RelaxingMusicMain : AppCompatActivity() {
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 gallerySwitcher?.visibility = View.VISIBLE
                 keepScreenOn = true
-                findViewById<TextView>(R.id.action_background).setText(R.string.action_static_background)
-                findViewById<View>(R.id.blurred).visibility = View.GONE
+                findViewById<TextView>(R.id.action_background)!!.setText(R.string.action_static_background)
+                findViewById<View>(R.id.blurred)!!.visibility = View.GONE
                 mHandlerBg.post(runnableCodeBg)
             }
         }
@@ -496,12 +496,12 @@ class RelaxingMusicMain : AppCompatActivity() {
             dialog.setContentView(R.layout.timer_picker_dialog)
 
             //You can then set the TextView programmatically on your dialog:
-            var title = dialog.findViewById<TextView>(R.id.featuresButtonTitle)
+            var title = dialog.findViewById<TextView>(R.id.featuresButtonTitle)!!
             title.setText(R.string.popup_timer_desc)
 
             //Number Picker
-            val mPicker = dialog.findViewById<NumberPicker>(R.id.minutes_picker)
-            val hPicker = dialog.findViewById<NumberPicker>(R.id.hours_picker)
+            val mPicker = dialog.findViewById<NumberPicker>(R.id.minutes_picker)!!
+            val hPicker = dialog.findViewById<NumberPicker>(R.id.hours_picker)!!
 
             try {
                 // The pickers start at the last values kept by the player. Without a service they
@@ -511,11 +511,11 @@ class RelaxingMusicMain : AppCompatActivity() {
             }catch(e : Exception){}
 
             //Close dialog
-            dialog.findViewById<View>(R.id.close).setOnClickListener{
+            dialog.findViewById<View>(R.id.close)!!.setOnClickListener{
                 dialog.dismiss()
             }
 
-            val noTimerButton = dialog.findViewById<Button>(R.id.button_no_timer)
+            val noTimerButton = dialog.findViewById<Button>(R.id.button_no_timer)!!
             noTimerButton.setOnClickListener {
                 try {
                     audioRelaxService!!.player.DisableTimer()
@@ -534,12 +534,12 @@ class RelaxingMusicMain : AppCompatActivity() {
                 noTimerButton.visibility = View.GONE
             }
 
-            val okButton = dialog.findViewById<Button>(R.id.button_set)
+            val okButton = dialog.findViewById<Button>(R.id.button_set)!!
             okButton.setOnClickListener {
                 try {
-                    // SetTimer takes minutes first, then hours. The logged event keeps the same
+                    // SetTimer takes hours first, then minutes. The logged event is in
                     // minutes:hours order, e.g. "setTimer/30:1".
-                    audioRelaxService!!.player.SetTimer(mPicker.value, hPicker.value)
+                    audioRelaxService!!.player.SetTimer(hPicker.value, mPicker.value)
                     _ApiV2.LogEvent(it.context,"setTimer/${mPicker.value}:${hPicker.value}","relaxContent")
                 }catch (e : Exception){}
 
@@ -606,13 +606,13 @@ class RelaxingMusicMain : AppCompatActivity() {
         adapter = AudioChooserDialogAdapter(this)
         list?.adapter = adapter
 
-        chooseDialog!!.findViewById<View>(R.id.sounds).setOnClickListener {
+        chooseDialog!!.findViewById<View>(R.id.sounds)!!.setOnClickListener {
             val adapter = adapter!!
             adapter.currentSelected = "sounds"
             currentPlaying!!.Select()
         }
 
-        chooseDialog!!.findViewById<View>(R.id.bgSounds).setOnClickListener {
+        chooseDialog!!.findViewById<View>(R.id.bgSounds)!!.setOnClickListener {
             val adapter = adapter!!
             adapter.currentSelected = "bgMusic"
             currentPlaying!!.Select()
@@ -672,7 +672,7 @@ class RelaxingMusicMain : AppCompatActivity() {
                 return
             }
 
-            helpView = findViewById<ViewStub>(R.id.helpLayout).inflate()
+            helpView = findViewById<ViewStub>(R.id.helpLayout)!!.inflate()
 
             //Imposta l'immagine con Glide
                 try {
@@ -721,10 +721,10 @@ class RelaxingMusicMain : AppCompatActivity() {
         mHandlerBg.removeCallbacksAndMessages(null)
         keepScreenOn = false
         try {
-            findViewById<TextView>(R.id.action_background)
+            findViewById<TextView>(R.id.action_background)!!
                 .setText(R.string.action_dynamic_background)
             gallerySwitcher!!.visibility = View.GONE
-            findViewById<View>(R.id.blurred).visibility = View.VISIBLE
+            findViewById<View>(R.id.blurred)!!.visibility = View.VISIBLE
 
         } catch (_: Exception) {
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import com.facebook.FacebookSdk;
 import com.taldario.natural_remedies.AudioRelaxService;
 import com.taldario.relax.structs.ActionsStruct;
 
@@ -85,7 +84,6 @@ public class AudioRelaxPlayer implements AudioManager.OnAudioFocusChangeListener
 
     public AudioRelaxPlayer(AudioRelaxService service)
     {
-        mAudioManager = (AudioManager)  FacebookSdk.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         this.service = service;
 
         // Every slot must be filled here, because the loops below call sounds[i] without a null
@@ -529,14 +527,23 @@ public class AudioRelaxPlayer implements AudioManager.OnAudioFocusChangeListener
         EventBus.getDefault().post(new ActionsStruct("statusUpdated"));
     }
 
+    /**
+     * The service has no base context yet while it builds this player, so the manager is looked
+     * up on first use.
+     */
+    private AudioManager audioManager() {
+        if (mAudioManager == null) mAudioManager = (AudioManager) service.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        return mAudioManager;
+    }
+
     public boolean requestAudioFocus() {
-            int result = mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            int result = audioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     public boolean removeAudioFocus() {
         return  AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
-                mAudioManager.abandonAudioFocus(this);
+                audioManager().abandonAudioFocus(this);
     }
 
     @Override
