@@ -10,7 +10,7 @@ fun MeditationDataRow.getImage(size: String): String {
     return "https://cloudimage.media-cdn.example/v1/natural-remedies/s3/${this.image.replace("s3://", "")}/get/${size}.jpg"
 }
 
-fun MeditationDataRow.getTitleFor(language: String): String? {
+fun MeditationDataRow.getTitleFor(language: String): String {
     return when (language) {
         "it" -> this.title_it
         "en" -> this.title_en
@@ -20,7 +20,7 @@ fun MeditationDataRow.getTitleFor(language: String): String? {
     }
 }
 
-fun MeditationDataRow.getTextFor(language: String): String? {
+fun MeditationDataRow.getTextFor(language: String): String {
     return when (language) {
         "it" -> this.text_it
         "en" -> this.text_en
@@ -33,7 +33,7 @@ fun MeditationDataRow.getTextFor(language: String): String? {
 /**
  * There is no "es" branch here, unlike titles and texts, so Spanish falls back to English audio.
  */
-fun MeditationDataRow.getAudioFor(language: String): String? {
+fun MeditationDataRow.getAudioFor(language: String): String {
     return when (language) {
         "it" -> this.audio_it
         "en" -> this.audio_en
@@ -45,7 +45,7 @@ fun MeditationDataRow.getAudioFor(language: String): String? {
 /**
  * Spanish also falls back to the English duration.
  */
-fun MeditationDataRow.getDurationFor(language: String): String? {
+fun MeditationDataRow.getDurationFor(language: String): String {
     return when (language) {
         "it" -> this.duration_it
         "en" -> this.duration_en
@@ -58,7 +58,7 @@ fun MeditationDataRow.getDurationFor(language: String): String? {
 fun MeditationDataPlayerStatus.getStatus(service: MeditationService?): MeditationDataPlayerStatusType
 {
     val audioPathServiceValue = service?.player?.currentPath?.value ?: ""
-    val serviceAudioPlayingValue = service?.player?.isPlaying()?.value ?: false
+    val serviceAudioPlayingValue = service?.player?.isPlaying?.value ?: false
     val pendingCheck = this.audioPath.value == audioPathServiceValue
 
     // Branch order matters: an error with loading false falls through to PENDING, and LOADING is

@@ -38,7 +38,7 @@ fun MeditationComposeBg(
     // Keyed on the visibility flag so the fade starts on the same recomposition that flips it.
     val showDetailImage = remember(isDetailVisible) { derivedStateOf { isShowDetailImage(dataViewModel) } }
     // Stays null until dataList is loaded, so the blurred background loads nothing at first.
-    val defaultBgImage = dataViewModel.dataList.value?.let { getImage(it, "720x0") }
+    val defaultBgImage = dataViewModel.dataList.value?.getImage("720x0")
 
     Box {
         // Background image (blurred)
@@ -120,5 +120,5 @@ private fun isShowDetailImage(model: MeditationViewModel): Boolean {
 
 // Image of the row at the current detail index, or "" when there is none
 private fun getDetailImage(model: MeditationViewModel): String {
-    return model.dataList.value?.data?.getOrNull(model.currentDetail.value)?.let { getImage(it, "720x0") ?: "" } ?: ""
+    return model.dataList.value?.data?.getOrNull(model.currentDetail.value)?.getImage("720x0") ?: ""
 }

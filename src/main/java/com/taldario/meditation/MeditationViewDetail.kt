@@ -130,12 +130,12 @@ fun MeditationViewDetailButton(model: MeditationViewModel,service:MeditationServ
         animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing)
     )
 
-    val status = getStatus(model.currentStatus.value,service)
+    val status = model.currentStatus.value.getStatus(service)
     // Keyed on status; LOADING leaves the gradient target unchanged, so the glow keeps its last
     // state while loading.
     LaunchedEffect(status) {
 
-        when(getStatus(model.currentStatus.value,service)) {
+        when(model.currentStatus.value.getStatus(service)) {
             MeditationDataPlayerStatusType.PENDING -> {
                 gradientStop1.value = 0
 
@@ -155,7 +155,7 @@ fun MeditationViewDetailButton(model: MeditationViewModel,service:MeditationServ
         .fillMaxWidth()
         .height(200.dp), contentAlignment = Alignment.Center) {
 
-        val status = getStatus(model.currentStatus.value,service)
+        val status = model.currentStatus.value.getStatus(service)
 
         Box(
             modifier = Modifier
@@ -163,7 +163,7 @@ fun MeditationViewDetailButton(model: MeditationViewModel,service:MeditationServ
                 .clickable {
                     // Status is read at click time, not taken from the value captured at
                     // composition.
-                    when(getStatus(model.currentStatus.value,service)) {
+                    when(model.currentStatus.value.getStatus(service)) {
                         MeditationDataPlayerStatusType.PLAYING -> {
                             service?.pause()
                         }
@@ -316,7 +316,7 @@ fun MeditationViewDetailCard(model: MeditationViewModel,service: MeditationServi
     ) {
 
         Text(
-            text = getTitleFor(el, Language.getInstance(context).language),
+            text = el.getTitleFor(Language.getInstance(context).language),
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -363,7 +363,7 @@ fun MeditationViewDetailCard(model: MeditationViewModel,service: MeditationServi
         Spacer(modifier = Modifier.height(30.dp))
 
         Text(
-            text = getTextFor(el, Language.getInstance(context).language),
+            text = el.getTextFor(Language.getInstance(context).language),
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 22.sp

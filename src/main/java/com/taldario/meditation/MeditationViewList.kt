@@ -69,7 +69,7 @@ fun MeditationViewListCell(row: MeditationDataRow, index: Int, navController: Na
         contentAlignment = Alignment.BottomCenter
     ) {
         AsyncImage(
-            model = getImage(row, "720x0"),
+            model = row.getImage("720x0"),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().fillMaxHeight(),
             contentScale = ContentScale.Crop
@@ -89,13 +89,13 @@ fun MeditationViewListCell(row: MeditationDataRow, index: Int, navController: Na
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = getTitleFor(row, Language.getInstance(context).getLanguage()),
+                text = row.getTitleFor(Language.getInstance(context).getLanguage()),
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold
             )
             Text(
-                text = Language.getInstance(context).get_("meditazione_durata") + ": " + getDurationFor(row, Language.getInstance(context).getLanguage()),
+                text = Language.getInstance(context).get_("meditazione_durata") + ": " + row.getDurationFor(Language.getInstance(context).getLanguage()),
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal

@@ -58,7 +58,7 @@ class MeditationViewModel: ViewModel() {
                 delay(500)
                 currentStatus.value.setLoading(false)
             } else {
-                currentStatus.value.setError(false)
+                currentStatus.value.setError(true)
             }
         }
     }

@@ -160,7 +160,7 @@ fun PopupInfo(showInfoDialog: MutableState<Boolean>) {
                         Spacer(modifier = Modifier.height(20.dp))
                         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             AsyncImage(
-                                model = textData.value.image.url(format = "300x300.webp"),
+                                model = textData.value.image.url("300x300.webp"),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .clip(RoundedCornerShape(30.dp))

@@ -5,17 +5,16 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
-import com.facebook.FacebookSdk
 
 class MeditationServiceAudio(var service: MeditationService) :
     AudioManager.OnAudioFocusChangeListener {
     private var mediaPlayer: MediaPlayer? = null
     /**
-     * Depends on FacebookSdk already holding an application context when this object is built.
+     * Looked up on first use: the service has no base context yet while it builds this object.
      */
-    var mAudioManager: AudioManager =
-        FacebookSdk.getApplicationContext()
-            .getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val mAudioManager: AudioManager by lazy {
+        service.applicationContext
+            .getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     var currentPath = mutableStateOf("")
     var isPlaying = mutableStateOf(false)
 
