@@ -300,10 +300,10 @@ fun LayerSetup(
                     )
                     // START
                     GenericMandalaButtonBig(
-                        buttonId = "start",
-                        imageName = "https://cloudimage.example/v1/natural_remedies/s3/app-database-media/natural-remedies/mandala/mandala.png/get/200x200.png",
-                        highlightedBrush = enabled1,
-                        action = {
+                        rif = "start",
+                        image = "https://cloudimage.example/v1/natural_remedies/s3/app-database-media/natural-remedies/mandala/mandala.png/get/200x200.png",
+                        brush = enabled1,
+                        callback = {
 
                             var newIndex = mandalaConfiguration.value.layers.value.toMutableList()
 
@@ -337,10 +337,10 @@ fun LayerSetup(
                     )
                     // EXAMPLES
                     GenericMandalaButtonBig(
-                        buttonId = "examples",
-                        imageName = "https://cloudimage.example/v1/natural_remedies/s3/app-database-media/natural-remedies/mandala/imagegallery.png/get/200x200.png",
-                        highlightedBrush = enabled2,
-                        action = {
+                        rif = "examples",
+                        image = "https://cloudimage.example/v1/natural_remedies/s3/app-database-media/natural-remedies/mandala/imagegallery.png/get/200x200.png",
+                        brush = enabled2,
+                        callback = {
 
                             examples.value = true
 
@@ -362,7 +362,7 @@ fun LayerSetup(
 
                 loadImage(mandalaConfiguration, context, layer.image.value)
 
-                FlowDirectionComposeUtils.addVerticalSpacer(size = 25, modifier = Modifier.fillMaxWidth())
+                FlowDirectionComposeUtils.addVerticalSpacer(size = 25f, modifier = Modifier.fillMaxWidth())
 
                 Text(
                     text = Language.Shared.Translate(value = "shapes", ctx = context),
@@ -414,7 +414,7 @@ fun LayerSetup(
                 // save keyed on the list. currentLayer itself is left unchanged.
                 Spacer(Modifier.height(30.dp))
                 // REMOVE LAYER
-                GenericMandalaButton(text = "remove_layer", image = null, "reset", action =  {
+                GenericMandalaButton(rif = "remove_layer", brush = null, "reset", callback =  {
 
                     var newIndex = mandalaConfiguration.value.layers.value.toMutableList()
                     newIndex.removeAt(currentLayer.value)
@@ -452,7 +452,7 @@ fun LayerSetup(
     // screen.
     if(examples.value) {
 
-        MandalaExamples(display =  examples, size = zoomLevel, model = mandalaConfiguration, triggerInt = triggerInt)
+        MandalaExamples(show =  examples, zoomLevel = zoomLevel, configuration = mandalaConfiguration, triggerInt = triggerInt)
 
     }
 
@@ -473,7 +473,7 @@ fun LayerSetupValue(title: String, value: MutableState<Float>, range: ClosedFloa
 
     }
 
-    FlowDirectionComposeUtils.addVerticalSpacer(size = 15, modifier = Modifier.fillMaxWidth())
+    FlowDirectionComposeUtils.addVerticalSpacer(size = 15f, modifier = Modifier.fillMaxWidth())
 
     Text(
         text = title,
@@ -505,7 +505,7 @@ fun LayerSetupValue(title: String, value: MutableState<Float>, range: ClosedFloa
  * Fetches a shape image and stores it in the configuration's bitmap map under its name. Errors are
  * ignored, so a failed image simply stays absent from the map.
  */
-private fun loadImage(
+internal fun loadImage(
     mandalaConfiguration: MutableState<MandalaStruct>,
     context: Context,
     image: String

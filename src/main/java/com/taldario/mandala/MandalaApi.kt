@@ -63,7 +63,7 @@ class MandalaApi {
 
                     // Each layer field is wrapped in its own mutableStateOf so Compose can observe
                     // edits to it; the session's zoom is returned alongside as the second value.
-                    Pair<List<MandalaStructLayer>,Float>(data.layers.map { item -> MandalaStructLayer(state_enabled = mutableStateOf(item.enabled),state_image = mutableStateOf(item.image), state_rotation = mutableStateOf(item.rotation), state_size = mutableStateOf(item.size), state_items_number = mutableStateOf(item.itemsNumber), state_items_size = mutableStateOf(item.itemsSize), state_item_rotation = mutableStateOf(item.itemRotation)) }, data.zoom)
+                    Pair<List<MandalaStructLayer>,Float>(data.layers.map { item -> MandalaStructLayer(enabled = mutableStateOf(item.enabled),image = mutableStateOf(item.image), rotation = mutableStateOf(item.rotation), size = mutableStateOf(item.size), itemsNumber = mutableStateOf(item.itemsNumber), itemsSize = mutableStateOf(item.itemsSize), itemRotation = mutableStateOf(item.itemRotation)) }, data.zoom)
                 }
                 catch (e: Exception){
                     null
@@ -95,7 +95,7 @@ class MandalaApi {
                 try {
                     val url = URLBuilder(protocol = URLProtocol.HTTPS, host = "cdn.mandala-app.example")
 
-                    url.appendPathSegments("natural-remedies", "mandala", "help", "${Language.getInstance(context = context).language}.json")
+                    url.appendPathSegments("natural-remedies", "mandala", "help", "${Language.getInstance(context).language}.json")
 
                     val client = AppCommon.Shared.get(context = context)
 

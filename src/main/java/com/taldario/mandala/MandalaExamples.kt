@@ -37,8 +37,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.taldario.game.flow_direction.backgroundFromHex
-import com.taldario.game.flow_direction.hexToColor
+import com.taldario.game.flow_direction.FlowDirectionComposeUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -81,7 +80,7 @@ fun MandalaExamples(show:MutableState<Boolean>,zoomLevel:MutableState<Float>,con
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight()
-                    .background(Brush.verticalGradient(listOf(hexToColor("#7E003F"), hexToColor("#2A307B"))))
+                    .background(Brush.verticalGradient(listOf(FlowDirectionComposeUtils.colorFromHex("#7E003F"), FlowDirectionComposeUtils.colorFromHex("#2A307B"))))
                     .padding(12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top
@@ -148,7 +147,7 @@ fun MandalaExamples(show:MutableState<Boolean>,zoomLevel:MutableState<Float>,con
                                     ) {
                                         Text(
                                             Language.Shared.Translate("edit",context),
-                                            "#ED6D0B".backgroundFromHex(modifier = Modifier
+                                            FlowDirectionComposeUtils.backgroundFromHex("#ED6D0B", Modifier
                                                 .padding(3.dp).clip(RoundedCornerShape(7.dp))
                                                 .clickable {
                                                     // Same fetch as tapping the image, except that it
@@ -164,7 +163,7 @@ fun MandalaExamples(show:MutableState<Boolean>,zoomLevel:MutableState<Float>,con
 
                                                         }
                                                     }
-                                                }.fillMaxWidth())
+                                                }.fillMaxWidth(), null, 0, null)
                                                 .padding(horizontal = 12.dp, vertical = 8.dp),
                                             color = Color.White,
                                             fontSize = 15.sp,
@@ -172,7 +171,7 @@ fun MandalaExamples(show:MutableState<Boolean>,zoomLevel:MutableState<Float>,con
                                         )
                                         Text(
                                             Language.Shared.Translate("save",context),
-                                            "#ED6D0B".backgroundFromHex(modifier = Modifier
+                                            FlowDirectionComposeUtils.backgroundFromHex("#ED6D0B", Modifier
                                                     .padding(5.dp).clip(RoundedCornerShape(7.dp))
                                                     .clickable {
                                                         // The app language code becomes the subdomain of the
@@ -189,7 +188,7 @@ fun MandalaExamples(show:MutableState<Boolean>,zoomLevel:MutableState<Float>,con
                                                         // without a custom heading. Sharing makes no network
                                                         // call and does not close the dialog.
                                                         context.startActivity(Intent.createChooser(sendIntent, null))
-                                                    }.fillMaxWidth())
+                                                    }.fillMaxWidth(), null, 0, null)
                                                 .padding(horizontal = 12.dp, vertical = 8.dp),
                                             color = Color.White,
                                             fontSize = 15.sp,

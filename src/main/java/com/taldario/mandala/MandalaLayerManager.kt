@@ -38,14 +38,14 @@ fun MandalaLayerManager(hlistState: ScrollState,
         verticalAlignment = Alignment.Top) {
         // Layers
         for (i in mandalaConfiguration.value.layers.value.indices){
-            GenericMandalaSelectorButton("layer","${i} ",currentLayer.value==i,action = { currentLayer.value = i })
+            GenericMandalaSelectorButton("layer","${i} ",currentLayer.value==i,callback = { currentLayer.value = i })
         }
         // Add layers
         if (mandalaConfiguration.value.layers.value.size<6) {
             GenericMandalaButton("add", Brush.verticalGradient(
                 colors = listOf(Color(android.graphics.Color.parseColor("#72D2AD")).copy(alpha = 0.9f),
                     Color(android.graphics.Color.parseColor("#72D2AD")).copy(alpha = 0.9f))
-            ),"add",action = {
+            ),"add",callback = {
                 var mnd = mandalaConfiguration.value.layers.value.toMutableList()
                 // New layer starts where the last one ends, or at 50 when that is unknown
                 var llength = 50f
