@@ -60,7 +60,7 @@ fun DetailImageZoom(
         )
     ) {
         AsyncImage(
-            model = url(row.image),
+            model = row.image.url(),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()

@@ -107,9 +107,9 @@ fun Detail(
         // The generic share entry is always first. The other channels follow only when their flag
         // equals 1.
         tempList.add(ShareWithRow("share", "#26375B"))
-        if(_AppShared.instance.facebook == 1)tempList.add(ShareWithRow("facebook", "#4064ac"))
-        if(_AppShared.instance.whatsapp == 1)tempList.add(ShareWithRow("whatsapp", "#409a49"))
-        if(_AppShared.instance.pinterest == 1)tempList.add(ShareWithRow("pinterest", "#d7143a"))
+        if(_AppShared.getInstance().facebook == 1)tempList.add(ShareWithRow("facebook", "#4064ac"))
+        if(_AppShared.getInstance().whatsapp == 1)tempList.add(ShareWithRow("whatsapp", "#409a49"))
+        if(_AppShared.getInstance().pinterest == 1)tempList.add(ShareWithRow("pinterest", "#d7143a"))
         mutableStateOf(
             ShareWithStruct(
                 tempList
@@ -129,7 +129,7 @@ fun Detail(
     val showShare = remember {
         // The floating menu appears only when at least one social channel is enabled. The generic
         // share entry alone does not enable it.
-        mutableStateOf(_AppShared.instance.facebook == 1 || _AppShared.instance.whatsapp == 1 || _AppShared.instance.pinterest == 1)
+        mutableStateOf(_AppShared.getInstance().facebook == 1 || _AppShared.getInstance().whatsapp == 1 || _AppShared.getInstance().pinterest == 1)
     }
 
     val showZoom = remember {
@@ -451,7 +451,7 @@ fun DynamicShareItemComposeMainButton(
 }
 
 @Composable
-private fun ImageCard(
+internal fun ImageCard(
     listState: LazyListState,
     current:MutableState<Int>,
     index: Int,

@@ -98,8 +98,7 @@ fun DetailVideo(viewModelData: DataViewModel, row: DataStruct){
             // The label comes from the "video" translation key. The cast throws if data holds
             // anything other than a DataStructContainer.
             Text(
-                translate(
-                    (viewModelData.data.value as DataStructContainer).translations,
+                (viewModelData.data.value as DataStructContainer).translations.translate(
                     context,
                     "video"
                 ),
@@ -118,8 +117,7 @@ val context = LocalContext.current
 if(viewModelData.video.value != "" && row.videoTitle != "" && row.video != "") {
     DetailOrtoRowVideo(
         row.videoTitle,
-        translate(
-            (viewModelData.data.value as DataStructContainer).translations,
+        (viewModelData.data.value as DataStructContainer).translations.translate(
             context,
             "video"
         ),

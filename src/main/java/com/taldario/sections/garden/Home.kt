@@ -184,7 +184,7 @@ fun VegetableGardenCard(
 
                 // Image
                 AsyncImage(
-                    model = url(row.image),
+                    model = row.image.url(),
                     contentDescription = null,
                     modifier = Modifier
                         .width(100.dp)
@@ -247,7 +247,7 @@ fun VegetableGardenCard(
                     // shows the same image. This row is lifted 15dp so it overlaps the bottom of
                     // the 100dp image column.
                     AsyncImage(
-                        model = url(viewModelData.data.value.sowingImage, "50x50.png"),
+                        model = viewModelData.data.value.sowingImage.url("50x50.png"),
                         contentDescription = null,
                         modifier = Modifier.size(30.dp),
                         contentScale = ContentScale.Crop
@@ -269,7 +269,7 @@ fun VegetableGardenCard(
 
                         // Image
                         AsyncImage(
-                            model = url(viewModelData.data.value.videoImage, "50x50.png"),
+                            model = viewModelData.data.value.videoImage.url("50x50.png"),
                             contentDescription = null,
                             modifier = Modifier.size(25.dp),
                             contentScale = ContentScale.Crop

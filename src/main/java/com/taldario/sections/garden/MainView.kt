@@ -94,7 +94,7 @@ class MainView : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppGlobalConfigEdge.Shared.activityFlow(this,"view","natural-remedies://view/orto")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this,"view","natural-remedies://view/orto")
         _AppShared.getInstance().sharerChecker(this)
         _ApiV2.LogEvent(this, "garden", "appView")
 
@@ -105,15 +105,15 @@ class MainView : ComponentActivity() {
                         // The share text fills the %title%, %app% and %link% placeholders of the
                         // localized "reading_" template.
                         GardenContainer(
-                            viewModel = viewModelData,
+                            viewModelData = viewModelData,
                             onClose = { finish() },
-                            onShowInterstitial = { next ->
+                            triggerInt = { next ->
                                 Interstitial.getInstance().TriggerNewView(this, true, false){ next() }
                             },
-                            onShare = { obj, type ->
+                            shareItem = { obj, type ->
 
                                 val link  = obj.webLink
-                                val image = url(obj.image)
+                                val image = obj.image.url()
 
                                 ShareNowReq(
                                     Language.getInstance(this@MainView)

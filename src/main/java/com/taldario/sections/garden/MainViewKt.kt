@@ -156,7 +156,7 @@ fun GardenContainer(viewModelData: DataViewModel, onClose: () -> Unit, triggerIn
                         transparentToolbar = transparentToolbar,
                         viewModelData = viewModelData,
                         title = title,
-                        shareEvent = shareItem,
+                        shareItem = shareItem,
                         triggerInt = triggerInt,
                     )
                 }
@@ -175,7 +175,7 @@ fun GardenContainer(viewModelData: DataViewModel, onClose: () -> Unit, triggerIn
         if (showPopupInfo.value) {
             // The path ends with the current language code; for "en" it is
             // "natural-remedies/vegetable-garden/info/en.json".
-            PopupInfo( showPopup = showPopupInfo, url = "natural-remedies/vegetable-garden/info/" + Language.getInstance(context).language + ".json")
+            PopupInfo( show = showPopupInfo, dataPath = "natural-remedies/vegetable-garden/info/" + Language.getInstance(context).language + ".json")
         }
     }
 
