@@ -50,7 +50,7 @@ object Store {
 }
 
 object Routes {
-    val table: List<Route> = coreRoutes
+    val table: List<Route> = coreRoutes + mediaRoutes
 
     fun answer(method: String, host: String, path: String, query: String, body: () -> String): Reply? {
         for (route in table) {

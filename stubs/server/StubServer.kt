@@ -6,7 +6,8 @@
  *
  * A request is answered, in this order, by a route of the routing table (endpoints that compute or
  * store, see Routes.kt), by the file stubs/content/<host>/<path>, by the placeholder image for an
- * image path on any host, or else by 404 as a real CDN would.
+ * image path on any host, by a short silent mp3 for an audio path on any host, or else by 404 as a
+ * real CDN would.
  */
 package stubs.server
 
@@ -26,6 +27,7 @@ import javax.net.ssl.SSLContext
 object StubServer {
     private const val PASSWORD = "changeit"
     private val IMAGE = Regex("""\.(jpe?g|png|webp|gif)$""", RegexOption.IGNORE_CASE)
+    private val AUDIO = Regex("""\.(mp3|m4a|aac|ogg|wav)$""", RegexOption.IGNORE_CASE)
 
     val content = File("stubs/content").absoluteFile
 
@@ -64,6 +66,7 @@ object StubServer {
                 Routes.answer(ex.requestMethod, host, path, ex.requestURI.rawQuery ?: "") {
                     ex.requestBody.readBytes().toString(Charsets.UTF_8)
                 } ?: file(File(content, host + path)) ?: IMAGE.find(path)?.let { file(File(content, "placeholder.png")) }
+                ?: AUDIO.find(path)?.let { file(File(content, "audio.mp3")) }
                 ?: Reply(404, "text/plain", "Not Found")
             } catch (e: Exception) {
                 Reply(500, "text/plain", e.toString())
