@@ -55,6 +55,7 @@ object Routes {
     val table: List<Route> = coreRoutes + gamesRoutes
     val table: List<Route> = coreRoutes + waterRoutes + stepsRoutes + inciRoutes
     val table: List<Route> = coreRoutes + shopRoutes + consentRoutes
+    val table: List<Route> = coreRoutes + mediaRoutes
 
     fun answer(method: String, host: String, path: String, query: String, body: () -> String): Reply? {
         for (route in table) {
