@@ -84,7 +84,7 @@ private val post: (Call) -> Reply = { call ->
     when {
         params.text("detailType").isEmpty() -> Reply(404, "text/plain", "Not Found")
         file.isFile -> Reply.json(file.readText())
-        day != null -> Reply.json(obj("data" to obj(adventDetail(day.groupValues[1].toInt(), day.groupValues[2].toInt()))).toString())
+        day != null -> Reply.json(obj("data" to obj(*adventDetail(day.groupValues[1].toInt(), day.groupValues[2].toInt()))).toString())
         else -> Reply(404, "text/plain", "Not Found")
     }
 }
