@@ -3,6 +3,7 @@ package com.taldario.natural_remedies
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -18,7 +19,10 @@ import java.util.concurrent.TimeUnit
  * The Application: shared thread pools for the screens, the activity lifecycle watcher and the
  * daily cache clean-up.
  */
-class SubApp : AnalyticsApplication() {
+class SubApp : AnalyticsApplication(), Configuration.Provider {
+
+    // WorkManager starts on first use when the startup provider has not run (Robolectric runs no providers).
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     val executors: AppExecutors by lazy { createExecutors() }
 
