@@ -48,9 +48,13 @@ class Fragment_ImpostazioniTest {
         ScreenTools.idle()
     }
 
-    /** Nothing in the app sets remote config defaults, so the test leaves none behind. */
+    /** Nothing in the app sets remote config defaults, so the test leaves none behind; English stays the language. */
     @After
-    fun close() { FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap()) }
+    fun close() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        prefs.edit().putInt("display_language", 0).commit()
+        Language.getInstance(host).reloadLanguage(host)
+    }
 
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(host)
 
@@ -78,28 +82,36 @@ class Fragment_ImpostazioniTest {
         listOf("use_usa_unit", "post_font_size_big", "image_bw_reduced", "disablitiate_").forEach { assertTrue(it, it in shown) }
     }
 
-    class Restarts {
+    /** What the page asks MainActivity to do, through the EventBus. */
+    class Requests {
         val messages = mutableListOf<String>()
         @Subscribe fun on(m: MainActivityHandler) { messages += m.msg }
     }
 
-    @Test
-    fun choosingALanguageReloadsItAndAsksMainActivityToRestart() {
-        val restarts = Restarts()
-        EventBus.getDefault().register(restarts)
-        try {
-            choose("lingua_", 1)
-        } finally {
-            EventBus.getDefault().unregister(restarts)
-        }
-        assertEquals(1, prefs.getInt("display_language", 0))
-        assertEquals("it", Language.getInstance(host).language)
-        assertEquals(listOf("restart"), restarts.messages)
-        Language.getInstance(host).apply { prefs.edit().putInt("display_language", 0).commit(); reloadLanguage(host) }
+    private fun requests(block: () -> Unit): List<String> {
+        val requests = Requests()
+        EventBus.getDefault().register(requests)
+        try { block() } finally { EventBus.getDefault().unregister(requests) }
+        return requests.messages
     }
 
     @Test
-    fun actionRowsOpenTermsShareAndMail() {
+    fun choosingALanguageReloadsItAndAsksMainActivityToRestart() {
+        val asked = requests { choose("lingua_", 1) }
+        assertEquals(1, prefs.getInt("display_language", 0))
+        assertEquals("it", Language.getInstance(host).language)
+        assertEquals(listOf("restart"), asked)
+    }
+
+    @Test
+    fun actionRowsOpenTermsShareAndMailOrAskMainActivity() {
+        val asked = requests {
+            ScreenTools.tap(host, "versione_premium_")
+            ScreenTools.tap(host, "sincroizza_preferiti_account_impostazioni")
+            ScreenTools.tap(host, "copia_preferiti_nuovo_telefono")
+        }
+        assertEquals(listOf("load_premium", "sync_starred", "sync_starred_phone"), asked)
+
         ScreenTools.tap(host, "Termini di servizio")
         assertEquals(TermsOfService::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
 
