@@ -291,7 +291,7 @@ class MainView : ComponentActivity()
         mAdManagerInsideActivity = AdManager_InsideActivity(this, this, "step")
         
         
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/step-counter")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/step-counter")
         
         
         getStepCounterPermission()
@@ -345,8 +345,7 @@ class MainView : ComponentActivity()
                     }
                     viewModelData.reloadDailyData()
                     // Ends a walk that has lasted longer than the allowed maximum
-                    if (viewModelData.rangeData.value.start > 0 && getDurationInSecondsTillNow(
-                            viewModelData.rangeData.value!!
+                    if (viewModelData.rangeData.value.start > 0 && viewModelData.rangeData.value!!.getDurationInSecondsTillNow(
                         ) >= remoteStepCounterMaximumWalk
                     ) {
                     
