@@ -50,12 +50,8 @@ object Store {
 }
 
 object Routes {
-    val table: List<Route> = coreRoutes + contentRoutes
-    val table: List<Route> = coreRoutes + browseRoutes
-    val table: List<Route> = coreRoutes + gamesRoutes
-    val table: List<Route> = coreRoutes + waterRoutes + stepsRoutes + inciRoutes
-    val table: List<Route> = coreRoutes + shopRoutes + consentRoutes
-    val table: List<Route> = coreRoutes + mediaRoutes
+    val table: List<Route> = coreRoutes + contentRoutes + browseRoutes + gamesRoutes + waterRoutes + stepsRoutes + inciRoutes +
+        shopRoutes + consentRoutes + mediaRoutes
 
     fun answer(method: String, host: String, path: String, query: String, body: () -> String): Reply? {
         for (route in table) {

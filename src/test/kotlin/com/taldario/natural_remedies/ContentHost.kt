@@ -17,6 +17,14 @@ import stubs.server.StubServer
  * same extras (data_obj, data_as_list), and waits for what the stand-in server sends.
  */
 object ContentHost {
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Stops what the test opened, so its fragments leave the event bus before the next test. */
+    fun closeAll() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
     fun data(type: String, vararg extra: Pair<String, String>) = DataMessageStruct().apply {
         data_map["type"] = type
         extra.forEach { (k, v) -> data_map[k] = v }
@@ -29,6 +37,7 @@ object ContentHost {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java, intent)
         controller.get().setTheme(R.style.AppTheme_NoActionBar)
         val activity = controller.setup().get()
+        opened += controller
         fragment.data_obj = data
         fragment.has_main_class_initialized = true
         fragment.initialize()
@@ -41,6 +50,7 @@ object ContentHost {
     fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A {
         StubServer.start()
         val controller = Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type))
+        opened += controller
         return controller.setup().get()
     }
 

@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner
 class HealthyLifeAndCalendarsTest {
 
     @After
-    fun realToday() { System.clearProperty("stub.today") }
+    fun close() {
+        System.clearProperty("stub.today")
+        ContentHost.closeAll()
+    }
 
     private fun Intent.dataObj() = getParcelableExtra<DataMessageStruct>("data_obj")!!
     private fun Intent.rows() = getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!!

@@ -23,6 +23,7 @@ import com.taldario.structs.StarredStruct_SyncResponse
 import com.taldario.utilities.DataManager_Bookmarks
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class RemediesListsAndDetailTest {
 
+    @After
+    fun close() = ContentHost.closeAll()
+
     private fun detailList(vararg rifs: String) = arrayListOf(*rifs.map { DataMessageStructList(it, "rimedi", "en", "") }.toTypedArray())
 
     private fun openDetail(vararg rifs: String) =
@@ -44,15 +48,23 @@ class RemediesListsAndDetailTest {
     fun remediesAtoZShowsLettersScrollsAndOpensTheDetail() {
         val activity = open(Fragment_Item_V2(), data("rimedi", "letters_sections" to "true", "effect" to "true"))
         waitForText(activity, "Chamomile infusion")
-        val texts = ScreenTools.visibleTexts(activity)
-        assertTrue(texts.containsAll(listOf("Aloe gel", "Basil tea", "A", "B", "C")))
+        val list = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.listview }
+        val side = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.side_view }
+        // rows are grouped under their initials, which the side bar lists
+        val rows = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .flatMap { ScreenTools.views(it) }.filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+        assertEquals(listOf("A", "Aloe gel", "B", "Basil tea").map { rows.indexOf(it) }.sorted(), listOf("A", "Aloe gel", "B", "Basil tea").map { rows.indexOf(it) })
+        assertTrue(rows.indexOf("A") >= 0)
+        assertEquals(9, side.adapter!!.itemCount)
 
         // the side bar's letter scrolls the list to its header
-        val list = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.listview && it.isShown }
-        val side = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.side_view && it.isShown }
-        side.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        ScreenTools.views(side).filterIsInstance<android.widget.TextView>().first { it.text == "H" }.let { letter ->
+            var row: View = letter
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+        }
         ScreenTools.idle()
-        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 3)
 
         tap(activity, "Basil tea")
         val next = nextStarted(activity)
@@ -90,6 +102,21 @@ class RemediesListsAndDetailTest {
         waitForText(activity, "Aloe gel")
         waitForText(activity, "Preparation")
         assertTrue(ScreenTools.visibleTexts(activity).any { it.contains("A cooling gel for the skin, gentle") })
+
+        // a citation in the text opens its source
+        val cited = ScreenTools.views(activity.window.decorView).filterIsInstance<android.widget.TextView>()
+            .first { it.text.toString().startsWith("Plain words about aloe gel.") }
+        (cited.text as android.text.Spanned).getSpans(0, cited.text.length, android.text.style.ClickableSpan::class.java).single().onClick(cited)
+        ScreenTools.idle()
+        val source = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(ScreenTools.views(source.window!!.decorView).filterIsInstance<android.widget.TextView>().any { it.text == "[1] A plain reference note" })
+        source.dismiss()
+
+        // share sends the title with a link
+        EventBus.getDefault().post(MenuDataStruct(20, null))
+        val share = nextStarted(activity)
+        assertEquals(android.content.Intent.ACTION_CHOOSER, share.action)
+        assertTrue(share.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Aloe gel"))
 
         waitForText(activity, "Basil tea")
         tap(activity, "Basil tea")
