@@ -48,7 +48,8 @@ class MindGamesGameList : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         // Runs on every onCreate, so recreation reports this view again.
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        // By its full name: inside an activity the Context extension of the same name hides it.
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
 
         setContent {
             // Provide the context for the list

@@ -65,7 +65,8 @@ class SlidingPuzzleView : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, so a recreated activity logs another view.
         _ApiV2.LogEvent(this, "slidingPuzzle", "appView")
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        // By its full name: inside an activity the Context extension of the same name hides it.
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
 
         setContent {
             //models
