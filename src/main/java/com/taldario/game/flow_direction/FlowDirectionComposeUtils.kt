@@ -118,6 +118,7 @@ object FlowDirectionComposeUtils {
         Spacer(modifier = modifier.height(size.dp))
     }
 
+    @JvmStatic
     fun launchActivity(context: Context, activityClass: java.lang.Class<*>) {
         val intent = Intent(context, activityClass)
         context.startActivity(intent)
