@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
 import com.taldario.appstart.NetworkManager
 import com.taldario.natural_remedies.common.MyActivityLifecycleCallbacks
 import com.taldario.workers.AppDataWorker
@@ -17,12 +18,14 @@ import java.util.concurrent.TimeUnit
  * The Application: shared thread pools for the screens, the activity lifecycle watcher and the
  * daily cache clean-up.
  */
-class SubApp : Application() {
+class SubApp : AnalyticsApplication() {
 
     val executors: AppExecutors by lazy { createExecutors() }
 
     override fun onCreate() {
         super.onCreate()
+        // The default FirebaseApp (messaging, analytics) from the plain options in values/browse.xml.
+        FirebaseApp.initializeApp(this)
         NetworkManager.init(this)
         registerActivityLifecycleCallbacks(MyActivityLifecycleCallbacks())
         // Removes old meditation and relax audio from the cache once a day.
