@@ -10,7 +10,6 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.test.core.app.ApplicationProvider
 import com.taldario.configuration.AppSessionParam
 import com.taldario.natural_remedies.common.AppGlobalConfigEdge
 import com.taldario.natural_remedies.common.RatingDialog
@@ -28,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
@@ -36,7 +36,7 @@ import java.time.Duration
 /** The start: MainActivity with the home screen, the side menu, search, deep links, back and rating. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun server() {
@@ -108,7 +108,7 @@ class MainActivityTest {
 
         fun launchHome(): MainActivity {
             val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).create()
-            shadowOf(controller.get()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
             val activity = controller.start().resume().visible().get()
             waitFor("the rationale branch") { storedPushType() == "rationale" && home(activity)?.view != null }
             return activity
