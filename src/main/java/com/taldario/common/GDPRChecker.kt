@@ -200,16 +200,16 @@ abstract class GDPRChecker {
                 val inflater = activity.layoutInflater
                 val view = inflater.inflate(R.layout.gdpr_infernal_loop_dialog_premium, null)
 
-                val topImage = view.findViewById<ImageView>(R.id.topImage)
-                val shortDesc = view.findViewById<TextView>(R.id.shortDesc)
-                val monthButton = view.findViewById<View>(R.id.monthButton)
-                val yearButton = view.findViewById<View>(R.id.yearButton)
-                val subscribe = view.findViewById<TextView>(R.id.subscribeButton)
-                val monthLineSelected = view.findViewById<View>(R.id.monthLine)
-                val yearLineSelected = view.findViewById<View>(R.id.yearLine)
-                val goOnFree = view.findViewById<TextView>(R.id.goOnFree)
-                val month = view.findViewById<TextView>(R.id.month)
-                val year = view.findViewById<TextView>(R.id.year)
+                val topImage = view.findViewById<ImageView>(R.id.topImage)!!
+                val shortDesc = view.findViewById<TextView>(R.id.shortDesc)!!
+                val monthButton = view.findViewById<View>(R.id.monthButton)!!
+                val yearButton = view.findViewById<View>(R.id.yearButton)!!
+                val subscribe = view.findViewById<TextView>(R.id.subscribeButton)!!
+                val monthLineSelected = view.findViewById<View>(R.id.monthLine)!!
+                val yearLineSelected = view.findViewById<View>(R.id.yearLine)!!
+                val goOnFree = view.findViewById<TextView>(R.id.goOnFree)!!
+                val month = view.findViewById<TextView>(R.id.month)!!
+                val year = view.findViewById<TextView>(R.id.year)!!
 
                 subscribe.text =
                     getLocalizedFor(
@@ -395,9 +395,9 @@ abstract class GDPRChecker {
                 val alertDialog: AlertDialog = AlertDialog.Builder(context,R.style.CustomAlertDialog).create()
                 val inflater = activity.layoutInflater
                 val view = inflater.inflate(R.layout.gdpr_infernal_loop_dialog, null)
-                val description = view.findViewById<TextView>(R.id.description)
-                val dialogDismiss = view.findViewById<Button>(R.id.dialogDismiss_button)
-                val purchase = view.findViewById<TextView>(R.id.gdprPurchase)
+                val description = view.findViewById<TextView>(R.id.description)!!
+                val dialogDismiss = view.findViewById<Button>(R.id.dialogDismiss_button)!!
+                val purchase = view.findViewById<TextView>(R.id.gdprPurchase)!!
 
                 // querySku is set before the manager is added as a lifecycle observer, so the
                 // product query runs as part of that lifecycle.

@@ -2,7 +2,7 @@ package com.taldario.common
 
 import com.taldario.appstart.NetworkManager
 
-import io.ktor.client.call.bodyNullable
+import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.http.URLBuilder
@@ -20,7 +20,7 @@ internal suspend fun validateConsent(purposeConsents: String, consentString: Str
 
         val ktorRequest = NetworkManager.Shared.ktorClient.get {
             url(urlString)
-        }.bodyNullable<GDPRStatusValidator>() as GDPRStatusValidator
+        }.body<GDPRStatusValidator>() as GDPRStatusValidator
         println("Network::: ${GDPRChecker.Shared.TAG} success request ${ktorRequest.toString()}")
         ktorRequest
     } catch (e: Exception) {

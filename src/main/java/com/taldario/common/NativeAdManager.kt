@@ -298,7 +298,7 @@ abstract class NativeAdManager {
             if (isPremium() || CommonData.getInstance().isMobileAdsReady.value == null || nativeAdCoreContainer.isLoadingUnified)
                 return
 
-            val nativeEnabled = "nativeEnabled".getGlobalConfigOrDefault("true").toBooleanStrictOrNull() ?: true
+            val nativeEnabled = getGlobalConfigOrDefault("nativeEnabled", "true").toBooleanStrictOrNull() ?: true
             if (nativeEnabled) {
                 nativeAdCoreContainer.lastRequestUnified = System.currentTimeMillis()
                 nativeAdCoreContainer.isLoadingUnified = true
@@ -341,7 +341,7 @@ abstract class NativeAdManager {
         fun nativeLockerChecker(): Boolean {
             // nativeLocker is a window in seconds, default 3. A call returns true at most once per
             // window and restarts the window when it does.
-            val locker = "nativeLocker".getGlobalConfigOrDefault("3").toIntOrNull()?: 3
+            val locker = getGlobalConfigOrDefault("nativeLocker", "3").toIntOrNull()?: 3
             val r = nativeLocker < (System.currentTimeMillis() - (locker * 1000))
 
             if(r) {

@@ -13,7 +13,7 @@ class ViewHolderNative(inflater: LayoutInflater, group: ViewGroup) :
     /**
      * Looked up once at construction, so a layout without native_template fails here.
      */
-    val template: TemplateView = itemView.findViewById(R.id.native_template)
+    val template: TemplateView = itemView.findViewById<TemplateView>(R.id.native_template)!!
     var viewId = ""
 
 }

@@ -72,7 +72,7 @@ class Fragment_Shop_v2: _MainTemplate() {
         super.onViewCreated(view, savedInstanceState)
 
         // Obtain the ImageView from the XML layout
-        val topImage = view.findViewById<ImageView>(R.id.topImage)
+        val topImage = view.findViewById<ImageView>(R.id.topImage)!!
 
         // Load the image using Glide
         try {
@@ -213,7 +213,7 @@ class Fragment_Shop_v2: _MainTemplate() {
                         // Read items
                         if (resultsListShop.status) {
                             (resultsListShop.data as? Array<*>)?.let { data ->
-                                if (data is Array<Struct_ShopItems>) {
+                                if (data.isArrayOf<Struct_ShopItems>()) {
                                     list.add(Struct_ShopPagesList(Language.getInstance(mContext).get_("_prodotti_title"), resultsListShop.data as Array<Struct_ShopItems>))
                                 }
                             }
@@ -221,7 +221,7 @@ class Fragment_Shop_v2: _MainTemplate() {
                         // Shop offer
                         if (resultsListOffer != null && resultsListOffer.status && resultsListOffer.data is Array<*>) {
                             val data = resultsListOffer.data!!
-                            if (data is Array<Struct_ShopItems>) {
+                            if ((data as Array<*>).isArrayOf<Struct_ShopItems>()) {
                                 try {
                                     if ((resultsListOffer.data as Array<*>).isNotEmpty()) {
                                         // Only add if not empty

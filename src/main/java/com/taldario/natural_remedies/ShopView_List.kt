@@ -79,8 +79,8 @@ class ShopView_List : AppCompatActivity() {
         // last match becomes the current tab.
         val startTab = intent.getStringExtra("tab") ?: ""
 
-        val top_image = findViewById<ImageView>(R.id.topImage)
-        val top_imageBg = findViewById<RelativeLayout>(R.id.topImageBg)
+        val top_image = findViewById<ImageView>(R.id.topImage)!!
+        val top_imageBg = findViewById<RelativeLayout>(R.id.topImageBg)!!
         try{
             val topImageUrl = FirebaseRemoteConfig.getInstance().getString("nr_common_shop_top_image")
             Glide.with(top_image).load(topImageUrl).centerCrop().into(top_image)
@@ -94,7 +94,7 @@ class ShopView_List : AppCompatActivity() {
 
 
 
-        val myToolbar: Toolbar = findViewById(R.id.toolbar)
+        val myToolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         this.setSupportActionBar(myToolbar)
         val actionBar = this.getSupportActionBar()
         try {
@@ -107,7 +107,7 @@ class ShopView_List : AppCompatActivity() {
 
         mViewModel = ViewModelProvider(this).get(ShopView_ViewModel::class.java)
 
-        val loadingView: ProgressBar = this.findViewById(R.id.loading)
+        val loadingView: ProgressBar = this.findViewById<ProgressBar>(R.id.loading)!!
         tabLayout = findViewById(R.id.tab_layout)
         viewPager = findViewById(R.id.viewPager)
         adapter = ShopView_List_PageAdapter(this,mViewModel)
@@ -192,8 +192,8 @@ class ShopView_List : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         try{
             menuInflater!!.inflate(R.menu.shop_menu,menu)
-            val extra_url = AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtra") ?: ""
-            val extra_url_action = AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
+            val extra_url = com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtra") ?: ""
+            val extra_url_action = com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
             if (extra_url != "" && extra_url_action != ""){
                 val item = menu.findItem(R.id.extraView)
                 // Hidden until Coil delivers the image; if loading fails, the item stays hidden.
@@ -237,7 +237,7 @@ class ShopView_List : AppCompatActivity() {
             this.SetHelpView()
         }
         if (item.itemId == R.id.extraView) {
-            val extra_url_action = AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
+            val extra_url_action = com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
             extraView = ShopUtilities.Shared.SetExtraHtmlView(this,extraView,this.findViewById<ViewStub>(R.id.helpLayout),extra_url_action)
         }
         if (item.itemId == R.id.cart && shopping_bag_link.length != 0) {

@@ -76,7 +76,7 @@ fun ShopAdCompose(detailRif: String) {
                     try {
                         // shopFrom is set before ShopDetail starts, so the detail screen can read
                         // where the visit came from.
-                        _AppShared.instance.shopFrom = "from:advDetailInside/"
+                        _AppShared.getInstance().shopFrom = "from:advDetailInside/"
                         _ApiV2.LogEvent_Shop(context, "shop-adv-detail", data.data.link_value)
                     }catch (_: Exception){}
                     // A linkType other than "app" or "web" only logs the tap and opens nothing.

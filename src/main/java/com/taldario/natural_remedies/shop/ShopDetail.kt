@@ -115,7 +115,7 @@ class ShopDetail : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppGlobalConfigEdge.Shared.activityFlow(
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(
             this,
             "view",
             "natural-remedies://view/shop"
@@ -147,7 +147,7 @@ class ShopDetail : AppCompatActivity() {
         mContext = this
 
         try {
-            val toolbar = findViewById<Toolbar>(R.id.toolbar)
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
             setSupportActionBar(toolbar)
             val actionBar = supportActionBar!!
 
@@ -232,10 +232,10 @@ class ShopDetail : AppCompatActivity() {
             mMenuInflater.inflate(R.menu.shop_menu, menu)
 
             ////icona extra
-            val shopTopIconExtra= AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtra") ?: ""
+            val shopTopIconExtra= com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtra") ?: ""
             // The action key carries the language suffix, so each language can point to different
             // content.
-            var shopTopIconExtraAction = AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
+            var shopTopIconExtraAction = com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
 
             // The extra icon stays hidden until Coil delivers the image. If the load fails, the
             // item remains hidden.
@@ -303,7 +303,7 @@ class ShopDetail : AppCompatActivity() {
         }
 
         if(id == R.id.extraView){
-            val shopTopIconExtraAction= AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
+            val shopTopIconExtraAction= com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.currentData?.shop?.get("shopTopIconExtraAction/"+ShopApi.getLanguage(this)) ?: ""
             extraView = ShopUtilities.Shared.SetExtraHtmlView(this, extraView, findViewById(R.id.helpLayout), shopTopIconExtraAction)
         }
 
@@ -524,10 +524,10 @@ class ShopDetail : AppCompatActivity() {
                 builder.setView(not_available_view)
 
 
-                val info = not_available_view.findViewById<TextView>(R.id.title)
+                val info = not_available_view.findViewById<TextView>(R.id.title)!!
                 info.text = detail_resp.data.not_available_email_ask
 
-                val input: EditText = not_available_view.findViewById(R.id.input)
+                val input: EditText = not_available_view.findViewById<EditText>(R.id.input)!!
                 // The 700 ms delay gives the dialog time to show before the field takes focus and
                 // the keyboard is requested.
                 input.postDelayed(Runnable {
@@ -541,7 +541,7 @@ class ShopDetail : AppCompatActivity() {
                 builder.setPositiveButton("OK") { _, _ ->
                     ShopApi.NotAvailableRequest(
                         detail_resp.data.title, input.text.toString(),
-                        mContext, detail_resp.value, selectedOption.value?.getTitle() ?: "", selectedOption.value?.getId() ?: ""
+                        mContext, detail_resp.value, selectedOption.value?.title ?: "", selectedOption.value?.id ?: ""
                     )
                 }
                 builder.setNegativeButton(Language.getInstance(mContext).get_("rate_cancel")) { dialog, _ ->
@@ -564,7 +564,7 @@ class ShopDetail : AppCompatActivity() {
                     // The cart line takes currentPrice, which is the discounted price when one
                     // applies, and the quantity picked in the chooser. With an option selected,
                     // the line also carries that option's title, id and image.
-                    items.cart.add(Struct_Cart(detail_resp.data.title, detail_resp.value, currentPrice, CurrentQty, my_items.getTitle(), my_items.getId(), my_items.getImage()))
+                    items.cart.add(Struct_Cart(detail_resp.data.title, detail_resp.value, currentPrice, CurrentQty, my_items.title, my_items.id, my_items.image))
 
                 } else {
                     items.cart.add(Struct_Cart(detail_resp.data.title, detail_resp.value, currentPrice, CurrentQty))

@@ -57,7 +57,7 @@ fun ShopDetailOptionChooser (
     image: ImageView?,
     qtyController: LinearLayout?,
     actionButtonTop: Button?,
-    currentImage: MutableState<String>)
+    currentImage: MutableState<String?>)
 {
     val context = LocalContext.current
     

@@ -247,7 +247,7 @@ fun ShopDetailText(dataObj: Struct_ShopItems, selectedOption: MutableState<ShopO
                 }
 
                 // Besides the three config keys, the shared whatsapp flag must be exactly 1.
-                if (whatsAppImage != "" && whatsAppTitle != "" && whatsAppValue != "" && _AppShared.instance.whatsapp == 1) {
+                if (whatsAppImage != "" && whatsAppTitle != "" && whatsAppValue != "" && _AppShared.getInstance().whatsapp == 1) {
 
                     val shortDesc: String =
                         AppGlobalConfigEdge.Shared.currentData?.shop?.get("contactWhatsappLittleDesc/${ShopApi.getLanguage(ctx)}") ?: ""
