@@ -59,8 +59,8 @@ class InciTest {
     /** Takes a photo of a label reading [label]: the camera app writes a picture and returns. */
     private fun photograph(checker: Activity, label: String) {
         TextRecognition.setPictureText(label)
-        ScreenTools.tap(checker, "Photograph the ingredients")
-        if (Tools.shows(checker, "How to take the picture")) ScreenTools.tap(checker, "Take the picture")
+        Tools.tap(checker, "Photograph the ingredients")
+        if (Tools.shows(checker, "How to take the picture")) Tools.tap(checker, "Take the picture")
         lateinit var camera: Intent
         assertTrue(Tools.waitFor { shadowOf(checker).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE })
         shadowOf(checker).nextStartedActivityForResult.let { camera = it.intent }
@@ -78,7 +78,7 @@ class InciTest {
         assertTrue(Tools.shows(checker, "Is it good?") && Tools.shows(checker, "Yes"))
         Tools.type(checker, "aloe vera")
         assertTrue(Tools.waitForText(checker, "Read more"))
-        ScreenTools.tap(checker, "Read more")
+        Tools.tap(checker, "Read more")
         assertTrue(Tools.waitFor { shadowOf(checker).peekNextStartedActivity() != null })
         val article = shadowOf(checker).nextStartedActivity
         assertEquals(MainActivity::class.java.name, article.component!!.className)
@@ -93,7 +93,7 @@ class InciTest {
         photograph(checker, "Ingredients: Aqua, Glycerin,\nParfum, Sodium Lauryl Sulfate.")
         assertTrue(Tools.waitForText(checker, "Sodium Lauryl Sulfate"))
         assertTrue(listOf("Aqua", "Glycerin", "Parfum", "All", "Good", "Careful", "Avoid").all { Tools.shows(checker, it) })
-        ScreenTools.tap(checker, "Avoid")
+        Tools.tap(checker, "Avoid")
         assertTrue(Tools.waitFor { !Tools.shows(checker, "Parfum") })
         assertTrue(Tools.shows(checker, "Sodium Lauryl Sulfate"))
     }
@@ -109,12 +109,12 @@ class InciTest {
     @Test
     fun theHowToInfoShowsOnlyTheFirstTime() {
         val checker = checker()
-        ScreenTools.tap(checker, "Photograph the ingredients")
+        Tools.tap(checker, "Photograph the ingredients")
         assertTrue(Tools.waitForText(checker, "How to take the picture"))
-        ScreenTools.tap(checker, "Take the picture")
+        Tools.tap(checker, "Take the picture")
         assertTrue(Tools.waitFor { runBlocking { InciDataStore.getFirstTime(app).first() } == "ok" })
         shadowOf(checker).nextStartedActivityForResult
-        ScreenTools.tap(checker, "Photograph the ingredients")
+        Tools.tap(checker, "Photograph the ingredients")
         assertTrue(Tools.waitFor { shadowOf(checker).peekNextStartedActivityForResult() != null })
         assertFalse(Tools.shows(checker, "How to take the picture"))
     }

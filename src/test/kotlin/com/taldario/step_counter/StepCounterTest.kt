@@ -73,7 +73,7 @@ class StepCounterTest {
     @Test
     fun aWalkCountsTheSensorsStepsAndIsStoredAndPostedWhenStopped() {
         val counter = counter()
-        ScreenTools.tap(counter, "conta_passi_start_")
+        Tools.tap(counter, "conta_passi_start_")
         assertTrue(Tools.waitForText(counter, "conta_passi_ferma_"))
         assertTrue(shadowOf(app).nextStartedService.component!!.className.endsWith("StepsCounterService"))
         val now = System.currentTimeMillis()
@@ -81,7 +81,7 @@ class StepCounterTest {
         assertTrue(Tools.waitForText(counter, "1500"))
         assertTrue(Tools.shows(counter, "1.05") && Tools.shows(counter, "66.15"))
 
-        ScreenTools.tap(counter, "conta_passi_ferma_")
+        Tools.tap(counter, "conta_passi_ferma_")
         assertTrue(Tools.waitFor { runBlocking { StepsDataStore.getLastWalk(app).first() }.steps == 1500f })
         assertEquals(0L, runBlocking { StepsDataStore.getWalk(app).first() }.start)
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token()) }?.data?.any { it.steps == 1500f } == true })
@@ -91,9 +91,9 @@ class StepCounterTest {
     fun aForgottenWalkCountsFromTheStartSetInThePast() {
         val counter = counter()
         FitnessLocal.addStepRecord(System.currentTimeMillis() - 30 * minute, System.currentTimeMillis() - 20 * minute, 2400)
-        ScreenTools.tap(counter, "Set the start")
+        Tools.tap(counter, "Set the start")
         assertTrue(Tools.waitForText(counter, "edit_confirm"))
-        ScreenTools.tap(counter, "edit_confirm")
+        Tools.tap(counter, "edit_confirm")
         assertTrue(Tools.waitForText(counter, "2400"))
         val walk = runBlocking { StepsDataStore.getWalk(app).first() }
         assertTrue(System.currentTimeMillis() - walk.start in 59 * minute..61 * minute)
@@ -106,7 +106,7 @@ class StepCounterTest {
         runBlocking { StepsApi.updateStatsTable(app, token, "new", StepsCounterViewV2ViewModelStruct("range", 3000f, System.currentTimeMillis() - 10 * minute, System.currentTimeMillis())) }
         openStats(counter)
         assertTrue(Tools.waitForText(counter, "summary"))
-        ScreenTools.tap(counter, "stats")
+        Tools.tap(counter, "stats")
         assertTrue(Tools.waitForText(counter, "_button_month_"))
         for ((type, bars) in listOf("week" to 7, "month" to 30, "year" to 12)) {
             val stats = runBlocking { StepsApi.getStatsData(app, token, type) }!!
@@ -125,15 +125,15 @@ class StepCounterTest {
         FitnessLocal.addStepRecord(now - 25 * minute, now - 24 * minute, 900)
         openStats(counter)
         assertTrue(Tools.waitForText(counter, "summary"))
-        ScreenTools.tap(counter, "summary")
+        Tools.tap(counter, "summary")
         assertTrue(Tools.waitForText(counter, "700"))
 
-        ScreenTools.tap(counter, "edit")
+        Tools.tap(counter, "edit")
         assertTrue(Tools.waitForText(counter, "edit_confirm"))
-        ScreenTools.tap(counter, "edit_confirm")
+        Tools.tap(counter, "edit_confirm")
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token) }!!.data.map { it.steps } == listOf(900f) })
 
-        ScreenTools.tap(counter, "remove")
+        Tools.tap(counter, "remove")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token) }!!.data.isEmpty() })
         assertTrue(Tools.waitForText(counter, "still_no_data"))

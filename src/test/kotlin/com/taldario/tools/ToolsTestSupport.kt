@@ -3,6 +3,8 @@ package com.taldario.tools
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
@@ -32,19 +34,45 @@ object Tools {
         return done()
     }
 
-    fun shows(activity: Activity, text: String) = ScreenTools.visibleTexts(activity).any { it.contains(text) }
+    /** The root views of every window shown, the activity's and its dialogs'. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().filter { it.isAttachedToWindow }
+    }
 
-    fun waitForText(activity: Activity, text: String): Boolean = waitFor { shows(activity, text) }
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+
+    /** The Compose nodes of every window shown (the activity [activity] and its dialogs). */
+    fun nodes(activity: Activity): List<SemanticsNode> = (listOf(activity.window.decorView) + roots()).distinct()
+        .flatMap { ScreenTools.views(it) }.filterIsInstance<ViewRootForTest>().distinct()
+        .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    fun texts(activity: Activity): List<String> =
+        ScreenTools.visibleTexts(activity) + nodes(activity).map { ScreenTools.nodeText(it) }.filter { it.isNotEmpty() }
+
+    fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
+
+    fun waitForText(activity: Activity, text: String): Boolean =
+        waitFor { shows(activity, text) }.also { if (!it) println("NOT SHOWN \"$text\"; shown: ${texts(activity)}") }
+
+    /** Clicks the clickable node (in any window) whose text holds [text], as a tap on it would. */
+    fun tap(activity: Activity, text: String) {
+        val node = nodes(activity).firstOrNull { ScreenTools.nodeText(it).contains(text) && it.config.contains(SemanticsActions.OnClick) }
+            ?: error("nothing to tap shows \"$text\"; shown: ${texts(activity)}")
+        click(node)
+    }
 
     /** Types [text] into the first text field on screen, as the keyboard would. */
     fun type(activity: Activity, text: String) {
-        val field = ScreenTools.semanticsNodes(activity).first { it.config.contains(SemanticsActions.SetText) }
+        val field = nodes(activity).first { it.config.contains(SemanticsActions.SetText) }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ScreenTools.idle()
     }
 
     /** Clickable nodes that show no text (icons, images), e.g. to pick one by where it is. */
-    fun untextedClickables(activity: Activity): List<SemanticsNode> = ScreenTools.semanticsNodes(activity)
+    fun untextedClickables(activity: Activity): List<SemanticsNode> = nodes(activity)
         .filter { it.config.contains(SemanticsActions.OnClick) && ScreenTools.nodeText(it).isEmpty() }
 
     fun click(node: SemanticsNode) {

@@ -55,9 +55,9 @@ class WaterTest {
     fun aGlassFromTheExamplesIsCountedStoredAndPosted() {
         val tracker = tracker()
         assertTrue(Tools.shows(tracker, "Today 0 of 2 l"))
-        ScreenTools.tap(tracker, "Drink")
+        Tools.tap(tracker, "Drink")
         assertTrue(Tools.waitForText(tracker, "What did you drink?"))
-        ScreenTools.tap(tracker, "Add glass")
+        Tools.tap(tracker, "Add glass")
         assertTrue(Tools.waitForText(tracker, "Today 0.25 of 2 l"))
         assertTrue(Tools.shows(tracker, "12%"))
         assertEquals(0.25f, runBlocking { WaterApi.getTodayStats(app).first() }.water)
@@ -67,23 +67,23 @@ class WaterTest {
     @Test
     fun aCustomGlassIsAddedOnlyWithAQuantityThenLoggedAndRemoved() {
         val tracker = tracker()
-        ScreenTools.tap(tracker, "Drink")
-        ScreenTools.tap(tracker, "Custom")
+        Tools.tap(tracker, "Drink")
+        Tools.tap(tracker, "Custom")
         assertTrue(Tools.waitForText(tracker, "Custom glass"))
-        ScreenTools.tap(tracker, "Confirm")
+        Tools.tap(tracker, "Confirm")
         assertTrue(Tools.shows(tracker, "Custom glass"))
         assertEquals(emptyList<Any>(), runBlocking { WaterApi.getCustomGlassesConfiguration(app).first() })
 
         Tools.type(tracker, "0.4")
-        ScreenTools.tap(tracker, "Confirm")
+        Tools.tap(tracker, "Confirm")
         assertTrue(Tools.waitForText(tracker, "0.4 l"))
-        ScreenTools.tap(tracker, "0.4 l")
-        ScreenTools.tap(tracker, "Add glass")
+        Tools.tap(tracker, "0.4 l")
+        Tools.tap(tracker, "Add glass")
         assertTrue(Tools.waitForText(tracker, "Today 0.4 of 2 l"))
 
-        ScreenTools.tap(tracker, "Drink")
+        Tools.tap(tracker, "Drink")
         assertTrue(Tools.waitForText(tracker, "0.4 l"))
-        val row = ScreenTools.semanticsNodes(tracker).first { ScreenTools.nodeText(it) == "0.4 l" }.boundsInWindow
+        val row = Tools.nodes(tracker).first { ScreenTools.nodeText(it) == "0.4 l" }.boundsInWindow
         Tools.click(Tools.untextedClickables(tracker).first { it.boundsInWindow.overlaps(row) })
         assertTrue(Tools.waitForText(tracker, "Custom glass"))
         Tools.click(Tools.untextedClickables(tracker).minBy { it.boundsInWindow.top - it.boundsInWindow.right })
@@ -94,7 +94,7 @@ class WaterTest {
     fun statsComeFromTheGlassesPostedToTheStandIn() {
         runBlocking { WaterApi.putWater(app, "0.5") }
         val tracker = tracker()
-        ScreenTools.tap(tracker, "Stats")
+        Tools.tap(tracker, "Stats")
         assertTrue(Tools.waitForText(tracker, "Month"))
         assertTrue(Tools.shows(tracker, "Week") && Tools.shows(tracker, "Year"))
         val stats = runBlocking { WaterApi.getStats(app, "user") }!!
@@ -106,10 +106,10 @@ class WaterTest {
     fun theUnitSettingIsStoredAndConvertsTheTotals() {
         runBlocking { WaterApi.storeTodayStats(app, "0.25") }
         val tracker = tracker()
-        ScreenTools.tap(tracker, "Settings")
+        Tools.tap(tracker, "Settings")
         assertTrue(Tools.waitForText(tracker, "Unit"))
-        ScreenTools.tap(tracker, "l")
-        ScreenTools.tap(tracker, "ml")
+        Tools.tap(tracker, "l")
+        Tools.tap(tracker, "ml")
         assertTrue(Tools.waitFor { runBlocking { WaterApi.getConfiguration(app).first() }.unit == "ml" })
         tracker.onBackPressedDispatcher.onBackPressed()
         assertTrue(Tools.waitForText(tracker, "Today 250 of 2000 ml"))
@@ -118,7 +118,7 @@ class WaterTest {
     @Test
     fun theInfoPageShowsTheInfoText() {
         val tracker = tracker()
-        ScreenTools.tap(tracker, "Info")
+        Tools.tap(tracker, "Info")
         assertTrue(Tools.waitForText(tracker, "When to drink"))
         assertTrue(Tools.shows(tracker, "In the morning"))
     }
