@@ -19,6 +19,10 @@ import com.taldario.water.structs.DataCdnAppContentWaterConfiguration
 import com.taldario.water.structs.DataStructTodayStats
 import com.taldario.water.structs.getLocalized
 import com.taldario.water.structs.round
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.TestListenableWorkerBuilder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,11 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h914dp")
 class WaterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -46,6 +52,13 @@ class WaterTest {
 
     private fun tracker() = Robolectric.buildActivity(WaterViewContainer::class.java).setup().get().also {
         assertTrue(Tools.waitForText(it, "Drink"))
+    }
+
+    /** Runs the work queued under [name] as WorkManager would once online: the worker with its input. */
+    private fun runQueuedWork(name: String) {
+        val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().single()
+        val input = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input
+        assertEquals(ListenableWorker.Result.success(), runBlocking { TestListenableWorkerBuilder<WaterWorker>(app).setInputData(input).build().doWork() })
     }
 
     /** Today's litres as the stand-in computes them from the posted glasses. */
@@ -61,7 +74,8 @@ class WaterTest {
         assertTrue(Tools.waitForText(tracker, "Today 0.25 of 2 l"))
         assertTrue(Tools.shows(tracker, "12%"))
         assertEquals(0.25f, runBlocking { WaterApi.getTodayStats(app).first() }.water)
-        assertTrue(Tools.waitFor { postedToday() == 0.25f })
+        runQueuedWork("WaterWorker/putWater")
+        assertEquals(0.25f, postedToday())
     }
 
     @Test
