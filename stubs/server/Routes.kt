@@ -50,7 +50,7 @@ object Store {
 }
 
 object Routes {
-    val table: List<Route> = coreRoutes + contentRoutes + browseRoutes + gamesRoutes + waterRoutes + stepsRoutes + inciRoutes + shopRoutes + consentRoutes + mediaRoutes
+    val table: List<Route> = coreRoutes + contentRoutes + browseRoutes + gamesRoutes + games2Routes + waterRoutes + stepsRoutes + inciRoutes + shopRoutes + consentRoutes + mediaRoutes
 
     fun answer(method: String, host: String, path: String, query: String, body: () -> String): Reply? {
         for (route in table) {

@@ -3,7 +3,7 @@ package com.taldario.natural_remedies
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.taldario.structs.DataMessageStruct
 import com.taldario.structs.DataMessageStructList
 import org.junit.Assert.fail
@@ -32,7 +32,7 @@ object ContentHost {
 
     fun <F : _MainTemplate> open(fragment: F, data: DataMessageStruct, list: ArrayList<DataMessageStructList>? = null): AppCompatActivity {
         StubServer.start()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AppCompatActivity::class.java).putExtra("data_obj", data)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppCompatActivity::class.java).putExtra("data_obj", data)
         list?.let { intent.putParcelableArrayListExtra("data_as_list", it) }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java, intent)
         controller.get().setTheme(R.style.AppTheme_NoActionBar)
@@ -49,7 +49,7 @@ object ContentHost {
     /** Starts an activity of the content area with its extras (as its callers start it). */
     fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A {
         StubServer.start()
-        val controller = Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type))
+        val controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type))
         opened += controller
         return controller.setup().get()
     }

@@ -2,7 +2,7 @@ package com.taldario.natural_remedies
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.taldario.natural_remedies.ContentHost.data
 import com.taldario.natural_remedies.ContentHost.nextStarted
 import com.taldario.natural_remedies.ContentHost.open
@@ -113,7 +113,7 @@ class HealthyLifeAndCalendarsTest {
 
     @Test
     fun theSelectedCalendarIsKeptOnlyForThisAppVersion() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<SubApp>()
+        val context = RuntimeEnvironment.getApplication() as SubApp
         AppApiCommon.Shared.getCalendarCurrentConfiguration(context)
         assertEquals("natural-remedies://view/calendar-list/advent/2021", AppApiCommonData.Shared.getCalendarCurrentConfiguration(context).first()?.deepLink)
         val listed = AppApiCommon.Shared.getCalendarsList(context)!!.map { it.deepLink.substringAfterLast("calendar-list/") }

@@ -64,7 +64,7 @@ class NaturalRemediesMessagingServiceTest {
         assertTrue(notifications.allNotifications.isEmpty())
 
         service.onMessageReceived(push("message" to "Sage", "messageId" to "m-2"))
-        notifications.cancelAll()
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         service.onMessageReceived(push("message" to "Sage", "messageId" to "m-2"))
         assertTrue(notifications.allNotifications.isEmpty())
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import com.taldario.natural_remedies.ContentHost.data
 import com.taldario.natural_remedies.ContentHost.nextStarted
@@ -68,9 +68,9 @@ class RemediesListsAndDetailTest {
 
         tap(activity, "Basil tea")
         val next = nextStarted(activity)
-        val rows = next.getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!!
+        val listed = next.getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!!
         val open = next.getParcelableExtra<DataMessageStruct>("data_obj")!!.data_map["open"]!!.toInt()
-        assertEquals("basil-tea", rows[open].rif)
+        assertEquals("basil-tea", listed[open].rif)
     }
 
     @Test
@@ -168,7 +168,7 @@ class RemediesListsAndDetailTest {
 
     @Test
     fun aLinkedAccountKeepsItsFavouritesOnTheServer() {
-        val context = ApplicationProvider.getApplicationContext<SubApp>()
+        val context = RuntimeEnvironment.getApplication() as SubApp
         var token = ""
         StarredUtility.LinkAccount(context, "a-signed-in-account") { ok, response -> if (ok) token = JSONObject(response).getString("token") }
         waitUntil("the linked token") { token.isNotEmpty() }

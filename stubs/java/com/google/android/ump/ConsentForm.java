@@ -5,15 +5,12 @@ package com.google.android.ump;
 
 import android.app.Activity;
 
-public class ConsentForm {
-    ConsentForm() {
-    }
-
+public interface ConsentForm {
     public interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(FormError formError);
     }
 
-    public void show(Activity activity, OnConsentFormDismissedListener listener) {
+    default void show(Activity activity, OnConsentFormDismissedListener listener) {
         listener.onConsentFormDismissed(null);
     }
 }

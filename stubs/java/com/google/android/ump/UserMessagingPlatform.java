@@ -23,6 +23,6 @@ public class UserMessagingPlatform {
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener successListener,
                                        OnConsentFormLoadFailureListener failureListener) {
-        successListener.onConsentFormLoadSuccess(new ConsentForm());
+        successListener.onConsentFormLoadSuccess(new ConsentForm() { });
     }
 }

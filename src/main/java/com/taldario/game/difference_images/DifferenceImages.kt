@@ -67,7 +67,7 @@ class DifferenceImages : ComponentActivity() {
         _ApiV2.LogEvent(this, "DifferenceImages", "appView")
 
         // EDGE to synchronize activity with the (flow)
-        AppGlobalConfigEdge.Shared.activityFlow(context = this, event = "view", eventParam = "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(context = this, event = "view", eventParam = "natural-remedies://view/mind_games")
 
 
         // The font family is resolved inside composition so it is available to the title Text

@@ -87,7 +87,7 @@ class FindTheSumsView : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, so each recreation such as rotation logs another view.
         _ApiV2.LogEvent(this, "FindTheSums", "appView")
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
         setContent {
             FindTheSumsViewContainer()
         }

@@ -98,7 +98,7 @@ class FlowDirectionView : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Logged once per activity creation, including re-creation after a configuration change.
         _ApiV2.LogEvent(this,"flowDirection", "appView")
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
         setContent {
             AppCompatTheme {
                 AdViewComposableContainer {

@@ -14,7 +14,7 @@ class MemoryImagesView: ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, so recreation after a rotation logs the view again.
         _ApiV2.LogEvent(this, "memoryImages", "appView")
-        AppGlobalConfigEdge.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.activityFlow(this, "view", "natural-remedies://view/mind_games")
         setContent {
             Scaffold(modifier = Modifier) {
                 // Scaffold's padding must reach the screen, or content sits under its bars.

@@ -35,6 +35,7 @@ import com.taldario.natural_remedies._ApiV2;
 import com.taldario.natural_remedies.common.AdManager_InsideActivity;
 import com.taldario.natural_remedies.common.AppGlobalConfigEdge;
 import com.taldario.natural_remedies.common.Interstitial;
+import com.taldario.natural_remedies._AppInterface;
 
 import java.util.Objects;
 
@@ -336,7 +337,7 @@ public class MindGamesView extends AppCompatActivity {
                 TextView text = helpView.findViewById(R.id.text);
                 // The help page is chosen by game id and current language. Text is set only when
                 // the request reports it has finished.
-                _ApiHttpMethods.genericGet(MindGamesView.this, "https://api-cdn.example/public/mind-games/help/"+game+"/"+Language.getInstance(MindGamesView.this).getLanguage()+".html", (httpResultData, isFinished) -> {
+                _ApiHttpMethods.genericGet(MindGamesView.this, "https://api-cdn.example/public/mind-games/help/"+game+"/"+Language.getInstance(MindGamesView.this).getLanguage()+".html", (isFinished, httpResultData) -> {
                     applyHtmlText(text, isFinished, httpResultData);
                 });
 
@@ -543,7 +544,7 @@ public class MindGamesView extends AppCompatActivity {
      */
     private void openInterstitialAndExit(DialogInterface dialog, int which) {
         try{
-            Interstitial.InterstitialListener onClosed = () -> {
+            _AppInterface onClosed = () -> {
                 finishAfterDelay();
             };
 

@@ -83,7 +83,7 @@ class NumberFinderView : ComponentActivity(){
         //Api Event
         _ApiV2.LogEvent(this, "numberFinder", "appView")
         //Send the info to the global Edge
-        AppGlobalConfigEdge.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.activityFlow(this, "view", "natural-remedies://view/mind_games")
         //init
         setContent {
             NumberFinderViewContainer()

@@ -93,7 +93,7 @@ class SpatialVisionColorTowerView : ComponentActivity() {
         _ApiV2.LogEvent(this, "SpatialVisionColorTower", "appView")
 
         //__Edge from other app section__
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
 
         // Content is set only after the view event is logged and the edge flow starts.
         setContent {

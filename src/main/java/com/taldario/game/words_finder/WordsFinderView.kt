@@ -46,7 +46,7 @@ class WordsFinderView: ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, so a recreated activity logs the view again.
         _ApiV2.LogEvent(this, "wordsFinder", "appView")
-        AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
+        com.taldario.natural_remedies.common.AppGlobalConfigEdge.Shared.activityFlow(this, "view", "natural-remedies://view/mind_games")
         setContent {
             AppCompatTheme {
                 AdViewComposableContainer {

@@ -179,3 +179,11 @@ private fun rememberAdMobWithLifecycle(): AdView {
 
     return adView
 }
+
+/** The banner of a list's last item: the flexible-height banner inside the given modifier. */
+@Composable
+fun DefaultAdComposable(modifier: Modifier = Modifier) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+        AdViewComposableFlexHeight()
+    }
+}

@@ -181,7 +181,7 @@ fun ComposeGenericHtmlPopup(showInfoDialog: MutableState<Boolean>){
                             contentAlignment = Alignment.Center,
                         ) {
                             AsyncImage(
-                                model = url(data.image, "300x300.webp"),
+                                model = data.image.url("300x300.webp"),
                                 contentDescription = null,
                                 modifier = Modifier.size(80.dp),
                                 contentScale =ContentScale.Crop,
