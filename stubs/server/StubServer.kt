@@ -31,10 +31,15 @@ object StubServer {
 
     val content = File("stubs/content").absoluteFile
 
-    /** Starts both servers once per JVM (the tests' Robolectric sandboxes may each load this class). */
+    /**
+     * Starts both servers. Each Robolectric sandbox loads this class (and the Store of Routes.kt) anew:
+     * servers that another sandbox started are stopped, so that the one answering shares the test's Store.
+     */
     @Synchronized
     fun start() {
-        if (System.getProperty("stub.server.running") != null) return
+        val jvm = System.getProperties()
+        if (jvm["stub.server.loader"] === javaClass.classLoader) return
+        (jvm["stub.server"] as List<*>?)?.forEach { (it as HttpServer).stop(0) }
         val keystore = System.getProperty("stub.keystore")
             ?: error("-Dstub.keystore is not set (pom.xml's surefire argLine sets it)")
         val keys = KeyStore.getInstance("PKCS12").apply { FileInputStream(keystore).use { load(it, PASSWORD.toCharArray()) } }
@@ -48,14 +53,15 @@ object StubServer {
             try { tls.createSSLEngine() } finally { Security.insertProviderAt(conscrypt, at + 1) }
         }
         val executor = Executors.newCachedThreadPool { Thread(it, "stub-server").apply { isDaemon = true } }
-        HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0).apply {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0).apply {
             createContext("/", ::serve); this.executor = executor; start()
         }
-        HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+        val https = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
             httpsConfigurator = HttpsConfigurator(tls)
             createContext("/", ::serve); this.executor = executor; start()
         }
-        System.setProperty("stub.server.running", "true")
+        jvm["stub.server"] = listOf(http, https)
+        jvm["stub.server.loader"] = javaClass.classLoader
     }
 
     private fun serve(exchange: HttpExchange) {

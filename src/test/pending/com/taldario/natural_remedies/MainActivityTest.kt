@@ -176,6 +176,7 @@ class MainActivityTest {
 
     @Test
     fun deepLinksOpenTheRoutedScreens() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) // no permission request among the started screens
         val activity = Robolectric.buildActivity(MainActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("natural-remedies://view/water"))).setup().get()
         assertEquals("com.taldario.water.WaterViewContainer", shadowOf(activity).nextStartedActivity.component!!.className)

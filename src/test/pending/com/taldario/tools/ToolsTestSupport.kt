@@ -2,7 +2,6 @@ package com.taldario.tools
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,24 +14,14 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
 import com.google.android.gms.tasks.Tasks
 import com.taldario.natural_remedies.ScreenTools
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
-import java.time.Duration
 
 /** Test helpers of the tools' screens (water, step counter, ingredient checker). */
 object Tools {
-    /** Runs the main looper (and its clock) until [done] or 15 s of the test's time have passed. */
-    fun waitFor(done: () -> Boolean): Boolean {
-        val until = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
+    /** Runs the main looper (and its clock) until [done] or 15 s have passed. */
+    fun waitFor(done: () -> Boolean): Boolean = com.taldario.natural_remedies.MediaTools.waitFor(done)
 
     /** The root views of every window shown, the activity's and its dialogs'. */
     @Suppress("UNCHECKED_CAST")

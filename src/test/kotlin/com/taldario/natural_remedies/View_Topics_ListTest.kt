@@ -31,7 +31,6 @@ class View_Topics_ListTest {
         ScreenTools.tap(category, "Mint")
         val item = shadowOf(category).nextStartedActivity
         assertEquals(MainActivity::class.java.name, item.component!!.className)
-        @Suppress("DEPRECATION")
-        assertEquals("detailview", (item.getSerializableExtra("data_obj") as DataMessageStruct).data_map["type"])
+        assertEquals("detailview", item.getParcelableExtra("data_obj", DataMessageStruct::class.java)!!.data_map["type"])
     }
 }

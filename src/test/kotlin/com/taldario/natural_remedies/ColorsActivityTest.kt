@@ -6,6 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StubServer
 
 /** Route "view/colors": the intro with its start button, then the colour gallery. */
@@ -15,6 +16,7 @@ class ColorsActivityTest {
     @Test
     fun startShowsTheColourGalleryInPlaceOfTheIntro() {
         StubServer.start()
+        ShadowChoreographer.setPaused(true) // frames as the clock moves: earlier tests' animations do not spin at one instant
         val colors = Robolectric.buildActivity(ColorsActivity::class.java).setup().get()
         assertTrue(BrowseTools.waitForText(colors, "Start"))
 

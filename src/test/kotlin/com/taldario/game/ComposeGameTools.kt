@@ -31,8 +31,13 @@ object ComposeGameTools {
 
     val app: SubApp get() = RuntimeEnvironment.getApplication() as SubApp
 
-    /** Starts the stand-in server and fixes the user id the scores are stored under. */
+    /**
+     * Starts the stand-in server and fixes the user id the scores are stored under. Frames come as
+     * the clock moves, as on a display: otherwise an endless animation (moving cells) runs frame
+     * after frame at one instant and the looper never goes idle.
+     */
     fun start() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         StubServer.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("@userId", USER).commit()
     }

@@ -74,9 +74,9 @@ object MediaTools {
         it.config.contains(SemanticsActions.OnClick) && (ScreenTools.nodeText(it).contains(text) || description(it).contains(text))
     })
 
-    /** Clickable nodes that show no text and have no description (images, icon boxes). */
+    /** Enabled clickable nodes that show no text and have no description (images, icon boxes). */
     fun untextedClickables(activity: Activity): List<SemanticsNode> = nodes(activity).filter {
-        it.config.contains(SemanticsActions.OnClick) && ScreenTools.nodeText(it).isEmpty() && description(it).isEmpty()
+        it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Disabled) && ScreenTools.nodeText(it).isEmpty() && description(it).isEmpty()
     }
 
     fun sliders(activity: Activity): List<SemanticsNode> = nodes(activity).filter { it.config.contains(SemanticsActions.SetProgress) }

@@ -67,6 +67,7 @@ class GardenTest {
     @Test
     fun theVideoOpensInYouTube() {
         val screen = tomato()
+        assertTrue(MediaTools.waitForText(screen, "Watch the video"))
         MediaTools.tap(screen, "Watch the video")
         val intent = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

@@ -1,0 +1,34 @@
+package com.taldario.natural_remedies
+
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.GlobalSnapshotManager
+import androidx.compose.runtime.Recomposer
+import com.taldario.natural_remedies.common.Interstitial
+import kotlinx.coroutines.CoroutineDispatcher
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.ContinuationInterceptor
+
+/**
+ * Runs before each test. Robolectric empties the main looper and winds its clock back between
+ * tests, while some JVM-wide state outlives them:
+ * - Compose's main dispatcher may have had a dispatch posted when the looper was emptied; its
+ *   "scheduled" flags then stay set and no recomposition runs again. They are cleared (with the
+ *   snapshot manager's "sent" flag), so that its next dispatch is posted anew.
+ * - the interstitial's last accepted tap time is ahead of the new clock, so every tap would be dropped.
+ * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
+ *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
+ */
+class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        for (info in Recomposer.runningRecomposers.value)
+            (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+        (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = 0
+        val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
+        if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            main.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        (GlobalSnapshotManager::class.java.getDeclaredField("sent").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+    }
+}
