@@ -84,7 +84,7 @@ class MainActivityTest {
         waitFor("the tools row") { ScreenTools.visibleTexts(activity).containsAll(listOf("Tools", "Water")) }
 
         waitFor("the side menu") { activity.navigationView != null }
-        activity.drawer!!.openDrawer(GravityCompat.START)
+        activity.drawer!!.openDrawer(GravityCompat.START, false)
         ScreenTools.idle()
         assertTrue(activity.drawer!!.isDrawerOpen(GravityCompat.START))
         assertTrue(activity.navigationView!!.menu.findItem(R.id.home).isChecked)
@@ -159,7 +159,7 @@ class MainActivityTest {
         assertEquals("ginger", data.data_map["to_search"])
 
         val search = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        waitFor("the matching remedy") { ScreenTools.visibleTexts(search).contains("Ginger infusion") }
+        waitFor("the matching remedy") { ScreenTools.visibleTexts(search).contains("Ginger tea") }
         assertFalse(ScreenTools.visibleTexts(search).contains("Chamomile tea"))
     }
 
@@ -171,7 +171,7 @@ class MainActivityTest {
         ScreenTools.idle()
         val texts = ScreenTools.visibleTexts(search)
         assertFalse(texts.contains("Chamomile tea"))
-        assertFalse(texts.contains("Ginger infusion"))
+        assertFalse(texts.contains("Ginger tea"))
     }
 
     @Test
