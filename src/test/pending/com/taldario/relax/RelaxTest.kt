@@ -83,7 +83,7 @@ class RelaxTest {
         assertEquals(listOf("rain.mp3", "waves.mp3", "birds.mp3"), sounds().map { it.fname })
         assertEquals(3, player.CurrentPlayingSoundNumber())
         assertTrue(player.IsPlaying("music", "calm-piano.mp3"))
-        assertEquals(File(app.cacheDir, "audioRelax_rain.mp3").absolutePath, media(sounds()[0]).dataSource.toString())
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(File(app.cacheDir, "audioRelax_rain.mp3").absolutePath), media(sounds()[0]).dataSource)
         assertTrue(MediaTools.mediaPlayerOf(slot("music"))!!.isLooping)
         assertEquals(1, shadowOf(service.get()).lastForegroundNotificationId)
 

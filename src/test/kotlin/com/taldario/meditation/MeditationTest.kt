@@ -65,7 +65,7 @@ class MeditationTest {
         assertEquals(path.absolutePath, player.currentPath.value)
         val media = shadowOf(MediaTools.mediaPlayerOf(player))
         assertEquals(ShadowMediaPlayer.State.STARTED, media.state)
-        assertEquals(path.absolutePath, media.dataSource.toString())
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(path.absolutePath), media.dataSource)
         assertEquals(1, shadowOf(service.get()).lastForegroundNotificationId)
         assertEquals("audioRelaxService", shadowOf(service.get()).lastForegroundNotification.channelId)
         assertEquals(MeditationDataPlayerStatusType.PLAYING, screen.viewModelStatus(service.get()))
