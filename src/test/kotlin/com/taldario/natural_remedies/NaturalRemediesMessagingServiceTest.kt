@@ -92,9 +92,9 @@ class NaturalRemediesMessagingServiceTest {
         Outage.take("api-cdn.app-backend.example")
         try {
             service.onNewToken("token-2")
-            val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncWorkerOneTime")
-            assertTrue(BrowseTools.waitUntil { work.get().isNotEmpty() })
-            assertEquals(WorkInfo.State.ENQUEUED, work.get().single().state)
+            val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncWorkerOneTime").get() }
+            assertTrue(BrowseTools.waitUntil { work().isNotEmpty() })
+            assertEquals(WorkInfo.State.ENQUEUED, work().single().state)
         } finally {
             Outage.restore("api-cdn.app-backend.example")
         }
