@@ -17,6 +17,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.server.Store
@@ -37,7 +38,7 @@ object ComposeGameTools {
      * after frame at one instant and the looper never goes idle.
      */
     fun start() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setPaused(true)
         StubServer.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("@userId", USER).commit()
     }
