@@ -1,15 +1,17 @@
 /*
- * Routes of the app core (natural_remedies/common/AppApiCommon and AppStatsFlow, natural_remedies/Stats):
- * daily stats, the event log, the push token and "delete my data".
+ * Routes of the app core (natural_remedies/common/AppApiCommon, AppStatsFlow and DataSync, natural_remedies/Stats, workers):
+ * daily stats, the offline copies, the event log, the push token and "delete my data".
  */
 package stubs.server
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import java.io.File
 
 private val OK = """{"result":"ok"}"""
 
@@ -18,8 +20,19 @@ private fun JsonObject.text(key: String) = (this[key] as? JsonPrimitive)?.conten
 /** The daily stats post (a form with os and language): kept without an owner. */
 private val stats: (Call) -> Reply = { call -> Store.add("stats", "", call.form().toJson()); Reply.json(OK) }
 
+/** The offline copy of one kind for the language named in the path, from stubs/content/<host>/<kind>/<language>.json. */
+private fun offline(call: Call, kind: String): Reply {
+    val language = Json.parseToJsonElement(call.groups[0]).jsonObject.text("language")
+    val file = File(StubServer.content, "${call.host}/$kind/$language.json")
+    return if (file.isFile) Reply.json(file.readText()) else Reply(404, "text/plain", "Not Found")
+}
+
 val coreRoutes = listOf(
     Route("POST", "cdn.app-backend.example", "/stats-storer-proxy/store", stats),
+    Route("POST", "cdn-natural-remedies.example", "/stats-storer-proxy/store", stats),
+    // The offline copies (DataSync): a JSON of language and units travels in the path.
+    Route("GET", "static.remedies-app.example", "/app_api_content/natural_remedies/data/offline_sync/(.+)") { call -> offline(call, "offline_sync") },
+    Route("GET", "static.remedies-app.example", "/app_data_content/natural_remedies/data/(.+)/last_news_sync.json") { call -> offline(call, "last_news_sync") },
     Route("POST", "api.service.example", "/app/spazio_verde/api/set_stats.php", stats),
     // A JSON array of events, each with its "userid".
     Route("POST", "api-cdn-query.example", "/put-app-log-flow/natural-remedies-([a-z]+)") { call ->

@@ -2,6 +2,7 @@ package com.taldario.natural_remedies.common
 
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -17,5 +18,19 @@ class AppGlobalConfigTest {
         assertEquals(500, data.conditions.single().minVersion)
         assertEquals("android", data.conditions.single().os)
         assertTrue(data.content.isEmpty())
+    }
+
+    @Test
+    fun theFirstEnabledConditionForThisVersionDecidesBeforeTheData() {
+        val data = json.decodeFromString<AppGlobalConfigDataEdge>(
+            """{"data":{"showAd":"false","menu":"true"},"conditions":[""" +
+                """{"enabled":true,"type":"minTarget","key":"menu","value":"false","minVersion":530},""" +
+                """{"enabled":false,"type":"target","key":"menu","value":"false","targetVersion":521},""" +
+                """{"enabled":true,"type":"target","key":"showAd","value":"true","targetVersion":521}]}"""
+        )
+        assertTrue(data.getBoolean("showAd"))
+        assertTrue(data.getBoolean("menu"))
+        assertTrue(AppGlobalConfigDataEdge().getBoolean("showAd"))
+        assertFalse(AppGlobalConfigDataEdge().getBoolean("menu"))
     }
 }
