@@ -5,6 +5,7 @@ import androidx.compose.ui.platform.GlobalSnapshotManager
 import androidx.compose.runtime.Recomposer
 import com.taldario.natural_remedies.common.Interstitial
 import kotlinx.coroutines.CoroutineDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.ContinuationInterceptor
@@ -18,11 +19,14 @@ import kotlin.coroutines.ContinuationInterceptor
  * - the interstitial's last accepted tap time is ahead of the new clock, so every tap would be dropped.
  * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
  *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
+ * - those screens also stay registered on the default EventBus and would answer this test's events
+ *   (e.g. each relax screen would start one more player per request): a fresh default bus is made.
  */
 class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         for (info in Recomposer.runningRecomposers.value)
             (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = 0
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
