@@ -31,7 +31,11 @@ class MandalaTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = StubServer.start()
+    fun start() {
+        StubServer.start()
+        // The DataStore outlives a test in the same sandbox: each test starts with no stored mandala.
+        runBlocking { MandalaSessionApi.clearSession(app) }
+    }
 
     @After
     fun english() = language(0)
