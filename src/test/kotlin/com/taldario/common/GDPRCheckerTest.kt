@@ -49,9 +49,11 @@ class GDPRCheckerTest {
     fun aRefusedConsentAskedAgainOpensTheInfernalLoopDialog() {
         chosen("tc-refused", "0111")
         val activity = startCheck()
-        // The refusal is stored, the choice forgotten and the form offered again.
-        assertTrue(MediaTools.waitFor { Store.list("consent-check", "tc-refused").isNotEmpty() && status() == "no" })
-        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(app).getString("IABTCF_TCString", null))
+        // The refusal is stored, the choice forgotten and the form offered again (the check has loaded it).
+        assertTrue(MediaTools.waitFor {
+            Store.list("consent-check", "tc-refused").isNotEmpty() && status() == "no" && GDPRChecker.loading.value == false &&
+                PreferenceManager.getDefaultSharedPreferences(app).getString("IABTCF_TCString", null) == null
+        })
 
         chosen("tc-refused", "0111")
         GDPRChecker.presentForm(activity, activity, activity)

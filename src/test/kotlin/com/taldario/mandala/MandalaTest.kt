@@ -71,6 +71,8 @@ class MandalaTest {
         val shapes = MediaTools.untextedClickables(screen).takeLast(4) // the popup's four shapes
         MediaTools.click(shapes.first())
         MediaTools.slide(MediaTools.sliders(screen)[1], 45f) // layer rotation (slider 0 is the zoom)
+        // A change made while the last one is being saved is not saved (the editor drops it): wait for the save.
+        assertTrue(MediaTools.waitFor { session().layers.singleOrNull()?.rotation == 45f })
         MediaTools.slide(MediaTools.sliders(screen)[2], 8f) // items number
     }
 

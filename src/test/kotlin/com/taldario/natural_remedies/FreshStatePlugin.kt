@@ -3,6 +3,7 @@ package com.taldario.natural_remedies
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.GlobalSnapshotManager
 import androidx.compose.runtime.Recomposer
+import com.taldario.natural_remedies.common.CommonData
 import com.taldario.natural_remedies.common.Interstitial
 import kotlinx.coroutines.CoroutineDispatcher
 import org.greenrobot.eventbus.EventBus
@@ -16,6 +17,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * - Compose's main dispatcher may have had a dispatch posted when the looper was emptied; its
  *   "scheduled" flags then stay set and no recomposition runs again. They are cleared (with the
  *   snapshot manager's "sent" flag), so that its next dispatch is posted anew.
+ * - the app-wide premium and ads state (CommonData) starts unknown, as in a new process: a test
+ *   that set it would otherwise decide for the next ones.
  * - the interstitial's last accepted tap time is ahead of the new clock, so every tap would be dropped.
  * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
  *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
@@ -27,6 +30,7 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
         for (info in Recomposer.runningRecomposers.value)
             (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = 0
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return

@@ -23,15 +23,10 @@ class AdViewComposableTest {
     @Test
     fun theBannerWaitsForTheAdsSdkAndNeverShowsForPremium() {
         val common = CommonData.getInstance()
-        try {
-            common.isMobileAdsReady.value = null
-            assertEquals(0, bannersShown())
-            common.isMobileAdsReady.value = true
-            assertEquals(1, bannersShown())
-            common.isPremium.value = true
-            assertEquals(0, bannersShown())
-        } finally {
-            common.isPremium.value = null
-        }
+        assertEquals(0, bannersShown())
+        common.isMobileAdsReady.value = true
+        assertEquals(1, bannersShown())
+        common.isPremium.value = true
+        assertEquals(0, bannersShown())
     }
 }

@@ -53,7 +53,6 @@ class InterstitialTest {
             Interstitial.getInstance().TriggerNewView(activity, true, false, _AppInterface { opened++ })
             assertEquals(7, opened)
         } finally {
-            CommonData.getInstance().isPremium.value = null
             set("mInterstitialAd", null)
         }
     }
