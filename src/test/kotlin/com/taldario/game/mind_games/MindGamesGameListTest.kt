@@ -6,7 +6,8 @@ import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import com.taldario.game.GameTestTools.storedAverage
-import com.taldario.game.GameTestTools.waitFor
+import com.taldario.game.ComposeGameTools.draw
+import com.taldario.game.ComposeGameTools.waitFor
 import com.taldario.game.sliding_puzzle.SlidingPuzzleView
 import com.taldario.game.sudoku.SudokuGameActivity
 import com.taldario.natural_remedies.ScreenTools
@@ -20,25 +21,40 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Wide enough for the three tabs: they show their key names (the language files are empty).
+@Config(qualifiers = "w640dp-h2000dp")
 class MindGamesGameListTest {
     @Before
     fun start() = StubServer.start()
 
     private fun texts(activity: Activity) = ScreenTools.visibleTexts(activity).joinToString("\n")
 
+    /**
+     * A text is on the screen once its node is laid out: a composed list item gets its place when the
+     * screen is drawn (Compose lays out its changes in the draw pass, which no display runs here).
+     */
+    private fun laidOut(activity: Activity, text: String): Boolean {
+        draw(activity)
+        return ScreenTools.semanticsNodes(activity).any { ScreenTools.nodeText(it).contains(text) && it.boundsInWindow.width > 0f }
+    }
+
     @Test
     fun theListShowsTheGamesTheTrainGroupsAndTheStats() {
         val app = RuntimeEnvironment.getApplication() as SubApp
+        // The id is made before the score is sent: StoreScore reads it on a worker thread, and two
+        // first reads at once would each make an id of their own.
+        val user = Utility.getUserId(app)
         MindGamesApi.StoreScore(app, "memory-matrix", "0.8")
-        assertEquals(8f, storedAverage(Utility.getUserId(app), "memory-matrix"), 0.001f)
+        assertEquals(8f, storedAverage(user, "memory-matrix"), 0.001f)
 
         val activity = Robolectric.buildActivity(MindGamesGameList::class.java).setup().get()
-        waitFor("the game cards") { texts(activity).contains("Memory matrix") }
+        waitFor("the game cards") { laidOut(activity, "Memory matrix") }
         assertTrue(texts(activity).contains("Remember the lit cells and tap them again."))
         ScreenTools.tap(activity, "Memory matrix")
         val started = shadowOf(app as Application).nextStartedActivity
