@@ -35,7 +35,12 @@ class MindGamesViewTest {
     private val canvas = Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888))
 
     @Before
-    fun start() = StubServer.start()
+    fun start() {
+        StubServer.start()
+        // The user id is made now: the game sends its score from a worker thread, and a first read
+        // there at the same time as the test's would make two ids.
+        Utility.getUserId(RuntimeEnvironment.getApplication())
+    }
 
     private fun open(game: String): MindGamesView {
         val context = RuntimeEnvironment.getApplication()
@@ -190,10 +195,11 @@ class MindGamesViewTest {
         assertFalse(yes.isEnabled)
         assertEquals("Remember this shape", text(activity, R.id.targetInfo))
 
-        // Frames slide the card out (after the observing time on the first card) and the next in.
+        // Frames slide the card out (after the observing time on the first card) and the next in,
+        // until it stands still (only the first slide-in clears `start`).
         fun nextCard(level: Int) {
             for (frame in 0 until 300) {
-                if (handler.dataObj.currentLevel == level && !handler.start) break
+                if (handler.dataObj.currentLevel == level && handler.shapes.currentState == ShapesMatcherCardImageHolder.State.STATIC) break
                 if (handler.shapes.nextState != null) passTime(100)
                 handler.onDraw(canvas)
             }
