@@ -40,9 +40,11 @@ class ColorSequenceTest {
         waitFor("the player's turn") { shows(activity, "Repeat the sequence") }
         val top = boundsOf(activity, "Level:").bottom + 15 * density()
         val width = activity.window.decorView.width.toFloat()
-        draw(activity)
         colors.forEach { color ->
             val (fx, fy) = when (color) { "green" -> 0.3f to 0.3f; "red" -> 0.7f to 0.3f; "blue" -> 0.7f to 0.7f; else -> 0.3f to 0.7f }
+            // The wheel learns its size while it is drawn, anew after each recomposition (a tap
+            // recomposes it), as the display draws each frame before the next touch.
+            draw(activity)
             touch(activity, width * fx, top + width * fy)
             advance(400)
         }
