@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import com.taldario.game.ComposeGameTools.advance
 import com.taldario.game.ComposeGameTools.click
+import com.taldario.game.ComposeGameTools.lastActivity
 import com.taldario.game.ComposeGameTools.nodes
 import com.taldario.game.ComposeGameTools.shows
 import com.taldario.game.ComposeGameTools.start
@@ -33,7 +34,7 @@ class FindTheSumsTest {
     private val data = FindTheSumsDataStructs(60, listOf(level))
 
     private fun open(): Activity {
-        val activity = Robolectric.buildActivity(FindTheSumsView::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FindTheSumsView::class.java).setup().get().also { lastActivity = it }
         waitFor("the cards") { shows(activity, "Level: 1") }
         return activity
     }
@@ -74,9 +75,11 @@ class FindTheSumsTest {
             advance(1000)
         }
         waitFor("level 2") { shows(activity, "Level: 2") && shows(activity, "Score: 1") }
-        // Time runs out on level 2: the game ends and the score (1 of 2 levels) is stored.
-        advance(61_000)
-        waitFor("the end message") { shows(activity, "Good work") }
+        // Time runs out on level 2: the game ends and the score (1 of 2 levels) is stored. The
+        // game's clock is a coroutine delay of 500 ms a tick; Compose's dispatcher has no delay of
+        // its own, so the ticks come on the wall clock (kotlinx's default executor), not on
+        // Robolectric's: the 60 s really pass.
+        waitFor("the end message", timeoutMs = 90_000) { shows(activity, "Good work") }
         assertEquals(0.5f, storedScore("find-the-sums"), 0.001f)
     }
 }
