@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
@@ -35,11 +36,19 @@ import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone's density: the tiles' numbers are 100 px high, and on a 1x screen they spill over the
+// neighbouring cells, where the tile probes would read their black strokes.
+@Config(qualifiers = "xxhdpi")
 class SlidingPuzzleTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = StubServer.start()
+    fun start() {
+        StubServer.start()
+        // The user id is made now: the game sends its score from a worker thread, and a first read
+        // there at the same time as the test's would make two ids.
+        Utility.getUserId(context)
+    }
 
     /** The solved board: value v (1-15) at row (v-1)%4, col (v-1)/4; the gap at (3, 3). */
     private fun solved() = (1..15).map { v ->
@@ -125,13 +134,16 @@ class SlidingPuzzleTest {
         ScreenTools.idle()
     }
 
-    /** Whether a tile is drawn in the cell (the tiles are light, the board dark). */
+    /**
+     * Whether a tile is drawn in the cell: the tiles' own colour (the board is dark; the screen
+     * before the board is drawn is light too, so lightness alone would not tell).
+     */
     private fun tileAt(activity: Activity, row: Int, col: Int): Boolean {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         val b = Board(activity)
-        return Color.red(bitmap.getPixel((b.x(row) - b.cell * 0.35f).toInt(), (b.y(col) - b.cell * 0.35f).toInt())) > 200
+        return bitmap.getPixel((b.x(row) - b.cell * 0.35f).toInt(), (b.y(col) - b.cell * 0.35f).toInt()) == Color.parseColor("#E6F6FD")
     }
 
     private fun open(): Activity {
