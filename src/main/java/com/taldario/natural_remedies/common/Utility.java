@@ -23,8 +23,9 @@ public class Utility {
     /**
      * The id is made once, stored under "@userId" in the default preferences, and read back on
      * every later call, so the token and stats requests that read "@userId" send the same value.
+     * Synchronized: two first calls on two threads would otherwise make two ids.
      */
-    public static String getUserId(Context context) {
+    public static synchronized String getUserId(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String userId = preferences.getString("@userId", "");
         if (userId == null || userId.isEmpty()) {
