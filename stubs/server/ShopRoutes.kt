@@ -1,7 +1,7 @@
 /*
  * Routes of the shop (natural_remedies/shop/ShopApi): add-to-cart, which keeps the cart lines of an
  * order and answers its order id and cart link; the cart count of an order; and the "notify me when
- * available" request, kept by e-mail (a request without an e-mail is refused with 400).
+ * available" request, kept by e-mail (a request without an e-mail is refused with 400, and kept apart).
  */
 package stubs.server
 
@@ -35,8 +35,10 @@ val shopRoutes = listOf(
             it.jsonObject["key"]?.jsonPrimitive?.content to it.jsonObject["value"]?.jsonPrimitive?.content.orEmpty()
         }
         val email = fields["%EMAIL%"].orEmpty().trim()
-        if (email.isEmpty()) Reply.json("""{"result":"error","error":"email required"}""", 400)
-        else {
+        if (email.isEmpty()) {
+            Store.add("shop-not-available-refused", "", data)
+            Reply.json("""{"result":"error","error":"email required"}""", 400)
+        } else {
             Store.add("shop-not-available", email, data)
             Reply.json("""{"result":"ok"}""")
         }
