@@ -76,7 +76,7 @@ class MainActivityTest {
     @Test
     fun homeShowsGalleryMenusToolsAndSideMenu() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        waitFor("the home news in the gallery") { home(activity)?.adapter?.itemCount == 3 }
+        waitFor("the home news in the gallery") { home(activity)?.adapter?.itemCount == 4 } // three news and the shop news
         waitFor("the gallery title") { ScreenTools.visibleTexts(activity).contains("Chamomile tea for calm evenings") }
         val texts = ScreenTools.visibleTexts(activity)
         assertTrue(texts.contains(activity.getString(R.string.rimedi)))
