@@ -3,6 +3,7 @@ package com.taldario.natural_remedies
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.GlobalSnapshotManager
 import androidx.compose.runtime.Recomposer
+import com.taldario.natural_remedies.common.CommonData
 import com.taldario.natural_remedies.common.Interstitial
 import kotlinx.coroutines.CoroutineDispatcher
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -15,7 +16,10 @@ import kotlin.coroutines.ContinuationInterceptor
  * - Compose's main dispatcher may have had a dispatch posted when the looper was emptied; its
  *   "scheduled" flags then stay set and no recomposition runs again. They are cleared (with the
  *   snapshot manager's "sent" flag), so that its next dispatch is posted anew.
- * - the interstitial's last accepted tap time is ahead of the new clock, so every tap would be dropped.
+ * - the interstitial's and _AppShared's last accepted tap times are ahead of the new clock, so every
+ *   tap (and every routed link) would be dropped.
+ * - CommonData holds the process's premium state and whether the ads SDK is ready: a new process
+ *   knows neither until billing and the SDK answer, so it is dropped.
  * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
  *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
  */
@@ -24,6 +28,8 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
         for (info in Recomposer.runningRecomposers.value)
             (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
         (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = 0
+        _AppShared.getInstance().mLastClick = 0
+        CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher

@@ -13,7 +13,6 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.taldario.natural_remedies.BrowseTools
 import com.taldario.natural_remedies.ScreenTools
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,12 +28,6 @@ import org.robolectric.RuntimeEnvironment
 class IAP_ManagerTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val premium get() = CommonData.getInstance().isPremium.value
-
-    /** A fresh process knows no premium state: the JVM-wide CommonData is dropped after each test. */
-    @After
-    fun forgetPremium() {
-        CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Play billing on a device where [owned] are the user's subscriptions; it keeps the tokens acknowledged. */
     class PlayBilling(private val owned: List<Purchase>) : BillingClient() {

@@ -41,8 +41,7 @@ class PremiumAdsTest {
     }
 
     @After
-    fun forget() {
-        CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun restoreConsent() {
         GDPRChecker.checked = consentChecked
     }
 
