@@ -13,7 +13,11 @@ import com.taldario.structs.DataMessageStruct
 import com.taldario.structs.DataMessageStructList
 import stubs.server.StubServer
 
-/** The news page (route "news"): sections of rows from the server, with the in-app tips row. */
+/**
+ * The news page (route "news"): sections of rows from the server, with the in-app tips row.
+ * Its rows sit in a LazyColumn, whose items compose only when a frame is drawn: MediaTools reads
+ * and taps after drawing one.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class LastNewsViewV2Test {
@@ -22,18 +26,17 @@ class LastNewsViewV2Test {
         StubServer.start()
         val news = Robolectric.buildActivity(LastNewsViewV2::class.java).setup().get()
 
-        assertTrue(BrowseTools.waitForText(news, "Ginger tea for a cold"))
-        val shown = BrowseTools.texts(news)
+        assertTrue(MediaTools.waitForText(news, "Ginger tea for a cold"))
+        val shown = MediaTools.texts(news)
         listOf("Latest articles", "Lemon balm for calm", "Quick reads", "Honey").forEach { assertTrue(it, it in shown) }
 
-        ScreenTools.tap(news, "Lemon balm for calm")
+        MediaTools.tap(news, "Lemon balm for calm")
         val opened = shadowOf(news).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val list = opened.getSerializableExtra("data_as_list") as ArrayList<DataMessageStructList>
         assertEquals(listOf("ginger-tea", "lemon-balm", "oat-bath"), list.map { it.rif })
-        @Suppress("DEPRECATION")
-        assertEquals("1", (opened.getSerializableExtra("data_obj") as DataMessageStruct).data_map["open"])
+        assertEquals("1", opened.getParcelableExtra("data_obj", DataMessageStruct::class.java)!!.data_map["open"])
     }
 
     @Test
@@ -41,12 +44,12 @@ class LastNewsViewV2Test {
         StubServer.start()
         val news = Robolectric.buildActivity(LastNewsViewV2::class.java).setup().get()
 
-        assertTrue(BrowseTools.waitForText(news, "Tools to try"))
-        val shown = BrowseTools.texts(news)
+        assertTrue(MediaTools.waitForText(news, "Tools to try"))
+        val shown = MediaTools.texts(news)
         assertTrue("Water reminder" in shown)
         assertFalse("Not in this version" in shown)
 
-        ScreenTools.tap(news, "Colours")
+        MediaTools.tap(news, "Colours")
         assertEquals(ColorsActivity::class.java.name, shadowOf(news).nextStartedActivity.component!!.className)
     }
 }
