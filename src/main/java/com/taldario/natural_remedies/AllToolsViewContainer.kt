@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -35,8 +36,9 @@ class AllToolsViewContainer : ComponentActivity() {
         // recreated.
         _ApiV2.LogEvent(this ,"AllToolsView", "AllToolsView")
 
+        // The home's app bar, tag row, divider and list are siblings: a Column stacks them.
         setContent {
-                AllToolsViewHome()
+                Column { AllToolsViewHome() }
         }
     }
 }

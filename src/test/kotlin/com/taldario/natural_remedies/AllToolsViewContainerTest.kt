@@ -20,14 +20,15 @@ class AllToolsViewContainerTest {
         StubServer.start()
         val tools = Robolectric.buildActivity(AllToolsViewContainer::class.java).setup().get()
         assertTrue(BrowseTools.waitForText(tools, "Water reminder"))
-        var shown = BrowseTools.texts(tools)
-        listOf("All", "News", "Games", "Colours", "Food and vitamins").forEach { assertTrue(it, it in shown) }
+        // A tool row is one clickable node: its title and description read as one text.
+        val shown = BrowseTools.texts(tools)
+        listOf("All", "News", "Games", "Colours", "Food and vitamins").forEach { assertTrue(it, shown.any { t -> t.contains(it) }) }
         // A route this app has no screen for is left out.
-        assertFalse("Not in this version" in shown)
+        assertFalse(shown.any { it.contains("Not in this version") })
 
         ScreenTools.tap(tools, "News")
         assertTrue(BrowseTools.waitForText(tools, "Yoga"))
-        assertFalse("Water reminder" in BrowseTools.texts(tools))
+        assertFalse(BrowseTools.texts(tools).any { it.contains("Water reminder") })
         ScreenTools.tap(tools, "Games")
         assertTrue(BrowseTools.waitForText(tools, "No tools here yet"))
 
