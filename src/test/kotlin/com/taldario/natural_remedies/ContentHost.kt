@@ -65,13 +65,45 @@ object ContentHost {
         fail("timed out waiting for $what")
     }
 
-    fun waitForText(activity: Activity, text: String) =
-        waitUntil("\"$text\" on screen") { ScreenTools.visibleTexts(activity).any { it.contains(text) } }
+    /**
+     * What a user could read, once Compose has measured and laid out what changed: lazy lists
+     * (grids, columns) compose their items while they are measured, which a frame would do.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun texts(activity: Activity): List<String> {
+        ScreenTools.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+        return ScreenTools.visibleTexts(activity)
+    }
 
-    /** Taps as a user would, a second after the last tap (the interstitial drops taps closer than 350 ms). */
+    fun waitForText(activity: Activity, text: String) {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            ScreenTools.idle()
+            if (texts(activity).any { it.contains(text) }) return
+            Thread.sleep(30)
+        }
+        fail("timed out waiting for \"$text\" on screen; shown: ${texts(activity)}")
+    }
+
+    /**
+     * Taps as a user would, a second after the last tap (the interstitial drops taps closer than
+     * 350 ms): a View holding the text is clicked; on Compose, a touch goes down and up where the
+     * text is (some rows take raw touches rather than a click).
+     */
     fun tap(activity: Activity, text: String) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        ScreenTools.tap(activity, text)
+        texts(activity)
+        if (ScreenTools.views(activity.window.decorView).any { it is android.widget.TextView && it.isShown && it.text.toString().contains(text) })
+            return ScreenTools.tap(activity, text)
+        val node = ScreenTools.semanticsNodes(activity).first { ScreenTools.nodeText(it).contains(text) }
+        val b = node.boundsInWindow
+        val x = (b.left + b.right) / 2f; val y = (b.top + b.bottom) / 2f
+        val decor = activity.window.decorView
+        val t = android.os.SystemClock.uptimeMillis()
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        ScreenTools.idle()
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        ScreenTools.idle()
     }
 
     /** The next activity the screen started, once it has started one. */

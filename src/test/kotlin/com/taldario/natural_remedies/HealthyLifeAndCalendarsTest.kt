@@ -44,7 +44,7 @@ class HealthyLifeAndCalendarsTest {
     fun theHealthyLifeHubShowsTheMenuAndAnEntryOpensItsScreen() {
         val activity = open(Fragment_VitaSana(), data("vita_sana"))
         waitForText(activity, "Seasons")
-        assertTrue(ScreenTools.visibleTexts(activity).containsAll(listOf("Video blog", "Fruit and vegetables of the month")))
+        assertTrue(ContentHost.texts(activity).containsAll(listOf("Video blog", "Fruit and vegetables of the month")))
         tap(activity, "Seasons")
         assertEquals("season", nextStarted(activity).dataObj().data_map["type"])
     }
@@ -54,7 +54,7 @@ class HealthyLifeAndCalendarsTest {
         val tips = open(Fragment_Consigli(), data("consigli"))
         waitForText(tips, "Advent 2018")
         // a calendar asking for a newer app than 521 is left out
-        assertFalse(ScreenTools.visibleTexts(tips).any { it.contains("Advent 2030") })
+        assertFalse(ContentHost.texts(tips).any { it.contains("Advent 2030") })
         tap(tips, "Advent 2018")
         val advent = nextStarted(tips)
         assertEquals("calendario_avvento", advent.dataObj().data_map["type"])
@@ -80,7 +80,7 @@ class HealthyLifeAndCalendarsTest {
         System.setProperty("stub.today", "2019-12-10")
         val activity = start(AdventCalendar2019::class.java)
         waitForText(activity, "Day 10")
-        val texts = ScreenTools.visibleTexts(activity)
+        val texts = ContentHost.texts(activity)
         assertFalse(texts.contains("Day 11"))
         assertTrue(texts.contains("11"))
     }
@@ -98,8 +98,8 @@ class HealthyLifeAndCalendarsTest {
     fun aRouteCalendarLocksItsFirstStopUntilRead() {
         val activity = start(CalendarListView::class.java, Intent().putExtra("type", "route").putExtra("year", "2021"))
         waitForText(activity, "Second stop")
-        assertTrue(ScreenTools.visibleTexts(activity).contains("Read the first stop to open the way"))
-        assertFalse(ScreenTools.visibleTexts(activity).contains("First stop"))
+        assertTrue(ContentHost.texts(activity).contains("Read the first stop to open the way"))
+        assertFalse(ContentHost.texts(activity).contains("First stop"))
         tap(activity, "Read the first stop to open the way")
         assertEquals("route-2021-1", nextStarted(activity).rows()[0].rif)
         waitForText(activity, "First stop")
@@ -134,14 +134,14 @@ class HealthyLifeAndCalendarsTest {
     fun seasonsShowTheMonthAndFilterFruitFromVegetables() {
         val activity = open(Fragment_Season_List(), data("season_list", "currentMonth" to "3"))
         waitForText(activity, "Carrots")
-        assertTrue(ScreenTools.visibleTexts(activity).containsAll(listOf("Apples", "Pears")))
+        assertTrue(ContentHost.texts(activity).containsAll(listOf("Apples", "Pears")))
         activity.findViewById<TextView>(R.id.b2).performClick()
         ScreenTools.idle()
-        assertFalse(ScreenTools.visibleTexts(activity).contains("Carrots"))
-        assertTrue(ScreenTools.visibleTexts(activity).contains("Apples"))
+        assertFalse(ContentHost.texts(activity).contains("Carrots"))
+        assertTrue(ContentHost.texts(activity).contains("Apples"))
         activity.findViewById<TextView>(R.id.b3).performClick()
         ScreenTools.idle()
-        assertEquals(listOf("Carrots"), ScreenTools.visibleTexts(activity).filter { it in listOf("Apples", "Pears", "Carrots") })
+        assertEquals(listOf("Carrots"), ContentHost.texts(activity).filter { it in listOf("Apples", "Pears", "Carrots") })
     }
 
     @Test
