@@ -1,8 +1,10 @@
 package com.taldario.natural_remedies
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.util.Base64
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +32,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Issue 7: the A–Z lists, problems, the detail page, the reading bookmark and favourites. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,13 +45,23 @@ class RemediesListsAndDetailTest {
 
     private fun detailList(vararg rifs: String) = arrayListOf(*rifs.map { DataMessageStructList(it, "rimedi", "en", "") }.toTypedArray())
 
+    /**
+     * Says yes to the bookmark's question, a second after the last tap as a user would (the
+     * interstitial drops taps closer than 350 ms); it asks through AppCompat dialogs, which
+     * ShadowAlertDialog does not track.
+     */
+    private fun confirmLatestDialog() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     private fun openDetail(vararg rifs: String) =
         open(Fragment_DetailView(), data("detailview", "open" to "0", "back" to "true"), detailList(*rifs))
 
     @Test
     fun remediesAtoZShowsLettersScrollsAndOpensTheDetail() {
         val activity = open(Fragment_Item_V2(), data("rimedi", "letters_sections" to "true", "effect" to "true"))
-        waitForText(activity, "Chamomile infusion")
+        waitForText(activity, "Basil tea") // the first two groups fill the screen
         val list = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.listview }
         val side = ScreenTools.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.side_view }
         // rows are grouped under their initials, which the side bar lists
@@ -66,18 +80,19 @@ class RemediesListsAndDetailTest {
         ScreenTools.idle()
         assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 3)
 
-        tap(activity, "Basil tea")
+        // a row the list now shows opens its detail
+        tap(activity, "Honey syrup")
         val next = nextStarted(activity)
         val listed = next.getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!!
         val open = next.getParcelableExtra<DataMessageStruct>("data_obj")!!.data_map["open"]!!.toInt()
-        assertEquals("basil-tea", listed[open].rif)
+        assertEquals("honey-syrup", listed[open].rif)
     }
 
     @Test
     fun essentialOilsListTheirItems() {
         val activity = open(Fragment_Item_V2(), data("oli", "effect" to "true"))
         waitForText(activity, "Lavender oil")
-        assertTrue(ScreenTools.visibleTexts(activity).containsAll(listOf("Lemon oil", "Mint oil")))
+        assertTrue(ContentHost.texts(activity).containsAll(listOf("Lemon oil", "Mint oil")))
     }
 
     @Test
@@ -101,22 +116,22 @@ class RemediesListsAndDetailTest {
         val activity = openDetail("aloe-gel")
         waitForText(activity, "Aloe gel")
         waitForText(activity, "Preparation")
-        assertTrue(ScreenTools.visibleTexts(activity).any { it.contains("A cooling gel for the skin, gentle") })
+        assertTrue(ContentHost.texts(activity).any { it.contains("A cooling gel for the skin, gentle") })
 
         // a citation in the text opens its source
         val cited = ScreenTools.views(activity.window.decorView).filterIsInstance<android.widget.TextView>()
             .first { it.text.toString().startsWith("Plain words about aloe gel.") }
         (cited.text as android.text.Spanned).getSpans(0, cited.text.length, android.text.style.ClickableSpan::class.java).single().onClick(cited)
         ScreenTools.idle()
-        val source = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val source = ShadowDialog.getLatestDialog()
         assertTrue(ScreenTools.views(source.window!!.decorView).filterIsInstance<android.widget.TextView>().any { it.text == "[1] A plain reference note" })
         source.dismiss()
 
-        // share sends the title with a link
+        // share sends the title with the post's web link
         EventBus.getDefault().post(MenuDataStruct(20, null))
         val share = nextStarted(activity)
         assertEquals(android.content.Intent.ACTION_CHOOSER, share.action)
-        assertTrue(share.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Aloe gel"))
+        assertEquals("Aloe gel https://blog.example/aloe-gel", share.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
 
         waitForText(activity, "Basil tea")
         tap(activity, "Basil tea")
@@ -135,13 +150,13 @@ class RemediesListsAndDetailTest {
         waitForText(activity, "Preparation")
         EventBus.getDefault().post(MenuDataStruct(368, null))
         ScreenTools.idle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmLatestDialog()
         ScreenTools.idle()
         assertTrue(DataManager_Bookmarks.hasBoockmark(activity))
 
         DataManager_Bookmarks.load(activity, activity)
         ScreenTools.idle()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmLatestDialog()
         val next = nextStarted(activity)
         assertEquals("true", next.getParcelableExtra<DataMessageStruct>("data_obj")!!.data_map["bookmark"])
         assertEquals("aloe-gel", next.getParcelableArrayListExtra<DataMessageStructList>("data_as_list")!![0].rif)
@@ -163,11 +178,12 @@ class RemediesListsAndDetailTest {
         ScreenTools.idle()
         val empty = open(Fragment_Preferiti(), data("preferiti"))
         waitUntil("the empty favourites") { empty.findViewById<View>(R.id.preferiti_empty).visibility == View.VISIBLE }
-        assertFalse(ScreenTools.visibleTexts(empty).any { it.contains("Lemon oil") })
+        assertFalse(ContentHost.texts(empty).any { it.contains("Lemon oil") })
     }
 
     @Test
     fun aLinkedAccountKeepsItsFavouritesOnTheServer() {
+        stubs.server.StubServer.start()
         val context = RuntimeEnvironment.getApplication() as SubApp
         var token = ""
         StarredUtility.LinkAccount(context, "a-signed-in-account") { ok, response -> if (ok) token = JSONObject(response).getString("token") }
