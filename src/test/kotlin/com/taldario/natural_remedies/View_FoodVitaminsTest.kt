@@ -26,7 +26,7 @@ class View_FoodVitaminsTest {
         assertTrue(BrowseTools.waitForText(food, "Magnesium"))
         assertFalse("Vitamin C" in BrowseTools.texts(food))
 
-        ScreenTools.tap(food, "Iron")
+        ContentHost.tap(food, "Iron") // a second after the last tap: the interstitial drops quicker ones
         val detail = shadowOf(food).nextStartedActivity
         assertEquals(View_FoodVitamins_Detail::class.java.name, detail.component!!.className)
         assertEquals("iron", detail.getStringExtra("link"))

@@ -36,7 +36,7 @@ class View_SectionViewer_ListTest {
         ScreenTools.tap(yoga, "Evening stretches: read_more_")
         val category = Robolectric.buildActivity(View_SectionViewer_Category_List::class.java, shadowOf(yoga).nextStartedActivity).setup().get()
         assertTrue(BrowseTools.waitForText(category, "Evening stretches extra"))
-        ScreenTools.tap(category, "Legs up the wall")
+        ContentHost.tap(category, "Legs up the wall") // a second after the last tap: the interstitial drops quicker ones
         assertEquals(MainActivity::class.java.name, shadowOf(category).nextStartedActivity.component!!.className)
     }
 
