@@ -2,6 +2,8 @@ package com.taldario.tools
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -33,8 +35,10 @@ object Tools {
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
-    /** The Compose nodes of every window shown (the activity [activity] and its dialogs). */
+    /** The Compose nodes of every window shown (the activity [activity] and its dialogs), each window drawn
+     *  first: Compose measures and places what changed only when its window draws. */
     fun nodes(activity: Activity): List<SemanticsNode> = (listOf(activity.window.decorView) + roots()).distinct()
+        .onEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
         .flatMap { ScreenTools.views(it) }.filterIsInstance<ViewRootForTest>().distinct()
         .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 

@@ -23,6 +23,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,6 +47,8 @@ class WaterTest {
     @Before
     fun start() {
         StubServer.start()
+        // A fresh WorkManager (in-memory database, readable from the test thread) per test: no work left by an earlier test.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         // The DataStore outlives a test in the same sandbox: each test starts from an empty one.
         runBlocking { app.WaterData.edit { it.clear() } }
     }
@@ -80,6 +83,8 @@ class WaterTest {
 
     @Test
     fun aCustomGlassIsAddedOnlyWithAQuantityThenLoggedAndRemoved() {
+        // A returning user: the one-time reminder prompt after a glass was answered before (it would cover the screen).
+        runBlocking { WaterApi.storeFirstTimeRemember(app, true) }
         val tracker = tracker()
         Tools.tap(tracker, "Drink")
         Tools.tap(tracker, "Custom")
@@ -94,6 +99,8 @@ class WaterTest {
         Tools.tap(tracker, "0.4 l")
         Tools.tap(tracker, "Add glass")
         assertTrue(Tools.waitForText(tracker, "Today 0.4 of 2 l"))
+        // The total shows once the glass is stored; the dialog closes only after its upload is queued.
+        assertTrue(Tools.waitFor { !Tools.shows(tracker, "What did you drink?") })
 
         Tools.tap(tracker, "Drink")
         assertTrue(Tools.waitForText(tracker, "0.4 l"))
