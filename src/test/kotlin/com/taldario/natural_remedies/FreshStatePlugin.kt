@@ -15,7 +15,9 @@ import kotlin.coroutines.ContinuationInterceptor
  * - Compose's main dispatcher may have had a dispatch posted when the looper was emptied; its
  *   "scheduled" flags then stay set and no recomposition runs again. They are cleared (with the
  *   snapshot manager's "sent" flag), so that its next dispatch is posted anew.
- * - the interstitial's last accepted tap time is ahead of the new clock, so every tap would be dropped.
+ * - the interstitial's last accepted tap time is ahead of the new clock, so every tap would be dropped;
+ *   it is set a second before the clock's start (the clock starts near 0: a last tap "at 0" would drop
+ *   the taps of a test's first 350 ms).
  * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
  *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
  */
@@ -23,7 +25,7 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         for (info in Recomposer.runningRecomposers.value)
             (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
-        (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = 0
+        (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = -1000
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher
