@@ -9,6 +9,8 @@ import androidx.compose.ui.unit.Density
 import org.robolectric.RuntimeEnvironment
 import com.google.android.gms.fitness.FitnessLocal
 import com.taldario.natural_remedies.ScreenTools
+import com.taldario.natural_remedies.common.AppGlobalConfigEdge
+import com.taldario.natural_remedies.common.CommonData
 import com.taldario.step_counter.api.StepsApi
 import com.taldario.step_counter.api.StepsCounterStatsDataContainer
 import com.taldario.step_counter.api.StepsCounterStatsDataList
@@ -35,9 +37,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Store
 import stubs.server.StubServer
 import java.util.Locale
 
@@ -50,22 +55,41 @@ class StepCounterTest {
 
     @Before
     fun start() {
+        // Frames come as the clock moves: the counter's endless animations would otherwise run frame after frame at one instant.
+        ShadowChoreographer.setPaused(true)
         StubServer.start()
         FitnessLocal.clearStepRecords()
         runBlocking { app.StepsCounterDataStore.edit { it.clear() } }
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        // The counter shows its content once the ads SDK is ready (or the user is premium): the main screen's
+        // consent flow starts the SDK before the counter can be opened.
+        CommonData.getInstance().initializeMobileAds(app)
+        assertTrue(Tools.waitFor { CommonData.getInstance().isMobileAdsReady.value == true })
+        // The main screen has loaded the global config (the counter's "forgot to start" texts) by then, too.
+        runBlocking { AppGlobalConfigEdge.Shared.sync(app) }
     }
 
-    @After
-    fun stop() = FitnessLocal.clearStepRecords()
+    private var opened: ActivityController<MainView>? = null
 
-    private fun counter() = Robolectric.buildActivity(MainView::class.java).setup().get().also {
+    @After
+    fun stop() {
+        // The counter is left as a user leaves it: its view model's work (token upload, walk writes) ends with it
+        // instead of resuming in the next test, where it would write the DataStore from a main thread that waits.
+        opened?.pause()?.stop()?.destroy()
+        FitnessLocal.clearStepRecords()
+        // The stand-in keeps the walks of a token for the whole run, and the same device gets the same token:
+        // each test leaves none of its walks for the next.
+        runBlocking { StepsDataStore.getToken(app).first() }?.let { if (it.isNotEmpty()) Store.forget(listOf(it)) }
+    }
+
+    private fun counter() = Robolectric.buildActivity(MainView::class.java).also { opened = it }.setup().get().also {
         assertTrue(Tools.waitForText(it, "conta_passi_start_"))
     }
 
-    /** The top bar's stats icon: its right-most icon on the home screen. */
+    /** The top bar's stats icon: its right-most icon on the home screen. The top bar's icon buttons hold no icon
+     *  (their content is empty), so their clickable nodes are 0 x 0 at the buttons' centres: found by position. */
     private fun openStats(counter: MainView) =
-        Tools.click(Tools.untextedClickables(counter).filter { it.boundsInWindow.top < 300f }.maxBy { it.boundsInWindow.right })
+        Tools.click(Tools.untextedClickables(counter).filter { it.positionInWindow.y < 300f }.maxBy { it.positionInWindow.x })
 
     /** The stats account's token, once the app has registered it. */
     private fun token() = runBlocking { StepsDataStore.getToken(app).first { !it.isNullOrEmpty() } }!!
@@ -83,7 +107,7 @@ class StepCounterTest {
 
         Tools.tap(counter, "conta_passi_ferma_")
         assertTrue(Tools.waitFor { runBlocking { StepsDataStore.getLastWalk(app).first() }.steps == 1500f })
-        assertEquals(0L, runBlocking { StepsDataStore.getWalk(app).first() }.start)
+        assertTrue(Tools.waitFor { runBlocking { StepsDataStore.getWalk(app).first() }.start == 0L })
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token()) }?.data?.any { it.steps == 1500f } == true })
     }
 
@@ -133,6 +157,8 @@ class StepCounterTest {
         Tools.tap(counter, "edit_confirm")
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token) }!!.data.map { it.steps } == listOf(900f) })
 
+        // The edit screen goes back to the table once the stand-in has answered.
+        assertTrue(Tools.waitForText(counter, "remove"))
         Tools.tap(counter, "remove")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token) }!!.data.isEmpty() })
