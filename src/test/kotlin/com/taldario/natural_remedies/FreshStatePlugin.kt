@@ -18,7 +18,8 @@ import kotlin.coroutines.ContinuationInterceptor
  *   "scheduled" flags then stay set and no recomposition runs again. They are cleared (with the
  *   snapshot manager's "sent" flag), so that its next dispatch is posted anew.
  * - the interstitial's and _AppShared's last accepted tap times are ahead of the new clock, so every
- *   tap (and every routed link) would be dropped.
+ *   tap (and every routed link) would be dropped; they are set a second (the longer guard) before the
+ *   clock's start, which is near 0: a last tap "at 0" would drop the taps of a test's first second.
  * - CommonData holds the process's premium state and whether the ads SDK is ready: a new process
  *   knows neither until billing and the SDK answer, so it is dropped.
  * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
@@ -31,8 +32,8 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
         for (info in Recomposer.runningRecomposers.value)
             (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = 0
-        _AppShared.getInstance().mLastClick = 0
+        (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = -1000
+        _AppShared.getInstance().mLastClick = -1000
         CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
