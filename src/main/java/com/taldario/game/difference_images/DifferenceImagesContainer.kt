@@ -33,6 +33,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -59,6 +60,7 @@ import com.taldario.natural_remedies.Language
 import com.taldario.natural_remedies.R
 import com.taldario.natural_remedies.SubApp
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -172,7 +174,9 @@ fun DifferenceImagesContainer() {
     // The level starts s1 ms after the last of its pictures has loaded
     LaunchedEffect(cards, loadingPendingMapState.value, levelState.value) {
         val struct = data.value ?: return@LaunchedEffect
-        if (levelState.value == LevelState.STEP1 && cards.isNotEmpty() && loadingPendingMapState.value.isEmpty()) {
+        if (levelState.value == LevelState.STEP1 && cards.isNotEmpty()) {
+            // Pictures can start and finish loading between two frames, so the map is awaited, not just the key
+            snapshotFlow { loadingPendingMapState.value }.first { it.isEmpty() }
             delay(level?.s1 ?: struct.s1)
             clickState.value = ClickState.PENDING
             remainingTime.longValue = struct.timeout
@@ -261,7 +265,7 @@ fun DifferenceImagesContainer() {
                                     .size(with(density) { card.size.toDp() })
                                     .padding(4.dp)
                                     .clip(RoundedCornerShape(10.dp))
-                                    .border(if (selected) 4.dp else 0.dp, Color(android.graphics.Color.parseColor("#F36F03")), RoundedCornerShape(10.dp))
+                                    .border(if (selected) 4.dp else 0.dp, if (selected) Color(android.graphics.Color.parseColor("#F36F03")) else Color.Transparent, RoundedCornerShape(10.dp))
                                     .clickable { onCardClick(card) }
                             ) {
                                 AsyncImage(model = struct.cardBg, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
@@ -300,21 +304,22 @@ fun DifferenceImagesContainer() {
                 }
             }
         }
-    }
 
-    if (showPauseDialog.value) {
-        DifferenceImagesPause(data, showPauseDialog, showInfoDialog) {
-            scope.launch {
-                resetGame(data, { currentLevel = it }, { currentPoints = it }, selectedCards, showEndPopup, tryAgain, clickState, levelState, movingToNextLevel)
+        // The menu and the help lie over the game, inside its box (the activity holds this in a Column)
+        if (showPauseDialog.value) {
+            DifferenceImagesPause(data, showPauseDialog, showInfoDialog) {
+                scope.launch {
+                    resetGame(data, { currentLevel = it }, { currentPoints = it }, selectedCards, showEndPopup, tryAgain, clickState, levelState, movingToNextLevel)
+                }
             }
         }
-    }
 
-    if (showInfoDialog.value) {
-        val helpUrl = remember {
-            mutableStateOf("https://cdn.app-content.example/natural-remedies/difference-images/help/${Language.getInstance(context).language}.json")
+        if (showInfoDialog.value) {
+            val helpUrl = remember {
+                mutableStateOf("https://cdn.app-content.example/natural-remedies/difference-images/help/${Language.getInstance(context).language}.json")
+            }
+            PopupHelpView(showInfoDialog, helpUrl)
         }
-        PopupHelpView(showInfoDialog, helpUrl)
     }
 
     data.value?.let { struct ->
