@@ -81,6 +81,7 @@ class DifferenceImagesTest {
         click(untextedClickables(activity).filter { description(it).isEmpty() }.maxBy { it.boundsInWindow.right })
         waitFor("the help") { shows(activity, "All pictures but one are the same") }
         play(activity, 500)
+        // On screen, over the game; while it is open the level's 3 s do not run.
         assertTrue(boundsOf(activity, "Difference images").height > 0)
         play(activity, 4000)
         assertTrue(shows(activity, "Level: 1 / 2"))
