@@ -128,7 +128,8 @@ fun WordsFinderGame(onClose: () -> Unit, errorState: MutableState<Boolean>) {
     val gameCore = remember { mutableStateOf(WordsCore(density)) }
     val currentLevel = remember { mutableStateOf(0) }
     val points = remember { mutableStateOf(0) }
-    val loading = remember { mutableStateOf(true) }
+    // getGameData turns it on while it loads; a continued game loads nothing, so it starts off
+    val loading = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf(false) }
     val restore = remember { mutableStateOf<WordsFinderGameSession?>(null) }
     val showContinuePopup = remember { mutableStateOf(false) }
