@@ -43,7 +43,9 @@ class WordsFinderTest {
     @Before
     fun setUp() {
         start()
-        // The saved game outlives a test (the DataStore is one per process): each test starts without one.
+        // The saved game outlives a test (the DataStore is one per process): each test starts without
+        // one. Each test also ends with its last save landed: a save still waiting for the main
+        // looper when Robolectric empties it would hold the DataStore's writer for good.
         runBlocking { GameDataStore.removeGenericStringData(app, "session") }
     }
 
@@ -133,12 +135,13 @@ class WordsFinderTest {
         // M and I are still on their slots: N and T finish the word.
         spell(activity, "MINT", "MINT", from = 2)
         waitFor("level 2") { frame(activity); shows(activity, "Level 2 / 2") && shows(activity, "Score 1") }
+        board(activity, "SAGE", 0)
     }
 
     @Test
     fun theHelpShowsHowToPlay() {
         val activity = open().get()
-        waitFor("level 1") { frame(activity); shows(activity, "Level 1 / 2") }
+        board(activity, "MINT", 0)
         // The info icon: the rightmost of the top bar's icons (back, pause, info).
         click(untextedClickables(activity).maxBy { it.boundsInWindow.right })
         waitFor("the help") { frame(activity); shows(activity, "Drag the letters onto the empty boxes") }
