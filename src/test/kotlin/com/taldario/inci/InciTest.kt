@@ -6,9 +6,12 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import org.robolectric.RuntimeEnvironment
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
@@ -34,10 +37,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowPlayServicesPresent::class, ShadowModuleInstallDone::class])
+// A tall screen: the photo's result cards come below the camera button and the filter tabs in a lazy list,
+// which composes only the rows on screen.
+@Config(shadows = [ShadowPlayServicesPresent::class, ShadowModuleInstallDone::class], qualifiers = "h2000dp")
 class InciTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -46,6 +52,12 @@ class InciTest {
         StubServer.start()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         runBlocking { app.InciDataStore.edit { it.clear() } }
+        // A device creates the manifest's content providers as the process starts, and ML Kit's init provider sets
+        // up its context there, once; Robolectric creates a provider only when it is first asked for.
+        MlKitContext.initializeIfNeeded(app)
+        // FileProvider keeps the roots it read for an authority in a static map: those of an earlier test point into
+        // that test's app directories.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After
@@ -60,7 +72,9 @@ class InciTest {
     private fun photograph(checker: Activity, label: String) {
         TextRecognition.setPictureText(label)
         Tools.tap(checker, "Photograph the ingredients")
-        if (Tools.shows(checker, "How to take the picture")) Tools.tap(checker, "Take the picture")
+        // The first time, the how-to popup comes first (each test starts as a first use).
+        assertTrue(Tools.waitForText(checker, "Take the picture"))
+        Tools.tap(checker, "Take the picture")
         lateinit var camera: Intent
         assertTrue(Tools.waitFor { shadowOf(checker).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE })
         shadowOf(checker).nextStartedActivityForResult.let { camera = it.intent }
@@ -83,7 +97,12 @@ class InciTest {
         val article = shadowOf(checker).nextStartedActivity
         assertEquals(MainActivity::class.java.name, article.component!!.className)
         assertTrue(article.hasExtra("data_obj"))
+        // An emptied query (keyboard closed) leaves the results as they are; the back button clears them, and the
+        // examples show again.
         Tools.type(checker, "")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // past the search's debounce
+        assertTrue(Tools.shows(checker, "Read more"))
+        Tools.click(Tools.untextedClickables(checker).minBy { it.positionInWindow.x + it.positionInWindow.y })
         assertTrue(Tools.waitForText(checker, "Or try one of these"))
     }
 
@@ -110,13 +129,14 @@ class InciTest {
     fun theHowToInfoShowsOnlyTheFirstTime() {
         val checker = checker()
         Tools.tap(checker, "Photograph the ingredients")
-        assertTrue(Tools.waitForText(checker, "How to take the picture"))
+        // The popup's title is the same as the home screen's how-to link: its button tells it apart.
+        assertTrue(Tools.waitForText(checker, "Take the picture"))
         Tools.tap(checker, "Take the picture")
         assertTrue(Tools.waitFor { runBlocking { InciDataStore.getFirstTime(app).first() } == "ok" })
-        shadowOf(checker).nextStartedActivityForResult
+        assertTrue(Tools.waitFor { shadowOf(checker).nextStartedActivityForResult != null })
         Tools.tap(checker, "Photograph the ingredients")
         assertTrue(Tools.waitFor { shadowOf(checker).peekNextStartedActivityForResult() != null })
-        assertFalse(Tools.shows(checker, "How to take the picture"))
+        assertFalse(Tools.shows(checker, "Take the picture"))
     }
 
     @Test
