@@ -13,7 +13,6 @@ import com.taldario.game.ComposeGameTools.start
 import com.taldario.game.ComposeGameTools.storedScore
 import com.taldario.game.ComposeGameTools.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,11 +46,11 @@ class FlowDirectionTest {
         clickText(activity, "Start")
         waitFor("level 1") { shows(activity, "Level: 1 / 3") }
         answer(activity, "right")
-        assertTrue(shows(activity, "Score: 1"))
+        waitFor("the point of level 1") { shows(activity, "Score: 1") }
         // Level 2 asks where the arrows point (down), not where they move (left).
-        assertTrue(shows(activity, "Where do the arrows point?"))
+        waitFor("level 2") { shows(activity, "Where do the arrows point?") }
         answer(activity, "left")
-        assertTrue(shows(activity, "Level: 3 / 3") && shows(activity, "Score: 1"))
+        waitFor("level 3 with no point for level 2") { shows(activity, "Level: 3 / 3") && shows(activity, "Score: 1") }
         answer(activity, "top")
         waitFor("the result popup") { shows(activity, "Good work") }
         assertEquals(2f / 3, storedScore("flow-direction"), 0.001f)
