@@ -15,8 +15,8 @@ private val OK = """{"result":"ok"}"""
 
 private fun JsonObject.text(key: String) = (this[key] as? JsonPrimitive)?.content ?: ""
 
-/** The content file of this call, answered as JSON (Ktor's content negotiation needs the type). */
-private val jsonFile: (Call) -> Reply = { call ->
+/** The content file of this call, answered as JSON (Ktor's content negotiation needs the type); ContentRoutes uses it too. */
+internal val jsonFile: (Call) -> Reply = { call ->
     val f = File(StubServer.content, call.host + call.path)
     if (f.isFile && f.canonicalPath.startsWith(StubServer.content.canonicalPath + File.separator)) Reply.json(f.readText())
     else Reply(404, "text/plain", "Not Found")
