@@ -9,21 +9,12 @@ package stubs.server
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
-import java.io.File
 
 private val OK = """{"result":"ok"}"""
 
 private fun JsonObject.text(key: String) = (this[key] as? JsonPrimitive)?.content ?: ""
 
-/** The content file of this call, answered as JSON (Ktor's content negotiation needs the type); ContentRoutes uses it too. */
-internal val jsonFile: (Call) -> Reply = { call ->
-    val f = File(StubServer.content, call.host + call.path)
-    if (f.isFile && f.canonicalPath.startsWith(StubServer.content.canonicalPath + File.separator)) Reply.json(f.readText())
-    else Reply(404, "text/plain", "Not Found")
-}
-
 val browseRoutes = listOf(
-    Route("GET", "api-cdn-query.example", "/api/natural-remedies/all-tools/([a-z]+)", jsonFile),
     // The same JSON as the core token route, on the host SyncWorker names: one token per user.
     Route("POST", "api-cdn.example", "/push-notification/token/set") { call ->
         val data = call.json().jsonObject

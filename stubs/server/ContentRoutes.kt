@@ -148,8 +148,6 @@ val contentRoutes = listOf(
     Route("GET", "content.example", "/data-blog/value,title,text,image,story/(.+)", adventDetailByValue),
     Route("GET", "static.studio-host.example", "/natural-remedies-db/advent-calendar-detail/(.+)", adventDetailByValue),
     Route("GET", "api-cdn.app-backend.example", "/s1-api/natural-remedies-api/calendars/([a-z]+)/advent/(\\d{4})", adventCalendarData),
-    // CalendarListView's data for the other calendar types (CalendarListData), read by Ktor (BrowseRoutes' jsonFile).
-    Route("GET", "api-cdn.app-backend.example", "/s1-api/natural-remedies-api/calendars/([a-z]+)/([a-z]+)/(\\d{4})", jsonFile),
     Route("POST", "app-backend.example", "/v4/get_video_blog_list", videoBlogList),
     Route("POST", "static.remedies-data.example", "/app_data_content/natural_remedies/data/starred(?:_offline_sync)?\\.json", starred),
 )

@@ -27,7 +27,7 @@ private const val TRAIN = "app-api-v2.mindgames.example"
 private const val TRAIN_PATH = "/api/natural-remedies/mind-games/train"
 private const val DAY = 24 * 3600 * 1000L
 
-/** A content file answered as JSON (the games endpoints have no file extension). */
+/** A content file answered as JSON, or null when there is none (the games list falls back to English). */
 private fun jsonFile(host: String, path: String): Reply? =
     File(StubServer.content, host + path).takeIf { it.isFile }?.let { Reply.json(it.readText()) }
 
@@ -113,7 +113,6 @@ val gamesRoutes = listOf(
     Route("GET", GAMES, "/serverless_endpoint_http/mind-games/games/get/([a-z]+)") { call ->
         jsonFile(GAMES, call.path) ?: jsonFile(GAMES, "/serverless_endpoint_http/mind-games/games/get/en")!!
     },
-    Route("GET", TRAIN, "$TRAIN_PATH/get-games") { call -> jsonFile(TRAIN, call.path)!! },
     // One score per call: the share of the game done right (0-1).
     Route("GET", "api.service.example", "$TRAIN_PATH/store/([^/]+)/([^/]+)/([^/]+)") { call ->
         val (user, game, score) = call.groups

@@ -100,7 +100,8 @@ object StubServer {
             "jpg", "jpeg" -> "image/jpeg"
             "webp" -> "image/webp"
             "mp3" -> "audio/mpeg"
-            else -> "application/octet-stream"
+            // A file named without an extension (as the app's paths are) that holds JSON is JSON.
+            else -> if (f.readText().trimStart().take(1) in setOf("{", "[")) "application/json; charset=utf-8" else "application/octet-stream"
         }
         return Reply(200, type, f.readBytes())
     }

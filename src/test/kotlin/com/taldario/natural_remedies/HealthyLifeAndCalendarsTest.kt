@@ -45,6 +45,7 @@ class HealthyLifeAndCalendarsTest {
         val activity = open(Fragment_VitaSana(), data("vita_sana"))
         waitForText(activity, "Seasons")
         assertTrue(ContentHost.texts(activity).containsAll(listOf("Video blog", "Fruit and vegetables of the month")))
+        waitForText(activity, "A walk in the garden")
         tap(activity, "Seasons")
         assertEquals("season", nextStarted(activity).dataObj().data_map["type"])
     }

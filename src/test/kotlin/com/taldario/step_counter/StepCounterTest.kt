@@ -91,8 +91,14 @@ class StepCounterTest {
     private fun openStats(counter: MainView) =
         Tools.click(Tools.untextedClickables(counter).filter { it.positionInWindow.y < 300f }.maxBy { it.positionInWindow.x })
 
-    /** The stats account's token, once the app has registered it. */
-    private fun token() = runBlocking { StepsDataStore.getToken(app).first { !it.isNullOrEmpty() } }!!
+    /** The stats account's token, once the app has registered it: its view model registers it on the main looper,
+     *  which runs between the reads. */
+    private fun token(): String {
+        var token: String? = null
+        assertTrue("the app registered no stats token in 15 s",
+            Tools.waitFor { token = runBlocking { StepsDataStore.getToken(app).first() }; !token.isNullOrEmpty() })
+        return token!!
+    }
 
     @Test
     fun aWalkCountsTheSensorsStepsAndIsStoredAndPostedWhenStopped() {
