@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
+import com.taldario.natural_remedies.common.AppSharedData
 import com.taldario.workers.SyncWorker
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
@@ -46,7 +47,7 @@ class NaturalRemediesMessagingServiceTest {
 
     @Test
     fun aPushPostsANotificationThatOpensMainActivityWithItsHashAndJob() {
-        service().onMessageReceived(push("message" to "Ginger tea is back", "messageId" to "m-1", "jobId" to "job-7"))
+        service().onMessageReceived(push("message" to "Ginger tea is back", "messageId" to "m-1", "jobId" to "job-1"))
 
         val posted = notifications.allNotifications.single()
         assertEquals("natural_remedies_news", posted.channelId)
@@ -54,7 +55,14 @@ class NaturalRemediesMessagingServiceTest {
         val target = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, target.component!!.className)
         assertEquals("m-1", target.getStringExtra("notification/messageHash"))
-        assertEquals("job-7", target.getStringExtra("notification/jobId"))
+        assertEquals("job-1", target.getStringExtra("notification/jobId"))
+
+        // Opened, the home shows the job's notification, read from the server.
+        try {
+            ContentHost.waitForText(Robolectric.buildActivity(MainActivity::class.java, target).setup().get(), "Three remedies for the season")
+        } finally {
+            AppSharedData.notificationJobId = ""
+        }
     }
 
     @Test
