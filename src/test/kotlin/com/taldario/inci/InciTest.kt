@@ -18,8 +18,8 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.taldario.natural_remedies.AppFeatureContainerView
 import com.taldario.natural_remedies.MainActivity
 import com.taldario.natural_remedies.ScreenTools
-import com.taldario.tools.ShadowModuleInstallDone
-import com.taldario.tools.ShadowPlayServicesPresent
+import com.taldario.natural_remedies.ShadowModuleInstallDone
+import com.taldario.natural_remedies.ShadowPlayServicesPresent
 import com.taldario.tools.Tools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import com.taldario.natural_remedies.Language
 import com.taldario.natural_remedies.MediaTools
+import com.taldario.natural_remedies.Phone
 import com.taldario.natural_remedies.MeditationService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ class MeditationTest {
     @Before
     fun start() {
         StubServer.start()
-        MediaTools.playableMedia()
+        Phone.playableMedia()
     }
 
     @After
@@ -49,7 +50,7 @@ class MeditationTest {
 
     @Test
     fun listDetailPlayRunsTheForegroundServiceThenPausesAndStops() {
-        val service = MediaTools.bound(MeditationService::class.java)
+        val service = Phone.bound(MeditationService::class.java)
         val screen = Robolectric.buildActivity(MeditationViewContainer::class.java).setup().get()
         assertTrue(MediaTools.waitForText(screen, "Breathing"))
         assertTrue(MediaTools.shows(screen, "Body scan"))
@@ -57,7 +58,7 @@ class MeditationTest {
         assertTrue(MediaTools.waitForText(screen, "Sit down and follow your breath."))
 
         MediaTools.click(MediaTools.untextedClickables(screen).last())
-        assertTrue(MediaTools.waitFor { MediaTools.deliverStarts(service) > 0 })
+        assertTrue(MediaTools.waitFor { Phone.deliverStarts() > 0 })
         val path = File(app.cacheDir, "meditation/breathing-en.mp3")
         assertTrue(path.length() > 0)
         val player = service.get().player
@@ -101,13 +102,13 @@ class MeditationTest {
         assertEquals(listOf("t-en", "x-en", "a-en", "d-en"), listOf(row.getTitleFor("fr"), row.getTextFor("fr"), row.getAudioFor("fr"), row.getDurationFor("fr")))
 
         language(1)
-        val service = MediaTools.bound(MeditationService::class.java)
+        val service = Phone.bound(MeditationService::class.java)
         val screen = Robolectric.buildActivity(MeditationViewContainer::class.java).setup().get()
         assertTrue(MediaTools.waitForText(screen, "Respiro"))
         MediaTools.tap(screen, "Respiro")
         assertTrue(MediaTools.waitForText(screen, "Siediti e segui il respiro."))
         MediaTools.click(MediaTools.untextedClickables(screen).last())
-        assertTrue(MediaTools.waitFor { MediaTools.deliverStarts(service) > 0 })
+        assertTrue(MediaTools.waitFor { Phone.deliverStarts() > 0 })
         assertTrue(File(app.cacheDir, "meditation/breathing-it.mp3").exists())
     }
 
@@ -115,7 +116,7 @@ class MeditationTest {
     fun statusIsPlayingOnlyForTheServicesOwnPathAndLoadingWinsOverIt() {
         val status = MeditationDataPlayerStatus(audioPath = mutableStateOf("/a.mp3"))
         assertEquals(MeditationDataPlayerStatusType.PENDING, status.getStatus(null))
-        val service = MediaTools.bound(MeditationService::class.java).get()
+        val service = Phone.bound(MeditationService::class.java).get()
         service.player.isPlaying.value = true
         service.player.currentPath.value = "/b.mp3"
         assertEquals(MeditationDataPlayerStatusType.PENDING, status.getStatus(service))

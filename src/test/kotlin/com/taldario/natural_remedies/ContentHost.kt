@@ -93,28 +93,8 @@ object ContentHost {
     fun tap(activity: Activity, text: String) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         texts(activity)
-        if (ScreenTools.views(activity.window.decorView).any { it is android.widget.TextView && it.isShown && it.text.toString().contains(text) })
-            return ScreenTools.tap(activity, text)
-        val root = ScreenTools.composeRoots(activity).first { r -> nodes(r.semanticsOwner.rootSemanticsNode).any { ScreenTools.nodeText(it).contains(text) } }
-        val find = { nodes(root.semanticsOwner.rootSemanticsNode).first { ScreenTools.nodeText(it).contains(text) } }
-        // scrolled into view first, as a user would (a Compose part inside a scrolling page)
-        val at = IntArray(2).also { root.view.getLocationInWindow(it) }
-        find().boundsInWindow.let { b ->
-            root.view.requestRectangleOnScreen(android.graphics.Rect(b.left.toInt() - at[0], b.top.toInt() - at[1], b.right.toInt() - at[0], b.bottom.toInt() - at[1]), true)
-        }
-        texts(activity)
-        val b = find().boundsInWindow
-        val x = (b.left + b.right) / 2f; val y = (b.top + b.bottom) / 2f
-        val decor = activity.window.decorView
-        val t = android.os.SystemClock.uptimeMillis()
-        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        ScreenTools.idle()
-        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        ScreenTools.idle()
+        check(ScreenTools.tapIn(activity.window.decorView, text)) { "nothing shows \"$text\"; shown: ${texts(activity)}" }
     }
-
-    private fun nodes(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
-        listOf(n) + n.children.flatMap { nodes(it) }
 
     /** The next activity the screen started, once it has started one. */
     fun nextStarted(activity: Activity): Intent {

@@ -1,12 +1,19 @@
 package com.taldario.natural_remedies
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.SystemClock
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 import java.io.File
@@ -14,36 +21,116 @@ import java.io.File
 /**
  * The start command (README): builds the launcher activity under Robolectric, or -Dactivity=<class>,
  * or the launcher with a deep link -Dlink=natural-remedies://view/...; then taps each of
- * -Dtap="First;Second" by its visible text. After each step it prints the visible texts and writes a
- * screenshot target/launch-<step>.png. Kept out of a plain `mvn test` (surefire excludes).
+ * -Dtap="First;Second" by its visible text (or a button's description), in a dialog shown before the screen
+ * under it. Each step lets the clock run frame by frame until the screen settles, going on in each activity of
+ * the app that the step starts, then prints the activity, its texts and its dialogs' texts and writes a
+ * screenshot target/launch-<step>.png. It runs on the tests' phone ([Phone]). Kept out of a plain `mvn test`
+ * (surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h914dp", shadows = [ShadowPlayServicesPresent::class, ShadowModuleInstallDone::class])
 class Launcher {
+    private companion object {
+        const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    }
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The activities opened, the one shown last. */
+    private val opened = ArrayDeque<ActivityController<out Activity>>()
+    private val activity: Activity get() = opened.last().get()
+
     @Test
     fun launch() {
         StubServer.start()
+        Phone.start()
         val name = System.getProperty("activity")?.takeIf { it.isNotBlank() } ?: "com.taldario.natural_remedies.MainActivity"
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(name) as Class<out Activity>
-        val intent = Intent(Intent.ACTION_MAIN).setClassName("com.taldario.natural_remedies", name)
+        val intent = Intent(Intent.ACTION_MAIN).setClassName(app.packageName, name)
         System.getProperty("link")?.takeIf { it.isNotBlank() }?.let {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(it)
         }
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        report(activity, "0")
+        open(intent, name)
+        step("0")
         System.getProperty("tap")?.split(';')?.filter { it.isNotBlank() }?.forEachIndexed { i, text ->
-            ScreenTools.tap(activity, text.trim())
-            report(activity, "${i + 1}")
+            // the topmost window first: a dialog over the screen
+            check(ScreenTools.windows(activity).reversed().any { ScreenTools.tapIn(it, text.trim()) }) { "nothing shows \"${text.trim()}\"" }
+            step("${i + 1}")
         }
     }
 
-    private fun report(activity: Activity, step: String) {
-        ScreenTools.idle()
-        val shot = ScreenTools.screenshot(activity, File("target/launch-$step.png"))
+    /** Builds the app's activity [name] with [intent] as the system does: the one shown before pauses, and stops once it shows. */
+    private fun open(intent: Intent, name: String) {
+        val before = opened.lastOrNull()
+        before?.pause()
+        @Suppress("UNCHECKED_CAST")
+        opened += Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup()
+        before?.stop()
+        if (before?.get()?.isFinishing == true) opened.remove(before.destroy())
+        println("OPENED $name")
+    }
+
+    /**
+     * What the step made the app start: an activity of its own opens and the command goes on there; an intent for
+     * outside the app (share, browser, a permission request) is printed, and a permission request answered as a
+     * user who allows it. An activity that finishes gives way to the one under it.
+     */
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val own = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
+            if (own != null) open(intent, own.name)
+            else println("OUTSIDE THE APP: $intent" + intent.extras?.let { e -> e.keySet().joinToString("") { " $it=" + e.get(it).let { v -> if (v is Array<*>) v.joinToString() else v } } })
+            intent.getStringArrayExtra(PERMISSIONS)?.let { allow(intent, it) }
+        }
+        if (activity.isFinishing && opened.size > 1) {
+            val done = opened.removeLast()
+            done.pause()
+            opened.last().restart().resume()
+            done.stop().destroy()
+            println("BACK TO ${activity.javaClass.name}")
+        }
+    }
+
+    /** The user answers the system's permission request: allow. */
+    private fun allow(request: Intent, permissions: Array<String>) {
+        shadowOf(app).grantPermissions(*permissions)
+        val results = IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PERMISSIONS, permissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        println("ALLOWED ${permissions.joinToString()}")
+    }
+
+    /** What the screen shows: the activity and the texts of each of its windows. */
+    private fun shown(): List<Any> = listOf(activity) + ScreenTools.windows(activity).map { ScreenTools.visibleTexts(it) }
+
+    /**
+     * Lets the clock run frame by frame, as a phone's screen draws, and the app's services start, following what
+     * the app opens, until the screen has shown the same for 2 s of the clock and 1 s of real time (20 s at most).
+     */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 20_000
+        var last = shown()
+        var since = SystemClock.uptimeMillis() to System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            Phone.frame(activity)
+            Phone.deliverStarts()
+            follow()
+            val now = shown()
+            if (now != last) {
+                last = now
+                since = SystemClock.uptimeMillis() to System.currentTimeMillis()
+            } else if (SystemClock.uptimeMillis() - since.first >= 2_000 && System.currentTimeMillis() - since.second >= 1_000) return
+            Thread.sleep(5)
+        }
+    }
+
+    private fun step(step: String) {
+        settle()
         println("STEP $step ${activity.javaClass.name}")
-        ScreenTools.visibleTexts(activity).forEach { println("TEXT: $it") }
-        println("SCREENSHOT ${shot.absolutePath}")
+        val windows = ScreenTools.windows(activity)
+        ScreenTools.visibleTexts(windows.first()).forEach { println("TEXT: $it") }
+        windows.drop(1).forEach { w -> ScreenTools.visibleTexts(w).forEach { println("DIALOG: $it") } }
+        println("SCREENSHOT ${ScreenTools.screenshot(activity, File("target/launch-$step.png")).absolutePath}")
     }
 }

@@ -93,6 +93,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSideMenuEntryLoadsItsPageOnceTheMenuHasClosed() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        waitFor("the side menu") { activity.navigationView != null }
+        activity.drawer!!.openDrawer(GravityCompat.START, false)
+        activity.onNavigationItemSelected(activity.navigationView!!.menu.findItem(R.id.impostazioni))
+        // the menu closes as the window draws frame by frame, then the page loads
+        assertTrue(Phone.waitFor(activity) { activity.supportFragmentManager.findFragmentByTag("Fragment_Impostazioni")?.view != null })
+        assertFalse(activity.drawer!!.isDrawerOpen(GravityCompat.START))
+        assertTrue(Phone.waitFor(activity) { ScreenTools.visibleTexts(activity).contains(Language.getInstance(activity).get_("post_font_size")) })
+    }
+
+    @Test
     fun grantedNotificationPermissionIsStored() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()

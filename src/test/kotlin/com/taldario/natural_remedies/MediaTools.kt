@@ -1,11 +1,8 @@
 package com.taldario.natural_remedies
 
 import android.app.Activity
-import android.app.Service
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.ComponentName
-import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
@@ -14,19 +11,12 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** Test helpers of the media screens (mandala, garden, meditation, relax): dialogs, waits, services, players. */
+/** Test helpers of the media screens (mandala, garden, meditation, relax): dialogs, waits, players (their services: [Phone]). */
 object MediaTools {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     /** Runs the main looper (and its clock) until [done] or 15 s have passed. */
     fun waitFor(done: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + 15_000
@@ -60,8 +50,6 @@ object MediaTools {
 
     fun waitForText(activity: Activity, text: String) = waitFor { shows(activity, text) }
 
-    private fun description(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: ""
-
     /** A tap a second after the last one (the app drops taps that come quicker). */
     fun click(node: SemanticsNode) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
@@ -71,12 +59,12 @@ object MediaTools {
 
     /** Taps the clickable Compose node that shows [text] (or names it as its description). */
     fun tap(activity: Activity, text: String) = click(nodes(activity).first {
-        it.config.contains(SemanticsActions.OnClick) && (ScreenTools.nodeText(it).contains(text) || description(it).contains(text))
+        it.config.contains(SemanticsActions.OnClick) && (ScreenTools.nodeText(it).contains(text) || ScreenTools.description(it).contains(text))
     })
 
     /** Enabled clickable nodes that show no text and have no description (images, icon boxes). */
     fun untextedClickables(activity: Activity): List<SemanticsNode> = nodes(activity).filter {
-        it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Disabled) && ScreenTools.nodeText(it).isEmpty() && description(it).isEmpty()
+        it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Disabled) && ScreenTools.nodeText(it).isEmpty() && ScreenTools.description(it).isEmpty()
     }
 
     fun sliders(activity: Activity): List<SemanticsNode> = nodes(activity).filter { it.config.contains(SemanticsActions.SetProgress) }
@@ -84,29 +72,6 @@ object MediaTools {
     fun slide(node: SemanticsNode, value: Float) {
         node.config[SemanticsActions.SetProgress].action!!.invoke(value)
         ScreenTools.idle()
-    }
-
-    /** Every media file plays (the shadow knows no real decoder): one minute long, prepared at once. */
-    fun playableMedia() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-
-    /** Creates the service and hands its binder to every bindService for it, as the system would. */
-    fun <S : Service> bound(cls: Class<S>): ServiceController<S> {
-        val controller = Robolectric.buildService(cls).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), controller.get().onBind(Intent(app, cls)))
-        return controller
-    }
-
-    /** Delivers to the service the start requests the app has made for it (the system's part). */
-    fun <S : Service> deliverStarts(controller: ServiceController<S>): Int {
-        var n = 0
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className != controller.get().javaClass.name) continue
-            if (intent.action == null && intent.extras == null) continue // a bind, not a start
-            controller.withIntent(intent).startCommand(0, ++n)
-        }
-        ScreenTools.idle()
-        return n
     }
 
     /** The MediaPlayer a player object holds in its private field "mediaPlayer". */

@@ -1,13 +1,17 @@
 package com.taldario.natural_remedies
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,33 +29,52 @@ object ScreenTools {
     fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
-    fun composeRoots(activity: Activity): List<ViewRootForTest> =
-        views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The root views of every window shown (activities', dialogs', pop-ups'), in the order they were added. */
+    @Suppress("UNCHECKED_CAST")
+    fun allWindows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().filter { it.isAttachedToWindow }
+    }
 
-    fun semanticsNodes(activity: Activity): List<SemanticsNode> =
-        composeRoots(activity).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    /** The windows [activity] shows: its own, then the dialogs and pop-ups over it (the topmost last). */
+    fun windows(activity: Activity): List<View> = listOf(activity.window.decorView) + allWindows().filter {
+        (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && it.isShown &&
+            activityOf(it.context).let { a -> a == null || a === activity }
+    }
+
+    private fun activityOf(context: Context?): Activity? =
+        context as? Activity ?: (context as? ContextWrapper)?.let { activityOf(it.baseContext) }
+
+    fun composeRoots(activity: Activity): List<ViewRootForTest> = composeRoots(activity.window.decorView)
+
+    fun composeRoots(root: View): List<ViewRootForTest> = views(root).filterIsInstance<ViewRootForTest>()
+
+    fun semanticsNodes(activity: Activity): List<SemanticsNode> = semanticsNodes(activity.window.decorView)
+
+    fun semanticsNodes(root: View): List<SemanticsNode> =
+        composeRoots(root).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
     fun nodeText(n: SemanticsNode): String =
         n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: ""
 
+    fun description(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: ""
+
     /** Every text a user could read: Android TextViews plus Compose semantics texts. */
-    fun visibleTexts(activity: Activity): List<String> =
-        views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } +
-            semanticsNodes(activity).map { nodeText(it) }.filter { it.isNotEmpty() }
+    fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+    /** Every text a user could read in the window of [root]. */
+    fun visibleTexts(root: View): List<String> =
+        views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } +
+            semanticsNodes(root).map { nodeText(it) }.filter { it.isNotEmpty() }
 
     /** A real tap on a shown View whose text holds [text] (its clickable ancestor), else on a Compose node. */
     fun tap(activity: Activity, text: String) {
         val view = views(activity.window.decorView).filterIsInstance<TextView>()
             .firstOrNull { it.isShown && it.text.toString().contains(text) }
-        if (view != null) {
-            var target: View = view
-            while (!target.isClickable && target.parent is View) target = target.parent as View
-            target.performClick()
-            idle()
-            return
-        }
+        if (view != null) return click(view)
         val node = semanticsNodes(activity).first { nodeText(it).contains(text) && it.config.contains(SemanticsActions.OnClick) }
         val b = node.boundsInWindow
         val x = (b.left + b.right) / 2f; val y = (b.top + b.bottom) / 2f
@@ -63,11 +86,63 @@ object ScreenTools {
         idle()
     }
 
+    /**
+     * Taps in the window of [root] as a user would: a shown View whose text holds [text] is clicked (its clickable
+     * ancestor); on Compose, the text is scrolled into view and a touch goes down and up where it is (some rows
+     * take raw touches rather than a click). A description (an icon button's) is matched when no text is.
+     * False if the window shows neither.
+     */
+    fun tapIn(root: View, text: String): Boolean {
+        val shown = views(root).filter { it.isShown }
+        shown.firstOrNull { it is TextView && it.text.toString().contains(text) }?.let { click(it); return true }
+        if (touch(root) { nodeText(it).contains(text) }) return true
+        shown.firstOrNull { it.contentDescription?.toString()?.contains(text) == true }?.let { click(it); return true }
+        return touch(root) { description(it).contains(text) }
+    }
+
+    /** A click on [view]'s clickable ancestor (or itself). */
+    private fun click(view: View) {
+        var target: View = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        idle()
+    }
+
+    /** Scrolls the first Compose node that [match]es into view and touches it where it is; false if none shows. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun touch(root: View, match: (SemanticsNode) -> Boolean): Boolean {
+        composeRoots(root).forEach { it.measureAndLayoutForTest() }
+        val compose = composeRoots(root).firstOrNull { r -> all(r.semanticsOwner.rootSemanticsNode).any(match) } ?: return false
+        val find = { all(compose.semanticsOwner.rootSemanticsNode).first(match) }
+        find().boundsInRoot.let { b -> compose.view.requestRectangleOnScreen(android.graphics.Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()), true) }
+        composeRoots(root).forEach { it.measureAndLayoutForTest() }
+        // where the Compose view is now (its own idea of it moves only when its window draws)
+        val at = IntArray(2).also { compose.view.getLocationInWindow(it) }
+        val b = find().boundsInRoot
+        val x = at[0] + (b.left + b.right) / 2f; val y = at[1] + (b.top + b.bottom) / 2f
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        return true
+    }
+
+    /** The screen as a phone shows it: the activity, then each dialog or pop-up centred over it on a dimmed background. */
     fun screenshot(activity: Activity, file: File): File {
         idle()
-        val decor = activity.window.decorView
+        val windows = windows(activity)
+        val decor = windows.first()
         val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        decor.draw(canvas)
+        windows.drop(1).forEach { w ->
+            canvas.drawColor(Color.argb(100, 0, 0, 0))
+            canvas.save()
+            canvas.translate((decor.width - w.width) / 2f, (decor.height - w.height) / 2f)
+            w.draw(canvas)
+            canvas.restore()
+        }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file

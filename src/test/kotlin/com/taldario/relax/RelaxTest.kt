@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import com.shawnlin.numberpicker.NumberPicker
 import com.taldario.natural_remedies.AudioRelaxService
 import com.taldario.natural_remedies.MediaTools
+import com.taldario.natural_remedies.Phone
 import com.taldario.natural_remedies.R
 import com.taldario.natural_remedies.ScreenTools
 import com.taldario.relax.api.AudioRelaxApi
@@ -44,8 +45,8 @@ class RelaxTest {
     @Before
     fun start() {
         StubServer.start()
-        MediaTools.playableMedia()
-        service = MediaTools.bound(AudioRelaxService::class.java)
+        Phone.playableMedia()
+        service = Phone.bound(AudioRelaxService::class.java)
         screen = Robolectric.buildActivity(RelaxingMusicMain::class.java).setup().get()
         assertTrue(MediaTools.waitFor { screen.findViewById<View>(R.id.controller)!!.isShown && screen.audioRelaxService != null })
     }
@@ -61,7 +62,7 @@ class RelaxTest {
     /** Taps a row of the open chooser by its title, then lets the service run the play request. */
     private fun toggle(title: String) {
         ScreenTools.tap(screen, title)
-        assertTrue(MediaTools.waitFor { MediaTools.deliverStarts(service) > 0 })
+        assertTrue(MediaTools.waitFor { Phone.deliverStarts() > 0 })
     }
 
     private fun waitPlaying(slot: AudioRelaxSinglePlayer) =
@@ -98,7 +99,7 @@ class RelaxTest {
     @Test
     fun playStartsATrackThroughTheServiceAndStopEndsEverything() {
         screen.findViewById<View>(R.id.PlayAct)!!.performClick()
-        assertTrue(MediaTools.waitFor { MediaTools.deliverStarts(service) > 0 })
+        assertTrue(MediaTools.waitFor { Phone.deliverStarts() > 0 })
         val playing = (sounds() + slot("music")).first { it.status == "playing" }
         waitPlaying(playing)
         val media = media(playing)

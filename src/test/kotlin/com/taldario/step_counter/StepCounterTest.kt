@@ -24,7 +24,7 @@ import com.taldario.step_counter.structs.getDistance
 import com.taldario.step_counter.structs.getDuration
 import com.taldario.step_counter.views.GraphBarViewer
 import com.taldario.step_counter.views.getFormatedNumber
-import com.taldario.tools.ShadowPlayServicesPresent
+import com.taldario.natural_remedies.ShadowPlayServicesPresent
 import com.taldario.tools.Tools
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

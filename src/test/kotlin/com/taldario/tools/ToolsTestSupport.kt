@@ -1,43 +1,24 @@
 package com.taldario.tools
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GooglePlayServicesUtilLight
-import com.google.android.gms.common.moduleinstall.ModuleInstall
-import com.google.android.gms.common.moduleinstall.ModuleInstallClient
-import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
-import com.google.android.gms.tasks.Tasks
 import com.taldario.natural_remedies.ScreenTools
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import java.lang.reflect.Proxy
 
-/** Test helpers of the tools' screens (water, step counter, ingredient checker). */
+/** Test helpers of the tools' screens (water, step counter, ingredient checker); the phone they need: [com.taldario.natural_remedies.Phone]. */
 object Tools {
     /** Runs the main looper (and its clock) until [done] or 15 s have passed. */
     fun waitFor(done: () -> Boolean): Boolean = com.taldario.natural_remedies.MediaTools.waitFor(done)
-
-    /** The root views of every window shown, the activity's and its dialogs'. */
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return views.toList().filter { it.isAttachedToWindow }
-    }
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
     /** The Compose nodes of every window shown (the activity [activity] and its dialogs), each window drawn
      *  first: Compose measures and places what changed only when its window draws. */
-    fun nodes(activity: Activity): List<SemanticsNode> = (listOf(activity.window.decorView) + roots()).distinct()
+    fun nodes(activity: Activity): List<SemanticsNode> = (listOf(activity.window.decorView) + ScreenTools.allWindows()).distinct()
         .onEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
         .flatMap { ScreenTools.views(it) }.filterIsInstance<ViewRootForTest>().distinct()
         .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
@@ -71,30 +52,5 @@ object Tools {
     fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ScreenTools.idle()
-    }
-}
-
-/**
- * A device with Google Play services (Robolectric's has none): availability checks answer SUCCESS and
- * optional modules (the text recognizer) install at once.
- */
-@Implements(GooglePlayServicesUtilLight::class)
-class ShadowPlayServicesPresent {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
-    }
-}
-
-@Implements(ModuleInstall::class)
-class ShadowModuleInstallDone {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getClient(context: Context): ModuleInstallClient =
-            Proxy.newProxyInstance(ModuleInstallClient::class.java.classLoader, arrayOf(ModuleInstallClient::class.java)) { _, method, _ ->
-                if (method.name == "installModules") Tasks.forResult(ModuleInstallResponse(0, true)) else Tasks.forResult(null)
-            } as ModuleInstallClient
     }
 }
