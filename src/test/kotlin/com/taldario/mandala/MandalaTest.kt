@@ -48,7 +48,7 @@ class MandalaTest {
     private fun session() = runBlocking { MandalaSessionApi.getSession(app).first() }
 
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        assertTrue(MediaTools.waitFor { MediaTools.shows(it, "start") || MediaTools.shows(it, "layer_rotation") })
+        assertTrue(MediaTools.waitFor { MediaTools.shows(it, "Start") || MediaTools.shows(it, "Layer rotation") })
     }
 
     /** The round icon buttons of the toolbar (reset, share) and the layer setup. */
@@ -62,8 +62,8 @@ class MandalaTest {
 
     /** Starts a mandala, picks the first shape and turns the layer: what the editor stores. */
     private fun startAndEdit(screen: MainActivity) {
-        MediaTools.tap(screen, "start")
-        assertTrue(MediaTools.waitForText(screen, "layer_rotation"))
+        MediaTools.tap(screen, "Start")
+        assertTrue(MediaTools.waitForText(screen, "Layer rotation"))
         MediaTools.click(MediaTools.untextedClickables(screen).last()) // the shape of the layer
         assertTrue(MediaTools.waitForText(screen, "Circles"))
         assertTrue(MediaTools.shows(screen, "Leaves"))
@@ -85,7 +85,7 @@ class MandalaTest {
         // A single ring of more than one item gets a radius (its item size), so the items do not overlap.
         assertEquals(session().layers.single().itemsSize, session().layers.single().size)
 
-        MediaTools.tap(screen, "add")
+        MediaTools.tap(screen, "Add")
         assertTrue(MediaTools.waitFor { session().layers.size == 2 })
         assertEquals(200f, session().layers[1].size)
     }
@@ -93,9 +93,9 @@ class MandalaTest {
     @Test
     fun anExampleReplacesTheLayers() {
         val screen = open()
-        MediaTools.tap(screen, "examples")
-        assertTrue(MediaTools.waitForText(screen, "edit"))
-        MediaTools.tap(screen, "edit")
+        MediaTools.tap(screen, "Examples")
+        assertTrue(MediaTools.waitForText(screen, "Edit"))
+        MediaTools.tap(screen, "Edit")
         assertTrue(MediaTools.waitFor { session().layers.map { it.image } == listOf("circle-1.png", "leaf-1.png") })
         assertEquals(8f, session().layers[1].itemsNumber)
     }
@@ -109,7 +109,7 @@ class MandalaTest {
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        val id = Regex("""^created https://en\.app-share\.example/mandala/(\S+)$""").find(text)!!.groupValues[1]
+        val id = Regex("""^I created this mandala: https://en\.app-share\.example/mandala/(\S+)$""").find(text)!!.groupValues[1]
         // The stand-in keeps what was posted: the link's session reads back like an example.
         val shared = runBlocking { MandalaApi.getExampleData(id, app) }!!
         assertEquals(listOf("circle-1.png"), shared.first.map { it.image.value })
@@ -126,7 +126,7 @@ class MandalaTest {
         startAndEdit(open())
         assertTrue(MediaTools.waitFor { session().layers.singleOrNull()?.rotation == 45f })
         val again = open()
-        assertTrue(MediaTools.waitForText(again, "layer_rotation"))
+        assertTrue(MediaTools.waitForText(again, "Layer rotation"))
         assertEquals(45f, sliderValue(again, 1))
         assertEquals(8f, sliderValue(again, 2))
     }

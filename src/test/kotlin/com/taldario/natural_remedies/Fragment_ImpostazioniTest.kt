@@ -69,17 +69,17 @@ class Fragment_ImpostazioniTest {
 
     @Test
     fun eachChoiceRowStoresThePickedOptionAndShowsIt() {
-        choose("use_usa_unit_title", 1)
-        choose("post_font_size", 2)
-        choose("image_bandwidth", 1)
-        choose("push_notification", 1)
+        choose("Units of measure", 1)
+        choose("Text size", 2)
+        choose("Image quality", 1)
+        choose("Notifications", 1)
 
         assertEquals(1, prefs.getInt("usa_unit", 0))
         assertEquals(2, prefs.getInt("post_font_size", 0))
         assertEquals(1, prefs.getInt("image_bandwidth", 0))
         assertEquals(1, prefs.getInt("push_notification", 0))
         val shown = BrowseTools.texts(host)
-        listOf("use_usa_unit", "post_font_size_big", "image_bw_reduced", "disablitiate_").forEach { assertTrue(it, it in shown) }
+        listOf("US units", "Large", "Reduced", "Disabled").forEach { assertTrue(it, it in shown) }
     }
 
     /** What the page asks MainActivity to do, through the EventBus. */
@@ -97,7 +97,7 @@ class Fragment_ImpostazioniTest {
 
     @Test
     fun choosingALanguageReloadsItAndAsksMainActivityToRestart() {
-        val asked = requests { choose("lingua_", 1) }
+        val asked = requests { choose("Language", 1) }
         assertEquals(1, prefs.getInt("display_language", 0))
         assertEquals("it", Language.getInstance(host).language)
         assertEquals(listOf("restart"), asked)
@@ -106,22 +106,22 @@ class Fragment_ImpostazioniTest {
     @Test
     fun actionRowsOpenTermsShareAndMailOrAskMainActivity() {
         val asked = requests {
-            ScreenTools.tap(host, "versione_premium_")
-            ScreenTools.tap(host, "sincroizza_preferiti_account_impostazioni")
-            ScreenTools.tap(host, "copia_preferiti_nuovo_telefono")
+            ScreenTools.tap(host, "Premium version")
+            ScreenTools.tap(host, "Sync favourites with your account")
+            ScreenTools.tap(host, "Copy favourites to a new phone")
         }
         assertEquals(listOf("load_premium", "sync_starred", "sync_starred_phone"), asked)
 
         ScreenTools.tap(host, "Termini di servizio")
         assertEquals(TermsOfService::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
 
-        ScreenTools.tap(host, "suggest")
+        ScreenTools.tap(host, "Recommend the app")
         val chooser = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("suggest_text https://share.example/app/en", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Have a look at this app about natural remedies: https://share.example/app/en", share.getStringExtra(Intent.EXTRA_TEXT))
 
-        ScreenTools.tap(host, "contattaci")
+        ScreenTools.tap(host, "Contact us")
         assertEquals("mailto:info@mail.example", shadowOf(host).nextStartedActivity.dataString)
     }
 
@@ -130,18 +130,18 @@ class Fragment_ImpostazioniTest {
         val user = Utility.getUserId(host)
         Store.add("feedback", user, JsonPrimitive("kept until the user asks"))
         // The adapter's own "remove_account" row (the page's list does not add one itself).
-        page.list.add(ImpostazioniStruct("remove_account_title", "remove_account", "remove_account", R.drawable.ic_ingranaggio))
+        page.list.add(ImpostazioniStruct("Delete account", "remove_account", "remove_account", R.drawable.ic_ingranaggio))
         page.adapter!!.notifyDataSetChanged()
         ScreenTools.idle()
 
-        ScreenTools.tap(host, "remove_account_title")
+        ScreenTools.tap(host, "Delete account")
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("remove_account_ask", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Do you want to delete your account and all your data?", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         assertTrue(BrowseTools.waitUntil { Store.list("feedback", user).isEmpty() })
         assertTrue(BrowseTools.waitUntil {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "remove_account_done"
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Your account and your data have been deleted."
         })
     }
 }

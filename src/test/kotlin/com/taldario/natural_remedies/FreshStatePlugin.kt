@@ -22,6 +22,8 @@ import kotlin.coroutines.ContinuationInterceptor
  *   clock's start, which is near 0: a last tap "at 0" would drop the taps of a test's first second.
  * - CommonData holds the process's premium state and whether the ads SDK is ready: a new process
  *   knows neither until billing and the SDK answer, so it is dropped.
+ * - Language reads the saved display_language only when its instance is made (once a process): it is
+ *   dropped, so that a test's preferences choose the language as at a process start.
  * - the screens of earlier tests stay open, and their compositions would go on recomposing (an
  *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
  * - those screens also stay registered on the default EventBus and would answer this test's events
@@ -35,6 +37,7 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
         (Interstitial::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as Interstitial?)?.mLastClick = -1000
         _AppShared.getInstance().mLastClick = -1000
         CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Language::class.java.getDeclaredField("me").apply { isAccessible = true }.set(null, null)
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher

@@ -108,7 +108,7 @@ class HealthyLifeAndCalendarsTest {
     @Test
     fun aCalendarYearTheServerLacksShowsTheRetryView() {
         val activity = start(CalendarListView::class.java, Intent().putExtra("type", "route").putExtra("year", "1999"))
-        waitForText(activity, "no_connection_title")
+        waitForText(activity, "No connection")
     }
 
     @Test

@@ -20,7 +20,7 @@ class LastScienceItemTest {
         assertTrue(BrowseTools.waitForText(science, "Chamomile and sleep"))
         assertTrue("Food" in BrowseTools.texts(science))
 
-        ScreenTools.tap(science, "Herbs: read_more_")
+        ScreenTools.tap(science, "Herbs: Read more")
         val category = shadowOf(science).nextStartedActivity
         assertEquals(LastScienceItemForCategory::class.java.name, category.component!!.className)
         assertEquals("herbs", category.getStringExtra("rif"))

@@ -33,7 +33,7 @@ class View_SectionViewer_ListTest {
         val byFilter = Robolectric.buildActivity(View_SectionViewer_Category_List::class.java, filtered).setup().get()
         assertTrue(BrowseTools.waitForText(byFilter, "Breathing one"))
 
-        ScreenTools.tap(yoga, "Evening stretches: read_more_")
+        ScreenTools.tap(yoga, "Evening stretches: Read more")
         val category = Robolectric.buildActivity(View_SectionViewer_Category_List::class.java, shadowOf(yoga).nextStartedActivity).setup().get()
         assertTrue(BrowseTools.waitForText(category, "Evening stretches extra"))
         ContentHost.tap(category, "Legs up the wall") // a second after the last tap: the interstitial drops quicker ones

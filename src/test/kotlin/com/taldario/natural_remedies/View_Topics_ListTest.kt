@@ -21,7 +21,7 @@ class View_Topics_ListTest {
         assertTrue(BrowseTools.waitForText(topics, "Chamomile"))
         assertTrue("Fennel" in BrowseTools.texts(topics))
 
-        ScreenTools.tap(topics, "Digestion: read_more_")
+        ScreenTools.tap(topics, "Digestion: Read more")
         val tag = shadowOf(topics).nextStartedActivity
         assertEquals(View_Topics_Category::class.java.name, tag.component!!.className)
         assertEquals("digestion", tag.getStringExtra("rif"))

@@ -83,7 +83,7 @@ class StepCounterTest {
     }
 
     private fun counter() = Robolectric.buildActivity(MainView::class.java).also { opened = it }.setup().get().also {
-        assertTrue(Tools.waitForText(it, "conta_passi_start_"))
+        assertTrue(Tools.waitForText(it, "Start"))
     }
 
     /** The top bar's stats icon: its right-most icon on the home screen. The top bar's icon buttons hold no icon
@@ -97,15 +97,15 @@ class StepCounterTest {
     @Test
     fun aWalkCountsTheSensorsStepsAndIsStoredAndPostedWhenStopped() {
         val counter = counter()
-        Tools.tap(counter, "conta_passi_start_")
-        assertTrue(Tools.waitForText(counter, "conta_passi_ferma_"))
+        Tools.tap(counter, "Start")
+        assertTrue(Tools.waitForText(counter, "Stop"))
         assertTrue(shadowOf(app).nextStartedService.component!!.className.endsWith("StepsCounterService"))
         val now = System.currentTimeMillis()
         FitnessLocal.addStepRecord(now + 1_000, now + 2_000, 1500)
         assertTrue(Tools.waitForText(counter, "1500"))
         assertTrue(Tools.shows(counter, "1.05") && Tools.shows(counter, "66.15"))
 
-        Tools.tap(counter, "conta_passi_ferma_")
+        Tools.tap(counter, "Stop")
         assertTrue(Tools.waitFor { runBlocking { StepsDataStore.getLastWalk(app).first() }.steps == 1500f })
         assertTrue(Tools.waitFor { runBlocking { StepsDataStore.getWalk(app).first() }.start == 0L })
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token()) }?.data?.any { it.steps == 1500f } == true })
@@ -116,8 +116,8 @@ class StepCounterTest {
         val counter = counter()
         FitnessLocal.addStepRecord(System.currentTimeMillis() - 30 * minute, System.currentTimeMillis() - 20 * minute, 2400)
         Tools.tap(counter, "Set the start")
-        assertTrue(Tools.waitForText(counter, "edit_confirm"))
-        Tools.tap(counter, "edit_confirm")
+        assertTrue(Tools.waitForText(counter, "Confirm"))
+        Tools.tap(counter, "Confirm")
         assertTrue(Tools.waitForText(counter, "2400"))
         val walk = runBlocking { StepsDataStore.getWalk(app).first() }
         assertTrue(System.currentTimeMillis() - walk.start in 59 * minute..61 * minute)
@@ -129,9 +129,9 @@ class StepCounterTest {
         val token = token()
         runBlocking { StepsApi.updateStatsTable(app, token, "new", StepsCounterViewV2ViewModelStruct("range", 3000f, System.currentTimeMillis() - 10 * minute, System.currentTimeMillis())) }
         openStats(counter)
-        assertTrue(Tools.waitForText(counter, "summary"))
-        Tools.tap(counter, "stats")
-        assertTrue(Tools.waitForText(counter, "_button_month_"))
+        assertTrue(Tools.waitForText(counter, "Summary"))
+        Tools.tap(counter, "Statistics")
+        assertTrue(Tools.waitForText(counter, "Month"))
         for ((type, bars) in listOf("week" to 7, "month" to 30, "year" to 12)) {
             val stats = runBlocking { StepsApi.getStatsData(app, token, type) }!!
             assertEquals(bars, stats.data.size)
@@ -148,21 +148,21 @@ class StepCounterTest {
         runBlocking { StepsApi.updateStatsTable(app, token, "new", StepsCounterViewV2ViewModelStruct("range", 700f, now - 30 * minute, now - 20 * minute)) }
         FitnessLocal.addStepRecord(now - 25 * minute, now - 24 * minute, 900)
         openStats(counter)
-        assertTrue(Tools.waitForText(counter, "summary"))
-        Tools.tap(counter, "summary")
+        assertTrue(Tools.waitForText(counter, "Summary"))
+        Tools.tap(counter, "Summary")
         assertTrue(Tools.waitForText(counter, "700"))
 
-        Tools.tap(counter, "edit")
-        assertTrue(Tools.waitForText(counter, "edit_confirm"))
-        Tools.tap(counter, "edit_confirm")
+        Tools.tap(counter, "Edit")
+        assertTrue(Tools.waitForText(counter, "Confirm"))
+        Tools.tap(counter, "Confirm")
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token) }!!.data.map { it.steps } == listOf(900f) })
 
         // The edit screen goes back to the table once the stand-in has answered.
-        assertTrue(Tools.waitForText(counter, "remove"))
-        Tools.tap(counter, "remove")
+        assertTrue(Tools.waitForText(counter, "Remove"))
+        Tools.tap(counter, "Remove")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Tools.waitFor { runBlocking { StepsApi.getStatTable(app, token) }!!.data.isEmpty() })
-        assertTrue(Tools.waitForText(counter, "still_no_data"))
+        assertTrue(Tools.waitForText(counter, "No data yet"))
     }
 
     @Test
@@ -170,7 +170,7 @@ class StepCounterTest {
         val midnight = java.util.Calendar.getInstance().apply { set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 1) }.timeInMillis
         FitnessLocal.addStepRecord(midnight, midnight + minute, 5000)
         val counter = counter()
-        assertTrue(Tools.waitForText(counter, "target_reached"))
+        assertTrue(Tools.waitForText(counter, "Goal reached!"))
     }
 
     @Test

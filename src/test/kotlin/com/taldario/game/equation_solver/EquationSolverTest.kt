@@ -73,7 +73,7 @@ class EquationSolverTest {
         waitFor("the end message") { shows(activity, "Good work") }
         assertEquals(0.5f, storedScore("equation-solver"), 0.001f)
         // A new game: with the help shown the level is solved but does not score either.
-        clickText(activity, "wordsfinder_new")
+        clickText(activity, "New game")
         waitFor("level 1 again") { shows(activity, "Level: 1 / 2") && equation(activity) == "6+4=4" }
         clickText(activity, "Show a move")
         move(activity, easy.levels[0], 0 to 6, 0 to 1)

@@ -61,11 +61,11 @@ class MindGamesGameListTest {
         assertEquals(MindGamesView::class.java.name, started.component!!.className)
         assertEquals("memory-matrix", started.getStringExtra("game"))
 
-        ScreenTools.tap(activity, "mind_games_aree")
+        ScreenTools.tap(activity, "Areas")
         waitFor("the train groups") { texts(activity).contains("Memory") && texts(activity).contains("Logic") }
         assertTrue(texts(activity).contains("Memory matrix, Memory images, Colour sequence"))
 
-        ScreenTools.tap(activity, "mind_games_stats")
+        ScreenTools.tap(activity, "Statistics")
         waitFor("the stats") { texts(activity).contains("1. Memory") }
         assertTrue(texts(activity).contains("8.0 /10"))
     }

@@ -176,7 +176,7 @@ class SlidingPuzzleTest {
         val again = open()                            // restart: the moved board comes back
         assertFalse(tileAt(again, 2, 3))
         drag(again, 3 to 3, 2 to 3)
-        waitFor("the win") { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).contains("sliding_puzzle_again") } == true }
+        waitFor("the win") { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).contains("Play again") } == true }
         assertEquals(10f, storedAverage(Utility.getUserId(again), "sliding-puzzle"), 0.001f)
         waitFor("the cleared session") { saved() == null }
     }

@@ -110,7 +110,7 @@ class SudokuGameTest {
         (empty - a - c).forEach { again.tapCell(it); again.findViewById<View>(R.id.suggest_button).performClick() }
         assertEquals(10f, storedAverage(user, "sudoku"), 0.001f)
         assertEquals("", savedGame(again))
-        assertEquals("sudoku_well_done", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("Well done! You solved the sudoku.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     @Test

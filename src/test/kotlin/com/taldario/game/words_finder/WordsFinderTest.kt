@@ -130,7 +130,7 @@ class WordsFinderTest {
 
         val activity = open().get()
         waitFor("the offer to continue") { frame(activity); shows(activity, "Continue the saved game?") }
-        clickText(activity, "wordsfinder_continue")
+        clickText(activity, "Continue")
         waitFor("level 1 again") { frame(activity); shows(activity, "Level 1 / 2") }
         // M and I are still on their slots: N and T finish the word.
         spell(activity, "MINT", "MINT", from = 2)

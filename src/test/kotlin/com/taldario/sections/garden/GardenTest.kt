@@ -89,7 +89,7 @@ class GardenTest {
         assertEquals("com.pinterest", pinterest.`package`)
         assertEquals("https://www.pinterest.com/pin/create/button/?url=https%3A%2F%2Fapp.example%2Fgarden%2Ftomato" +
             "&media=https%3A%2F%2Fcloudimage.images.example%2Fv1%2Fnatural_remedies%2Fs3%2Fgarden%2Ftomato.jpg%2Fget%2F720x0.webp" +
-            "&description=Tomato+hashtag", pinterest.dataString)
+            "&description=Tomato+%23naturalremedies", pinterest.dataString)
 
         // Facebook is not installed: the share falls back to the chooser, as the generic button does.
         for (target in listOf(targets[1], targets[0])) {
