@@ -77,13 +77,7 @@ object ScreenTools {
         if (view != null) return click(view)
         val node = semanticsNodes(activity).first { nodeText(it).contains(text) && it.config.contains(SemanticsActions.OnClick) }
         val b = node.boundsInWindow
-        val x = (b.left + b.right) / 2f; val y = (b.top + b.bottom) / 2f
-        val decor = activity.window.decorView
-        val t = SystemClock.uptimeMillis()
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        idle()
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+        touchAt(activity.window.decorView, (b.left + b.right) / 2f, (b.top + b.bottom) / 2f)
     }
 
     /**
@@ -119,13 +113,17 @@ object ScreenTools {
         // where the Compose view is now (its own idea of it moves only when its window draws)
         val at = IntArray(2).also { compose.view.getLocationInWindow(it) }
         val b = find().boundsInRoot
-        val x = at[0] + (b.left + b.right) / 2f; val y = at[1] + (b.top + b.bottom) / 2f
+        touchAt(root, at[0] + (b.left + b.right) / 2f, at[1] + (b.top + b.bottom) / 2f)
+        return true
+    }
+
+    /** A finger goes down and up at ([x], [y]) of the window of [root]. */
+    private fun touchAt(root: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         idle()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
-        return true
     }
 
     /** The screen as a phone shows it: the activity, then each dialog or pop-up centred over it on a dimmed background. */
