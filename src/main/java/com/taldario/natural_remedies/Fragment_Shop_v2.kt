@@ -248,8 +248,8 @@ class Fragment_Shop_v2: _MainTemplate() {
                         } catch (_: Exception) { }
                     }
 
-                    // If no results show the retry button
-                    if (list.isEmpty()){
+                    // If its jobs brought no results show the retry button (without jobs the request above decides)
+                    if (resultsListShop != null && list.isEmpty()){
                         card_riprova!!.visibility = View.VISIBLE
                         riprova!!.setOnClickListener {
                             try {

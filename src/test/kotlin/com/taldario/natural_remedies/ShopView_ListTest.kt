@@ -11,12 +11,15 @@ import androidx.browser.customtabs.CustomTabsService
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.GravityCompat
 import androidx.preference.PreferenceManager
+import androidx.viewpager2.widget.ViewPager2
 import com.taldario.natural_remedies.common.RouteView
 import com.taldario.natural_remedies.shop.ShopDetail
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,10 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Outage
 import stubs.server.StubServer
 import stubs.server.Store
 
-/** Issue 11, job 1: the shop's tabs, a product's detail, an option added to the cart, and the cart icon of the home. */
+/** Issue 11, job 1: the shop's tabs (and the side menu's shop page), a product's detail, an option added to the cart, and the cart icon of the home. */
 @RunWith(RobolectricTestRunner::class)
 class ShopView_ListTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -53,6 +57,24 @@ class ShopView_ListTest {
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) = assertTrue("timed out waiting for $what", BrowseTools.waitUntil(done = cond))
+
+    @Test
+    fun theSideMenuShopShowsRetryWhenUnreachableAndRetryLoadsItsTabsOnce() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        waitFor("the side menu") { home.navigationView != null }
+        Outage.take("static.content-host.example")
+        try {
+            home.drawer!!.openDrawer(GravityCompat.START, false)
+            home.onNavigationItemSelected(home.navigationView!!.menu.findItem(R.id.shop))
+            assertTrue(Phone.waitFor(home) { BrowseTools.texts(home).contains("Retry") })
+        } finally {
+            Outage.restore("static.content-host.example")
+        }
+        ScreenTools.tap(home, "Retry")
+        assertTrue(Phone.waitFor(home) { BrowseTools.texts(home).containsAll(listOf("Products", "Offers", "Herbal soap")) })
+        assertFalse(BrowseTools.texts(home).contains("Retry"))
+        assertEquals(2, home.findViewById<ViewPager2>(R.id.viewPager)!!.adapter!!.itemCount)
+    }
 
     @Test
     fun tabsListProductsAndAnOptionGoesToTheCartInACustomTab() {

@@ -69,7 +69,7 @@ class RelaxTest {
         assertTrue(MediaTools.waitFor { MediaTools.mediaPlayerOf(slot)?.let { media(slot).state == ShadowMediaPlayer.State.STARTED } == true })
 
     private fun chooseMusicAndThreeSounds() {
-        screen.findViewById<View>(R.id.ChooseAct)!!.performClick()
+        ScreenTools.tap(screen, "Choose")
         assertTrue(MediaTools.waitForText(screen, "Rain"))
         listOf("Rain", "Waves", "Birds").forEach { toggle(it) }
         screen.findViewById<View>(R.id.bgSounds)!!.performClick()
@@ -165,11 +165,11 @@ class RelaxTest {
 
     @Test
     fun theBackgroundSwitchesBetweenMovingAndStill() {
-        screen.findViewById<View>(R.id.BgAct)!!.performClick()
+        ScreenTools.tap(screen, "Moving background")
         assertEquals("Still background", screen.findViewById<TextView>(R.id.action_background)!!.text)
         assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         assertTrue(screen.findViewById<View>(R.id.gallerySwitcher)!!.isShown)
-        screen.findViewById<View>(R.id.BgAct)!!.performClick()
+        ScreenTools.tap(screen, "Still background")
         assertEquals("Moving background", screen.findViewById<TextView>(R.id.action_background)!!.text)
         assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         assertTrue(screen.findViewById<View>(R.id.blurred)!!.isShown)
