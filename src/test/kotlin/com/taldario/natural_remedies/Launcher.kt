@@ -22,14 +22,15 @@ import java.io.File
  * The start command (README): builds the launcher activity under Robolectric, or -Dactivity=<class>,
  * or the launcher with a deep link -Dlink=natural-remedies://view/...; then taps each of
  * -Dtap="First;Second" by its visible text (or a button's description), in a dialog shown before the screen
- * under it. Each step lets the clock run frame by frame until the screen settles, going on in each activity of
+ * under it; a step `type:<words>` types into a text field and presses the keyboard's action key, a step `@<x>,<y>`
+ * taps that point in dp. The screen is a phone's: 411 x 914 dp at xxhdpi. Each step lets the clock run frame by frame until the screen settles, going on in each activity of
  * the app that the step starts, then prints the activity, its texts and its dialogs' texts and writes a
  * screenshot target/launch-<step>.png. It runs on the tests' phone ([Phone]). Kept out of a plain `mvn test`
  * (surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h914dp", shadows = [ShadowPlayServicesPresent::class, ShadowModuleInstallDone::class])
+@Config(qualifiers = "w411dp-h914dp-xxhdpi", shadows = [ShadowPlayServicesPresent::class, ShadowModuleInstallDone::class])
 class Launcher {
     private companion object {
         const val PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
@@ -55,9 +56,29 @@ class Launcher {
         step("0")
         System.getProperty("tap")?.split(';')?.filter { it.isNotBlank() }?.forEachIndexed { i, text ->
             // the topmost window first: a dialog over the screen
-            check(ScreenTools.windows(activity).reversed().any { ScreenTools.tapIn(it, text.trim()) }) { "nothing shows \"${text.trim()}\"" }
+            val windows = ScreenTools.windows(activity).reversed()
+            val point = Regex("""@\s*(-?[\d.]+)\s*,\s*(-?[\d.]+)""").matchEntire(text.trim())
+            when {
+                text.trimStart().startsWith("type:") -> text.trimStart().removePrefix("type:").let { words ->
+                    check(windows.any { ScreenTools.typeIn(it, words) }) { "no text field shows" }
+                }
+                point != null -> tapAt(point.groupValues[1].toFloat(), point.groupValues[2].toFloat())
+                else -> check(windows.any { ScreenTools.tapIn(it, text.trim()) }) { "nothing shows \"${text.trim()}\"" }
+            }
             step("${i + 1}")
         }
+    }
+
+    /** A finger at the screenshot's point ([x], [y]) in dp, in the topmost window drawn there. */
+    private fun tapAt(x: Float, y: Float) {
+        val density = activity.resources.displayMetrics.density
+        val decor = ScreenTools.windows(activity).first()
+        val window = ScreenTools.windows(activity).last { w ->
+            val (left, top) = ScreenTools.drawnAt(decor, w)
+            w === decor || x * density - left in 0f..w.width.toFloat() && y * density - top in 0f..w.height.toFloat()
+        }
+        val (left, top) = ScreenTools.drawnAt(decor, window)
+        ScreenTools.touchAt(window, x * density - left, y * density - top)
     }
 
     /** Builds the app's activity [name] with [intent] as the system does: the one shown before pauses, and stops once it shows. */

@@ -12,12 +12,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
@@ -117,14 +120,44 @@ object ScreenTools {
         return true
     }
 
+    /**
+     * Types [words] into a text field of the window of [root] as a phone's keyboard does: the one that has the
+     * focus, else the first shown (a View's field or a Compose text field), which then holds [words]; then the
+     * keyboard's action key (search, done, enter) is pressed on it. False if the window shows no field.
+     */
+    fun typeIn(root: View, words: String): Boolean {
+        val edits = views(root).filter { it.isShown && it is EditText }.map { it as EditText }
+        val fields = semanticsNodes(root).filter { it.config.contains(SemanticsActions.SetText) }
+        val field = (edits.filter { it.hasFocus() } + fields.filter { it.config.getOrNull(SemanticsProperties.Focused) == true } +
+            edits + fields).firstOrNull() ?: return false
+        if (field is EditText) {
+            field.requestFocus()
+            field.setText(words)
+            // the keyboard's action key, as the field tells the keyboard it
+            val info = EditorInfo()
+            field.onCreateInputConnection(info)?.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+        } else {
+            field as SemanticsNode
+            field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(words))
+            idle()
+            semanticsNodes(root).firstOrNull { it.id == field.id }?.config?.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+        }
+        idle()
+        return true
+    }
+
     /** A finger goes down and up at ([x], [y]) of the window of [root]. */
-    private fun touchAt(root: View, x: Float, y: Float) {
+    fun touchAt(root: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         idle()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
+
+    /** Where the screenshot draws the window of [w] over the activity's [decor]: a dialog or pop-up centred. */
+    fun drawnAt(decor: View, w: View) = if (w === decor) 0f to 0f else (decor.width - w.width) / 2f to (decor.height - w.height) / 2f
 
     /** The screen as a phone shows it: the activity, then each dialog or pop-up centred over it on a dimmed background. */
     fun screenshot(activity: Activity, file: File): File {
@@ -137,7 +170,7 @@ object ScreenTools {
         windows.drop(1).forEach { w ->
             canvas.drawColor(Color.argb(100, 0, 0, 0))
             canvas.save()
-            canvas.translate((decor.width - w.width) / 2f, (decor.height - w.height) / 2f)
+            drawnAt(decor, w).let { (x, y) -> canvas.translate(x, y) }
             w.draw(canvas)
             canvas.restore()
         }
