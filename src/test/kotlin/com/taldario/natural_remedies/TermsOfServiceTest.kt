@@ -20,6 +20,8 @@ class TermsOfServiceTest {
     @Test
     fun theTermsComeFromTheServerAndALoadedConsentFormCanBeOpenedAgain() {
         StubServer.start()
+        // as in a new process: no consent form loaded (an earlier test's consent check may have loaded one)
+        GDPRChecker::class.java.getDeclaredField("consentForm").apply { isAccessible = true }.set(null, null)
         val terms = Robolectric.buildActivity(TermsOfService::class.java).setup().get()
 
         assertTrue(BrowseTools.waitForText(terms, "Use of the app"))
@@ -35,13 +37,9 @@ class TermsOfServiceTest {
         GDPRChecker.Shared.consentForm = object : ConsentForm {
             override fun show(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) { presented += activity }
         }
-        try {
-            val again = Robolectric.buildActivity(TermsOfService::class.java).setup().get()
-            assertTrue(BrowseTools.waitForText(again, "Change your consent"))
-            ScreenTools.tap(again, "Change your consent")
-            assertEquals(listOf<Activity>(again), presented)
-        } finally {
-            GDPRChecker::class.java.getDeclaredField("consentForm").apply { isAccessible = true }.set(null, null)
-        }
+        val again = Robolectric.buildActivity(TermsOfService::class.java).setup().get()
+        assertTrue(BrowseTools.waitForText(again, "Change your consent"))
+        ScreenTools.tap(again, "Change your consent")
+        assertEquals(listOf<Activity>(again), presented)
     }
 }
