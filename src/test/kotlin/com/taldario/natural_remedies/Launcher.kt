@@ -25,8 +25,8 @@ import java.io.File
  * under it; a step `type:<words>` types into a text field and presses the keyboard's action key, a step `@<x>,<y>`
  * taps that point in dp. The screen is a phone's: 411 x 914 dp at xxhdpi. Each step lets the clock run frame by
  * frame until the screen settles, going on in each activity of the app that the step starts, then prints the
- * activity, its texts and its dialogs' texts and writes a screenshot target/launch-<step>.png. It runs on the tests' phone ([Phone]). Kept out of a plain `mvn test`
- * (surefire excludes).
+ * activity, its texts and its dialogs' texts and writes a screenshot target/launch-<step>.png. It runs on the
+ * tests' phone ([Phone]). Kept out of a plain `mvn test` (surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,13 +57,12 @@ class Launcher {
         System.getProperty("tap")?.split(';')?.filter { it.isNotBlank() }?.forEachIndexed { i, text ->
             // the topmost window first: a dialog over the screen
             val windows = ScreenTools.windows(activity).reversed()
-            val point = Regex("""@\s*(-?[\d.]+)\s*,\s*(-?[\d.]+)""").matchEntire(text.trim())
+            val step = text.trim()
+            val point = Regex("""@\s*(-?[\d.]+)\s*,\s*(-?[\d.]+)""").matchEntire(step)
             when {
-                text.trimStart().startsWith("type:") -> text.trimStart().removePrefix("type:").let { words ->
-                    check(windows.any { ScreenTools.typeIn(it, words) }) { "no text field shows" }
-                }
+                step.startsWith("type:") -> check(windows.any { ScreenTools.typeIn(it, step.removePrefix("type:")) }) { "no text field shows" }
                 point != null -> tapAt(point.groupValues[1].toFloat(), point.groupValues[2].toFloat())
-                else -> check(windows.any { ScreenTools.tapIn(it, text.trim()) }) { "nothing shows \"${text.trim()}\"" }
+                else -> check(windows.any { ScreenTools.tapIn(it, step) }) { "nothing shows \"$step\"" }
             }
             step("${i + 1}")
         }
@@ -72,8 +71,9 @@ class Launcher {
     /** A finger at the screenshot's point ([x], [y]) in dp, in the topmost window drawn there. */
     private fun tapAt(x: Float, y: Float) {
         val density = activity.resources.displayMetrics.density
-        val decor = ScreenTools.windows(activity).first()
-        val window = ScreenTools.windows(activity).last { w ->
+        val windows = ScreenTools.windows(activity)
+        val decor = windows.first()
+        val window = windows.last { w ->
             val (left, top) = ScreenTools.drawnAt(decor, w)
             w === decor || x * density - left in 0f..w.width.toFloat() && y * density - top in 0f..w.height.toFloat()
         }

@@ -126,7 +126,7 @@ object ScreenTools {
      * keyboard's action key (search, done, enter) is pressed on it. False if the window shows no field.
      */
     fun typeIn(root: View, words: String): Boolean {
-        val edits = views(root).filter { it.isShown && it is EditText }.map { it as EditText }
+        val edits = views(root).filterIsInstance<EditText>().filter { it.isShown }
         val fields = semanticsNodes(root).filter { it.config.contains(SemanticsActions.SetText) }
         val field = (edits.filter { it.hasFocus() } + fields.filter { it.config.getOrNull(SemanticsProperties.Focused) == true } +
             edits + fields).firstOrNull() ?: return false
