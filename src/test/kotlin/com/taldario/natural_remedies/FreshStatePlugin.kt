@@ -3,6 +3,7 @@ package com.taldario.natural_remedies
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.GlobalSnapshotManager
 import androidx.compose.runtime.Recomposer
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import com.taldario.natural_remedies.common.CommonData
 import com.taldario.natural_remedies.common.Interstitial
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,6 +29,9 @@ import kotlin.coroutines.ContinuationInterceptor
  *   endless animation keeps the looper from ever going idle): their recomposers are stopped.
  * - those screens also stay registered on the default EventBus and would answer this test's events
  *   (e.g. each relax screen would start one more player per request): a fresh default bus is made.
+ * - each preferences DataStore is made once a process, in the first test's files: later tests would read
+ *   its values, and its writer waits for good on an edit whose step the emptied looper dropped (every
+ *   later edit of that store then hangs). The delegates forget their stores, so each test opens its own.
  */
 class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -38,6 +42,10 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
         _AppShared.getInstance().mLastClick = -1000
         CommonData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Language::class.java.getDeclaredField("me").apply { isAccessible = true }.set(null, null)
+        for (file in DATA_STORE_FILES) for (field in Class.forName("com.taldario.$file").declaredFields) {
+            val delegate = field.apply { isAccessible = true }.get(null) as? PreferenceDataStoreSingletonDelegate ?: continue
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as CoroutineDispatcher
@@ -45,4 +53,11 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
             main.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
         (GlobalSnapshotManager::class.java.getDeclaredField("sent").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
+
+    /** The files whose top-level properties are preferences DataStores (by preferencesDataStore). */
+    private val DATA_STORE_FILES = listOf("inci.InciDataStoreKt", "game.words_finder.GameDataStoreKt",
+        "natural_remedies.common.AppStatsFlowKt", "natural_remedies.common.AppCommonDataStoreKt",
+        "natural_remedies.common.AppGlobalConfigEdgeKt", "natural_remedies.common.AppApiCommonDataKt",
+        "natural_remedies.PushNotificationApiKt", "step_counter.api.StepsDataStoreKt", "mandala.MandalaSessionApiKt",
+        "water.api.WaterApiKt")
 }
