@@ -44,7 +44,7 @@ class FreshStatePlugin : TestEnvironmentLifecyclePlugin {
         Language::class.java.getDeclaredField("me").apply { isAccessible = true }.set(null, null)
         for (file in DATA_STORE_FILES) for (field in Class.forName("com.taldario.$file").declaredFields) {
             val delegate = field.apply { isAccessible = true }.get(null) as? PreferenceDataStoreSingletonDelegate ?: continue
-            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+            PreferenceDataStoreSingletonDelegate::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
         }
         val mainLazy = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }
         if (!(mainLazy.get(null) as Lazy<*>).isInitialized()) return

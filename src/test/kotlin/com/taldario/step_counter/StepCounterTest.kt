@@ -59,6 +59,8 @@ class StepCounterTest {
         ShadowChoreographer.setPaused(true)
         StubServer.start()
         FitnessLocal.clearStepRecords()
+        // This test's app opens the store first: a coroutine of an earlier test still running would open it in that
+        // test's files, where the earlier test's store is still active.
         runBlocking { app.StepsCounterDataStore.edit { it.clear() } }
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         // The counter shows its content once the ads SDK is ready (or the user is premium): the main screen's

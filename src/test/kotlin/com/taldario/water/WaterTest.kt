@@ -49,7 +49,8 @@ class WaterTest {
         StubServer.start()
         // A fresh WorkManager (in-memory database, readable from the test thread) per test: no work left by an earlier test.
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // The DataStore outlives a test in the same sandbox: each test starts from an empty one.
+        // This test's app opens the store first: a coroutine of an earlier test still running would open it in that
+        // test's files, where the earlier test's store is still active.
         runBlocking { app.WaterData.edit { it.clear() } }
     }
 
