@@ -23,7 +23,7 @@ import java.io.File
  * or the launcher with a deep link -Dlink=natural-remedies://view/...; then taps each of
  * -Dtap="First;Second" by its visible text (or a button's description), in a dialog shown before the screen
  * under it; a step `type:<words>` types into a text field and presses the keyboard's action key, a step `@<x>,<y>`
- * taps that point in dp. The screen is a phone's: 411 x 914 dp at xxhdpi. Each step lets the clock run frame by
+ * taps that point in dp and `@<x>,<y>><x2>,<y2>` drags a finger from it to the second point. The screen is a phone's: 411 x 914 dp at xxhdpi. Each step lets the clock run frame by
  * frame until the screen settles, going on in each activity of the app that the step starts, then prints the
  * activity, its texts and its dialogs' texts and writes a screenshot target/launch-<step>.png. It runs on the
  * tests' phone ([Phone]). Kept out of a plain `mvn test` (surefire excludes).
@@ -58,18 +58,24 @@ class Launcher {
             // the topmost window first: a dialog over the screen
             val windows = ScreenTools.windows(activity).reversed()
             val step = text.trim()
-            val point = Regex("""@\s*(-?[\d.]+)\s*,\s*(-?[\d.]+)""").matchEntire(step)
+            val point = Regex("""@\s*(-?[\d.]+)\s*,\s*(-?[\d.]+)(?:\s*>\s*(-?[\d.]+)\s*,\s*(-?[\d.]+))?""").matchEntire(step)
             when {
                 step.startsWith("type:") -> check(windows.any { ScreenTools.typeIn(it, step.removePrefix("type:")) }) { "no text field shows" }
-                point != null -> tapAt(point.groupValues[1].toFloat(), point.groupValues[2].toFloat())
+                point != null -> {
+                    val (x, y, toX, toY) = point.groupValues.drop(1).map { it.toFloatOrNull() }
+                    tapAt(x!!, y!!, toX ?: x, toY ?: y)
+                }
                 else -> check(windows.any { ScreenTools.tapIn(it, step) }) { "nothing shows \"$step\"" }
             }
             step("${i + 1}")
         }
     }
 
-    /** A finger at the screenshot's point ([x], [y]) in dp, in the topmost window drawn there. */
-    private fun tapAt(x: Float, y: Float) {
+    /**
+     * A finger at the screenshot's point ([x], [y]) in dp, in the topmost window drawn there, lifted at ([toX], [toY])
+     * (a drag when that is elsewhere).
+     */
+    private fun tapAt(x: Float, y: Float, toX: Float, toY: Float) {
         val density = activity.resources.displayMetrics.density
         val windows = ScreenTools.windows(activity)
         val decor = windows.first()
@@ -78,7 +84,7 @@ class Launcher {
             w === decor || x * density - left in 0f..w.width.toFloat() && y * density - top in 0f..w.height.toFloat()
         }
         val (left, top) = ScreenTools.drawnAt(decor, window)
-        ScreenTools.touchAt(window, x * density - left, y * density - top)
+        ScreenTools.touchAt(window, x * density - left, y * density - top, toX * density - left, toY * density - top)
     }
 
     /** Builds the app's activity [name] with [intent] as the system does: the one shown before pauses, and stops once it shows. */

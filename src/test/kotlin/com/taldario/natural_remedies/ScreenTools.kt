@@ -147,12 +147,20 @@ object ScreenTools {
         return true
     }
 
-    /** A finger goes down and up at ([x], [y]) of the window of [root]. */
-    fun touchAt(root: View, x: Float, y: Float) {
+    /**
+     * A finger goes down at ([x], [y]) of the window of [root] and up at ([toX], [toY]): where that is elsewhere, it
+     * moves there in steps first (a drag); else it is a tap.
+     */
+    fun touchAt(root: View, x: Float, y: Float, toX: Float = x, toY: Float = y) {
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         idle()
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val steps = if (toX == x && toY == y) 0 else 10
+        for (i in 1..steps) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * i, MotionEvent.ACTION_MOVE, x + (toX - x) * i / steps, y + (toY - y) * i / steps, 0))
+            idle()
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * (steps + 1), MotionEvent.ACTION_UP, toX, toY, 0))
         idle()
     }
 

@@ -91,7 +91,7 @@ class ShopView_ListTest {
         waitFor("the second tab's product") { BrowseTools.texts(shop).contains("Herb guide") }
         ScreenTools.tap(shop, "Products")
         waitFor("the first tab again") { BrowseTools.texts(shop).contains("Herbal soap") }
-        ScreenTools.tap(shop, "Herbal soap")
+        ScreenTools.tap(shop, "View") // the first product's button
         val open = shadowOf(shop).nextStartedActivity
         assertEquals(ShopDetail::class.java.name, open.component!!.className)
         assertEquals("herbal-soap", open.getStringExtra("value"))
