@@ -23,10 +23,11 @@ import java.io.File
  * or the launcher with a deep link -Dlink=natural-remedies://view/...; then taps each of
  * -Dtap="First;Second" by its visible text (or a button's description), in a dialog shown before the screen
  * under it; a step `type:<words>` types into a text field and presses the keyboard's action key, a step `@<x>,<y>`
- * taps that point in dp and `@<x>,<y>><x2>,<y2>` drags a finger from it to the second point. The screen is a phone's: 411 x 914 dp at xxhdpi. Each step lets the clock run frame by
- * frame until the screen settles, going on in each activity of the app that the step starts, then prints the
- * activity, its texts and its dialogs' texts and writes a screenshot target/launch-<step>.png. It runs on the
- * tests' phone ([Phone]). Kept out of a plain `mvn test` (surefire excludes).
+ * taps that point in dp and `@<x>,<y>><x2>,<y2>` drags a finger from it to the second point. The screen is a
+ * phone's: 411 x 914 dp at xxhdpi. Each step lets the clock run frame by frame until the screen settles, going on
+ * in each activity of the app that the step starts, then prints the activity, its texts and its dialogs' texts and
+ * writes a screenshot target/launch-<step>.png. It runs on the tests' phone ([Phone]). Kept out of a plain
+ * `mvn test` (surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
