@@ -44,6 +44,7 @@ abstract class GDPRChecker {
         var loading = MutableLiveData(false)
         var monthlyPrice: ProductDetails? = null
         val TAG = "GDPRChecker"
+        private var consentJob: Job? = null
 
         /**
          * Main dispatcher, so coroutines launched here can write loading and touch views. The Job
@@ -109,7 +110,7 @@ abstract class GDPRChecker {
                         // Set before the coroutine runs, so repeated calls while the request is in
                         // flight take the else branch instead of issuing a second request.
                         checked = true
-                        scope.launch {
+                        consentJob = scope.launch {
                             com.taldario.common.gdprCheck(
                                 context,
                                 activity,
@@ -119,13 +120,14 @@ abstract class GDPRChecker {
                         }
                     } else {
                         // The ads SDK starts only after an earlier request left a status that
-                        // allows ads. Otherwise checked is cleared and the check runs again, which
-                        // recurses at most once because the retry takes the request branch.
+                        // allows ads. Otherwise, unless the request is still in flight, checked is
+                        // cleared and the check runs again, which recurses at most once because
+                        // the retry takes the request branch.
                         if (
                             this::consentInformation.isInitialized &&
                             canRequestAds(consentInformation.consentStatus)) {
                             CommonData.getInstance().initializeMobileAds(activity)
-                        } else {
+                        } else if (consentJob?.isActive != true) {
                             checked = false
                             gdprCheck(activity, context, mlifecycle)
                         }
