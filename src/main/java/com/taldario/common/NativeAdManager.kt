@@ -152,7 +152,7 @@ abstract class NativeAdManager {
                 it.ready = false
             }
             val ads = nativeAdCoreContainer.ads.filter {
-                it.type == type
+                it.type == if(type == "video") "unified" else type
             }
             val ad = ads.firstOrNull { it.ready }
             return ad != null
@@ -391,6 +391,7 @@ abstract class NativeAdManager {
             unRegisterViewId(viewId)
 
             val nativeMode = getNativeAbConfig("nativeMode")
+            val expiredAds = nativeAdCoreContainer.ads.filter { !it.ready }
 
             nativeAdCoreContainer.ads.firstOrNull {
                 it.id == adId
@@ -398,23 +399,25 @@ abstract class NativeAdManager {
 
             if(nativeMode == "default") {
                 nativeAdCoreContainer.ads.filter {
-                    it.used && it.usedCount <= 0
+                    it.ready && it.used && it.usedCount <= 0
                 }.forEach {
                     it.ready = false
                     it.ad.destroy()
                 }
             } else {
                 nativeAdCoreContainer.ads.filter {
-                    it.used && it.usedCount <= 0 && it.globalExpired
+                    it.ready && it.used && it.usedCount <= 0 && it.globalExpired
                 }.forEach {
                     it.ready = false
                     it.ad.destroy()
                 }
             }
 
-            // Rebuilding the list with ready entries drops the destroyed ads and those HasAdReady
-            // marked as older than one hour.
-            nativeAdCoreContainer.ads = nativeAdCoreContainer.ads.filter { it.ready }.toMutableList()
+            // Ads HasAdReady marked as older than one hour are destroyed once no view holds them.
+            expiredAds.filter { it.usedCount <= 0 }.forEach { it.ad.destroy() }
+            // Rebuilding the list with ready entries, plus expired ones still in a view, drops the
+            // destroyed ads.
+            nativeAdCoreContainer.ads = nativeAdCoreContainer.ads.filter { it.ready || it.usedCount > 0 }.toMutableList()
         }
 
 
@@ -516,12 +519,12 @@ abstract class NativeAdManager {
 
             // Loading mechanic
             if(nativeMode == "default") {
-                val readyAdStruct = nativeAdCoreContainer.ads.filter { it.ready }.firstOrNull { !it.used }
+                val readyAdStruct = nativeAdCoreContainer.ads.filter { it.type == "unified" }.filter { it.ready }.firstOrNull { !it.used }
                 if(readyAdStruct == null) {
                     loadAdUnified(unifiedAdBinding.root.context, true)
                 }
             } else {
-                val readyAdStruct = nativeAdCoreContainer.ads.filter { it.ready }.find { !it.globalExpired }
+                val readyAdStruct = nativeAdCoreContainer.ads.filter { it.type == "unified" }.filter { it.ready }.find { !it.globalExpired }
                 if(readyAdStruct == null) {
                     loadAdUnified(unifiedAdBinding.root.context, true)
                 }
