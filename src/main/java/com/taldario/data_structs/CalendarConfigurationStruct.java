@@ -36,6 +36,7 @@ public class CalendarConfigurationStruct {
                     Data data = new Gson().fromJson(response.body().string(), Data.class);
                     if (data != null) configuration.postValue(data);
                 }
+                response.close();
             } catch (Exception ignored) {
             }
         });
