@@ -42,6 +42,7 @@ public class CalendarListStruct {
                         return;
                     }
                 }
+                response.close();
             } catch (Exception ignored) {
             }
             if (status != null) status.postValue(new DataStatus(404));
