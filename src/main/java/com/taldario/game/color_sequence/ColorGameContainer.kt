@@ -182,15 +182,15 @@ fun ColorGameContainer(
         mutableStateOf(0L) }
    
     
-    // Returns to level 0 with no input and a score of 0. Switching to MEMORIZE starts playback of
-    // the first color.
+    // Returns to level 0 with no input and a score of 0. Once Start has been pressed, switching to
+    // MEMORIZE starts playback of the first color; before that the status stays PENDING.
     fun resetGame(){
         isGameEndAlertShowed.value = false
         currentLevel.value = 0
         currentScore.value = 0
         showUserHistory.value = emptyList()
         animationHistory.value = false
-        currentTetrisGameStatus.value = TetrisGameStatus.MEMORIZE
+        currentTetrisGameStatus.value = if (gameTime.value >= 0) TetrisGameStatus.MEMORIZE else TetrisGameStatus.PENDING
     }
     
     // Runs on entry and again for each OK on the end dialog, which writes a fresh timestamp. If

@@ -3,6 +3,7 @@ package com.taldario.game.color_sequence
 import android.app.Activity
 import com.taldario.game.ComposeGameTools.advance
 import com.taldario.game.ComposeGameTools.boundsOf
+import com.taldario.game.ComposeGameTools.clickText
 import com.taldario.game.ComposeGameTools.density
 import com.taldario.game.ComposeGameTools.draw
 import com.taldario.game.ComposeGameTools.lastActivity
@@ -31,7 +32,9 @@ class ColorSequenceTest {
 
     private fun open(): Activity {
         val activity = Robolectric.buildActivity(ColorSequenceView::class.java).setup().get().also { lastActivity = it }
-        // The game starts on its own once the levels are loaded.
+        // The game starts when Start, shown once the levels are loaded, is pressed.
+        waitFor("the Start button") { shows(activity, "Start") }
+        clickText(activity, "Start")
         return activity
     }
 
