@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
 @Composable
 fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
     val context = LocalContext.current
-    BackHandler(enabled = false){
+    BackHandler(enabled = true){
         showInfoDialog.value = false
     }
     val scrollState = rememberScrollState()
@@ -97,14 +97,15 @@ fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
     // Stays an empty container until the fetch succeeds.
     val data = remember{ mutableStateOf(PopupInfoTextContainer()) }
     LaunchedEffect(Unit){
-        // A failed request returns null, so this block is skipped and the spinner stays up until
-        // the dialog is closed.
+        // A failed request returns null, which closes the dialog, since there is nothing to show.
         getHelp(context)?.let {
             data.value = it
             loading.value = false
             showAnimation.value = true
             // Setting 0 starts the close icon's two-step pop only once the content has arrived.
             showAnimationClose.value = 0
+        } ?: run {
+            showInfoDialog.value = false
         }
     }
     Box (
