@@ -129,8 +129,9 @@ fun PopupHelpView(
     LaunchedEffect(Unit) {
         val res = getHelp(url, context)
 
-        // Only a non-null result updates state; a failed request leaves loading true, so the
-        // spinner stays and the popup content and close icon are never composed.
+        // Only a non-null result updates state; a failed request dismisses the popup instead of
+        // leaving the spinner showing.
+        if (res == null) showInfoDialog.value = false
         res?.let {
             data.value = it
             loading.value = false
