@@ -2,6 +2,7 @@ package com.taldario.game.difference_images
 
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -16,6 +17,8 @@ suspend fun publishLoadingPending(
             // holds.
             state.value = map.toMap()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // failures while publishing the snapshot are ignored
     }
