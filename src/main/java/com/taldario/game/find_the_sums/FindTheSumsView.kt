@@ -374,8 +374,8 @@ fun FindTheSumsViewContainer() {
                                 // and the grid to 860px. Each side then gets (1000 - 860) / 2 =
                                 // 70px, which is 28dp at density 2.5.
                                 val cellSize = layoutCoordinates.size.width.toFloat() / levelSlot.slotsCol
-                                // The padding is written only when the rows would overflow the
-                                // height left for the grid.
+                                // The padding is written when the rows would overflow the
+                                // height left for the grid, and reset to 0 otherwise.
                                 if (levelSlot.slotsRows * cellSize >= availableHeight) {
                                     val fittingCellSize = availableHeight / levelSlot.slotsRows
                                     if (fittingCellSize < cellSize) {
@@ -384,6 +384,8 @@ fun FindTheSumsViewContainer() {
                                         // fitted grid is narrower than the box.
                                         gridHorizontalPadding.value = abs((fittingCellSize * levelSlot.slotsCol - layoutCoordinates.size.width) / 2f) / density.density
                                     }
+                                } else if (gridHorizontalPadding.value != 0f) {
+                                    gridHorizontalPadding.value = 0f
                                 }
                             }
                     ) {
@@ -486,6 +488,7 @@ fun FindTheSumsViewContainer() {
                     currentHidden.value = mapOf()
                     currentSelected.value = mapOf()
                     currentSum.intValue = 0
+                    gameTime.floatValue = 0f
                     showEndPopup.value = false
                     scope.launch {
                         // Refetching regenerates the target from level 0 and resets gameTime and
