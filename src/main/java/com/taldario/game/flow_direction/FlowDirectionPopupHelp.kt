@@ -91,10 +91,11 @@ fun FlowDirectionPopupHelp(showInfoDialog: MutableState<Boolean>){
         mutableStateOf(PopupInfoTextContainer())
     }
 
-    // Runs once per entry into composition. If getHelp returns null, loading stays true and the
-    // spinner remains until the dialog is dismissed by back or by tapping the backdrop.
+    // Runs once per entry into composition. If getHelp returns null, the dialog is closed, since
+    // there is nothing to show.
     LaunchedEffect(Unit){
         val json = getHelp(context)
+        if (json == null) showInfoDialog.value = false
         json?.let {
             data.value = it
             loading.value = false
