@@ -69,10 +69,9 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
     val context = LocalContext.current
 
     // BackHandler
-    BackHandler(false)
+    BackHandler(true)
     {
-        // The handler is registered with enabled = false, so system back is not intercepted here
-        // and this line does not run on back.
+        // System back closes the dialog instead of leaving the screen.
         showInfoDialog.value = false
     }
 
@@ -134,7 +133,7 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
     // load help content
     LaunchedEffect(Unit)
     {
-        // A null result skips this block, so loading stays true and the spinner stays shown.
+        // A null result closes the dialog, since there is nothing to show.
         getHelp(context)?.apply {
             data.value = this
             loading.value = false
@@ -145,6 +144,8 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
             // delayed pop start in the same frame.
             showAnimationClose.value = 0
 
+        } ?: run {
+            showInfoDialog.value = false
         }
     }
 
