@@ -12,7 +12,7 @@ public class GameThread extends Thread {
     private static final int FRAME_PERIOD = 1000 / MAX_FPS;
 
     final SurfaceHolder surfaceHolder;
-    boolean isRunning;
+    volatile boolean isRunning;
     long startTime;
     long DELAY = 1000 / 30;
     long loopTime;
