@@ -162,6 +162,7 @@ public class ImagesMatchOrderHandler extends GameViewHandler
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             // Removing the status lets a later onDraw request the image again.
+                            images.remove(image);
                             imagesStatus.remove(image);
                         }
                     });
