@@ -84,6 +84,9 @@ public class ImagesMatchOrderStruct {
                 application.getExecutors().mainThread().execute(() -> applyBackground(view, game));
             }
             else {
+                if (response.body() != null) {
+                    response.close();
+                }
                 status.postValue(new DataStatus(404));
             }
 
