@@ -185,7 +185,7 @@ public class MemoryMatrixGameHandler extends  GameViewHandler {
         cells.clear();
         try{
             // Each cached bitmap is recycled before the map is emptied.
-            for(int idx=0;idx<cache.size();idx++){
+            for(int idx=cache.size()-1;idx>=0;idx--){
                 try{
                     String key = cache.keyAt(idx);
                     cache.valueAt(idx).recycle();
