@@ -77,12 +77,13 @@ public class MindGamesApi {
                     .build();
 
             Call call = client.newCall(request);
-            Response responseData = FirebasePerfOkHttpClient.execute(call);
-            // isSuccessful accepts any 2xx, but only exactly 200 fills data.
-            if (responseData.isSuccessful() && responseData.code() == 200) {
-                ResponseBody responseBody = responseData.body();
-                if (responseBody != null) {
-                    returnedResponseStruct.data = responseBody.string();
+            try (Response responseData = FirebasePerfOkHttpClient.execute(call)) {
+                // isSuccessful accepts any 2xx, but only exactly 200 fills data.
+                if (responseData.isSuccessful() && responseData.code() == 200) {
+                    ResponseBody responseBody = responseData.body();
+                    if (responseBody != null) {
+                        returnedResponseStruct.data = responseBody.string();
+                    }
                 }
             }
         } catch (Exception ignored) {
@@ -114,12 +115,13 @@ public class MindGamesApi {
                     .build();
 
             Call call = client.newCall(request);
-            Response response = FirebasePerfOkHttpClient.execute(call);
-            if (response.isSuccessful() && response.code() == 200) {
-                ResponseBody responseBody = response.body();
-                if (responseBody != null) {
-                    // The body is read but not processed
-                    responseBody.string();
+            try (Response response = FirebasePerfOkHttpClient.execute(call)) {
+                if (response.isSuccessful() && response.code() == 200) {
+                    ResponseBody responseBody = response.body();
+                    if (responseBody != null) {
+                        // The body is read but not processed
+                        responseBody.string();
+                    }
                 }
             }
         } catch (Exception ignored) { }
