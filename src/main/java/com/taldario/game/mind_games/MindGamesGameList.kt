@@ -269,7 +269,7 @@ fun MindGamesGameListContainer() {
                                 "#FFFFFF".toColorInt(),
                                 "#E8EDEE".toColorInt(),
                                 "#7F7F81".toColorInt(),
-                                mutableStateOf(it.value)
+                                remember(it) { mutableStateOf(it.value) }
                             )
                             // The two spacers together leave a 60 dp gap between topic blocks.
                             ComposeSpacer(10)
