@@ -156,6 +156,7 @@ fun MindGamesGameListCakeStats(dataStats: List<MindGamesGameStatsStruct>){
                     dataStats.forEachIndexed { index, stats ->
                         //cake
                         val slice = Color(android.graphics.Color.parseColor(stats.color))
+                        if(stats.averageScore == -1f) return@forEachIndexed
                         // Slice radius is averageScore times scalePace, and scalePace is
                         // height/20, so a score of 10 reaches half the height. At 220dp tall, a
                         // score of 7 gives a radius of 77dp. Slices start at 3 o'clock and run
@@ -220,13 +221,12 @@ fun MindGamesGameListCakeStats(dataStats: List<MindGamesGameStatsStruct>){
                 }
             )
 
-            // Each card sits 45 degrees past its slice start. With four stats, 90 degree slices,
-            // that is the slice centre.
+            // Each card sits half a slice past its slice start, which is the slice centre.
             dataStats.forEachIndexed { it, stats  ->
 
                 //rotating around a circle
                 //setting degrees to radians
-                val degrees = (45 + (cakeDegeres.floatValue * it.toFloat())) * Math.PI / 180
+                val degrees = (cakeDegeres.floatValue / 2f + (cakeDegeres.floatValue * it.toFloat())) * Math.PI / 180
 
                 //circumference radius
                 val radius = 121f
