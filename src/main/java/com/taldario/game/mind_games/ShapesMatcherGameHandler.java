@@ -143,9 +143,9 @@ public class ShapesMatcherGameHandler extends GameViewHandler {
     public void EndGame()
     {
         SetState(GameViewHandlerState.END);
-        // Score as a fraction of all levels. For example, 7 correct answers over 10 levels gives
-        // 0.7.
-        float score = (float)Score / (float)dataObj.levels.size();
+        // Score as a fraction of the answerable levels, which are all but the first. For example,
+        // 9 correct answers over 10 levels gives 1.0.
+        float score = (float)Score / (float)Math.max(1, dataObj.levels.size() - 1);
         mMindGamesView.endGame(score);
     }
 

@@ -218,7 +218,7 @@ class MindGamesViewTest {
         activity.findViewById<View>(R.id.noButton).performClick() // same shape: wrong
         assertEquals(1, handler.Score)
         repeat(100) { if (handler.GetCurrentState() != GameViewHandlerState.END) handler.onDraw(canvas) }
-        assertEquals("Keep training.", endOfGame(activity, "shapes-matcher", 1f / 4f))
+        assertEquals("Keep training.", endOfGame(activity, "shapes-matcher", 1f / 3f))
     }
 
     @Test
