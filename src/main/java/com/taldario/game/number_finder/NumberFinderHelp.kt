@@ -112,8 +112,8 @@ fun NumberFinderHelp(showInfoDialog : MutableState<Boolean>) {
         }
     )
 
-    // Runs once per entry into the composition. A null result leaves every flag unchanged, so the
-    // spinner stays and the close icon stays at scale 0.
+    // Runs once per entry into the composition. A null result closes the dialog, since there is
+    // nothing to show.
     LaunchedEffect(Unit) {
         getHelp(context)?.let {
             // Carica i dati dall'endpoint
@@ -123,6 +123,8 @@ fun NumberFinderHelp(showInfoDialog : MutableState<Boolean>) {
             // content has arrived.
             showAnimation.value = true
             showAnimationClose.value = 0
+        } ?: run {
+            showInfoDialog.value = false
         }
     }
 
