@@ -413,7 +413,7 @@ fun NumberFinderViewNumber(
     
     // This is per cell. The finishedListener flips the target between 0 and 1, so moving cells
     // ping-pong forever, 2 s per leg at linear speed.
-    val moveTo = remember { mutableStateOf(0f) }
+    val moveTo = remember(secondIndex, index) { mutableStateOf(0f) }
     val moveAnimation = animateFloatAsState(
         targetValue = moveTo.value,
         animationSpec = tween(
