@@ -111,10 +111,10 @@ fun SlidingPuzzlePopupHelp(showInfoDialog: MutableState<Boolean>) {
 
     val popupInfo = remember { mutableStateOf(PopupInfoTextContainer()) }
 
-    // If getHelp returns null, loading stays true and the spinner stays up; the user can still
-    // leave with back or by tapping the backdrop.
+    // If getHelp returns null, the popup is closed, since there is nothing to show.
     LaunchedEffect(Unit) {
         val info = getHelp(currentContext)
+        if (info == null) showInfoDialog.value = false
         if(info != null ){
             popupInfo.value = info
             loading.value = false
