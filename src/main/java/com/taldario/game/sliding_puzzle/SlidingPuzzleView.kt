@@ -153,9 +153,9 @@ fun SlidingPuzzleGame(data: MutableState<SlidingPuzzleGameStruct>, close: () -> 
         mutableStateOf(false)
     }
 
-    val lastPositionX = Ref.FloatRef()
+    val lastPositionX = remember { Ref.FloatRef() }
 
-    val lastPositionY = Ref.FloatRef()
+    val lastPositionY = remember { Ref.FloatRef() }
 
     val touchingOffset = remember {
         mutableStateOf(Offset.Zero)
@@ -375,6 +375,13 @@ private fun handleTouch(
 
         }
 
+        MotionEvent.ACTION_CANCEL -> {
+            lastPositionX.element = 0.0f
+            lastPositionY.element = 0.0f
+            touchingItem.value = null
+            touchingOffset.value = Offset.Zero
+        }
+
         MotionEvent.ACTION_UP -> {
 
             // Verify if item can move
@@ -426,8 +433,10 @@ private fun handleTouch(
             // tile on its grid cell with no leftover offset.
             touchingOffset.value = Offset.Zero
 
-            // This runs on every ACTION_UP, even when no tile was held.
-            moveActionComplete(data, showAlertDialog, showEndGame, coroutineScope, context)
+            // This runs on every ACTION_UP while the game is running, even when no tile was held.
+            if (showAlertDialog.value) {
+                moveActionComplete(data, showAlertDialog, showEndGame, coroutineScope, context)
+            }
 
         }
     }
