@@ -34,8 +34,8 @@ data class SpatialVisionColorTowerStructList(
             val position = list.size - index
 
             val extraX = when(row.position){
-                "left" -> -size.smallerSingleCircleSize * 2
-                "right" -> size.smallerSingleCircleSize * 2
+                "left" -> -size.density.toPx((size.smallerSingleCircleSize * 2).dp)
+                "right" -> size.density.toPx((size.smallerSingleCircleSize * 2).dp)
                 else -> 0f
             }
 
@@ -71,8 +71,8 @@ data class SpatialVisionColorTowerStructList(
         }
         list.forEachIndexed { index, row ->
             val extraX = when(row.position){
-                "left" -> -size.smallerSingleCircleSize * 2
-                "right" -> size.smallerSingleCircleSize * 2
+                "left" -> -size.density.toPx((size.smallerSingleCircleSize * 2).dp)
+                "right" -> size.density.toPx((size.smallerSingleCircleSize * 2).dp)
                 else -> 0f
             }
             // The largest circle comes first and each later row is smaller and painted over it, so
