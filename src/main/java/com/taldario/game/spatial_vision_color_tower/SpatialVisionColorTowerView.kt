@@ -594,9 +594,9 @@ fun SpatialVisionColorTowerViewHelp(
     LaunchedEffect(Unit)
     {
 
-        // If the help download fails, nothing changes, and the spinner stays up. The user can
-        // still close the popup with back or a tap on the dim background.
+        // If the help download fails, the popup is closed, since there is nothing to show.
         val result =  getHelp(context)
+        if (result == null) showInfoDialog.value = false
 
         if(result != null)
         {
