@@ -486,9 +486,11 @@ public class SudokuGameActivity extends AppCompatActivity {
 
     private void onEraseClick(View view) {
         try {
-            mSudokuGameView.mSudokuGameStruct.cells.get(mSudokuGameView.mSudokuGameStruct.selected).value = null;
-            mSudokuGameView.mSudokuGameStruct.cells.get(mSudokuGameView.mSudokuGameStruct.selected).note = null;
-            mSudokuGameView.mSudokuGameStruct.StoreSession();
+            if (mSudokuGameView.mSudokuGameStruct.dataObj.game.get(mSudokuGameView.mSudokuGameStruct.selected) == null){
+                mSudokuGameView.mSudokuGameStruct.cells.get(mSudokuGameView.mSudokuGameStruct.selected).value = null;
+                mSudokuGameView.mSudokuGameStruct.cells.get(mSudokuGameView.mSudokuGameStruct.selected).note = null;
+                mSudokuGameView.mSudokuGameStruct.StoreSession();
+            }
         }
         catch (Exception e){
 
