@@ -71,9 +71,9 @@ public class SudokuGameHelp extends AppCompatActivity {
         }
         Gson gson = new Gson();
         SudokuGameHelpStruct[] helpStruct = gson.fromJson(result, SudokuGameHelpStruct[].class);
-        // Gson returns null for null or empty input; the screen then keeps no adapter and bottom
-        // is not made visible.
-        if(helpStruct == null){return;}
+        // Gson returns null for null or empty input; then, or with no pages, the screen keeps no
+        // adapter and bottom is not made visible.
+        if(helpStruct == null || helpStruct.length == 0){return;}
         viewpager.setAdapter(new SudokuGameHelpAdapter(getSupportFragmentManager(), helpStruct));
         // The indicator count must match the adapter count, because onPageSelected indexes
         // pointers by page position.
