@@ -265,7 +265,7 @@ public class SudokuGameStruct {
             // The key lists every non-empty cell as "index-value-colour,", so any change to a
             // digit, a note or a right/wrong state gives a new key. The old overlay is recycled
             // here because this object is its only holder.
-            if(!csv.equals(this.drawNumbersCellsCachedKey) && this.drawNumbersCellsCached != null) {
+            if(this.drawNumbersCellsCached != null && (!csv.equals(this.drawNumbersCellsCachedKey) || this.drawNumbersCellsCached.getWidth() != width_big)) {
                 this.drawNumbersCellsCached.recycle();
                 this.drawNumbersCellsCached = null;
             }
@@ -695,7 +695,8 @@ public class SudokuGameStruct {
                     LoadGameData(true);
                 } catch (Exception e) {
                 }
-            } else {
+            }
+            if (this.dataObj == null) {
                 try { loading.setVisibility(View.GONE); } catch (Exception e) {}
 
                 try {
