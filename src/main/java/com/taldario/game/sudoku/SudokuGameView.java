@@ -58,7 +58,7 @@ public class SudokuGameView extends BasicGameView {
         }
 
         try{
-            for (int i = 0; i < mSudokuGameStruct.cache.size(); i++){
+            for (int i = mSudokuGameStruct.cache.size() - 1; i >= 0; i--){
                 try {
                     String k = mSudokuGameStruct.cache.keyAt(i);
                     mSudokuGameStruct.cache.valueAt(i).recycle();
