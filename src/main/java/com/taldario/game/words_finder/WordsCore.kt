@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlin.math.floor
 
 class WordsCore(val density: Density) {
 
@@ -65,10 +66,11 @@ class WordsCore(val density: Density) {
             val paddingButtons = density.run { 50.dp.toPx() }
             val paddingBottom = density.run { 50.dp.toPx() }
 
-            val availableSpace = canvasWidth - space - ((padding * 2) * word.length)
-            // Example: width 400px, space 10, padding 2, five letters gives 400 - 10 - 20 = 370,
-            // so each box is 74px unless maxBoxSize is smaller.
-            boxSize = minOf(maxBoxSize, availableSpace / word.length)
+            val availableSpace = canvasWidth - space - (space * word.length)
+            // Example: width 400px, space 10, five letters gives 400 - 10 - 50 = 340,
+            // so each box is 68px unless maxBoxSize is smaller. Rounded down, so float error in
+            // the row check below cannot push the last letter onto a new row.
+            boxSize = minOf(maxBoxSize, floor(availableSpace / word.length))
             var currentRow = 0
             var currentColumn = 0;
             gameObj.value.data.forEach {

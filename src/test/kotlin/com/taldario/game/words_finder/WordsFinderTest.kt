@@ -139,6 +139,13 @@ class WordsFinderTest {
     }
 
     @Test
+    fun theLettersOfAWordLieOnOneRow() {
+        val activity = open().get()
+        // One staggered row: the even letters 50 dp from the top, the odd ones 50 dp lower.
+        assertTrue(board(activity, "MINT", 0).data.all { it.position.top <= 100 * density() + 1 })
+    }
+
+    @Test
     fun theHelpShowsHowToPlay() {
         val activity = open().get()
         board(activity, "MINT", 0)
