@@ -127,7 +127,7 @@ class FastSearchCore {
      * query, then a per-word pass that adds onto it, so totals can exceed 1.
      */
     fun search(queryData: String):MutableList<FastSearchResult>{
-        val queryStr = tokenizer(queryData)
+        val queryStr = tokenizer(queryData).filter { it.isNotEmpty() }
         val resultBinding:MutableMap<Int, FastSearchResult> = mutableMapOf()
         var resultFinal: MutableList<FastSearchResult> = mutableListOf()
 
