@@ -121,6 +121,7 @@ fun InciCameraTakePictureView(
             val moduleInstallRequest = ModuleInstallRequest.newBuilder().addApi(optionalModuleApi).build()
             moduleInstallClient
                 .installModules(moduleInstallRequest)
+                .addOnCompleteListener { optionalModuleApi.close() }
                 .addOnSuccessListener {
                     _ApiV2.LogEvent(context,"android/installedModule/success", "inci")
                     // The button stays disabled with a spinner until the install succeeds. If the
