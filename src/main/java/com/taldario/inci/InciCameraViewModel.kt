@@ -87,9 +87,9 @@ class InciCameraViewModel constructor(
                         val ins = intent.compositionContext.contentResolver.openInputStream(it)
                         // A photo without an orientation tag counts as normal, so its rotation is
                         // 0.
-                        val orientation = ExifInterface(ins!!).getAttributeInt(
+                        val orientation = ins!!.use { stream -> ExifInterface(stream).getAttributeInt(
                             ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
-                        )
+                        ) }
                         // Only plain rotations are mapped; mirrored or transposed orientations are
                         // treated as 0. This keeps the value within the 0/90/180/270 that
                         // InputImage.fromBitmap accepts.
@@ -198,7 +198,7 @@ class InciCameraViewModel constructor(
             // A recognition failure stops the search state here, because
             // processTextRecognitionResult is never reached.
             _albumViewState.value = _albumViewState.value.copy(isSearching = false, error = true)
-        }
+        }.addOnCompleteListener { recognizer.close() }
     }
 
     /**
