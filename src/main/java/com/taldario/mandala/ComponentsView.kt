@@ -74,7 +74,7 @@ fun GenericMandalaButton(rif: String, brush: Brush?, icon: String, callback: () 
                     "add" -> {
                         Icon(
                             imageVector = Icons.Filled.Add,
-                            contentDescription = "Back",
+                            contentDescription = "Add",
                             modifier = Modifier.size(17.dp),
                             tint = Color.White
                         )
@@ -82,7 +82,7 @@ fun GenericMandalaButton(rif: String, brush: Brush?, icon: String, callback: () 
                     "reset" -> {
                         Icon(
                             imageVector = Icons.Filled.Clear,
-                            contentDescription = "Back",
+                            contentDescription = "Reset",
                             modifier = Modifier.size(17.dp),
                             tint = Color.White
                         )
@@ -90,7 +90,7 @@ fun GenericMandalaButton(rif: String, brush: Brush?, icon: String, callback: () 
                     "share" -> {
                         Icon(
                             imageVector = Icons.Filled.Share,
-                            contentDescription = "Back",
+                            contentDescription = "Share",
                             modifier = Modifier.size(17.dp),
                             tint = Color.White
                         )
@@ -98,7 +98,7 @@ fun GenericMandalaButton(rif: String, brush: Brush?, icon: String, callback: () 
                     "repeat" -> {
                         Icon(
                             imageVector = Icons.Filled.Refresh,
-                            contentDescription = "Back",
+                            contentDescription = "Repeat",
                             modifier = Modifier.size(17.dp),
                             tint = Color.White
                         )
