@@ -355,9 +355,8 @@ fun LayerSetup(
             .verticalScroll(vscrollState)
             .padding(horizontal = 50.dp), horizontalAlignment = Alignment.CenterHorizontally){
 
-            // getOrNull keeps an out-of-range currentLayer from throwing. For example, after
-            // removing the last layer the index points past the end, and this column shows
-            // nothing.
+            // getOrNull keeps an out-of-range currentLayer from throwing. In that case this column
+            // shows nothing.
             mandalaConfiguration.value.layers.value.getOrNull(currentLayer.value)?.let { layer ->
 
                 loadImage(mandalaConfiguration, context, layer.image.value)
@@ -411,7 +410,7 @@ fun LayerSetup(
                 LayerSetupValue(title = Language.Shared.Translate(value = "items_rotation", ctx = context),value =  layer.itemRotation, range = 0f..360f, storeSession)
 
                 // Removes the layer at currentLayer and assigns a fresh list, which triggers the
-                // save keyed on the list. currentLayer itself is left unchanged.
+                // save keyed on the list. currentLayer is moved back if it would point past the end.
                 Spacer(Modifier.height(30.dp))
                 // REMOVE LAYER
                 GenericMandalaButton(rif = "remove_layer", brush = null, "reset", callback =  {
@@ -419,6 +418,9 @@ fun LayerSetup(
                     var newIndex = mandalaConfiguration.value.layers.value.toMutableList()
                     newIndex.removeAt(currentLayer.value)
                     mandalaConfiguration.value.layers.value = newIndex
+                    if (currentLayer.value >= newIndex.size) {
+                        currentLayer.value = maxOf(newIndex.size - 1, 0)
+                    }
 
                 })
 

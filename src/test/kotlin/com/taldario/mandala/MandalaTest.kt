@@ -91,6 +91,18 @@ class MandalaTest {
     }
 
     @Test
+    fun removingTheLastLayerEditsTheOneBefore() {
+        val screen = open()
+        startAndEdit(screen)
+        assertTrue(MediaTools.waitFor { session().layers.singleOrNull()?.itemsNumber == 8f })
+        MediaTools.tap(screen, "Add")
+        assertTrue(MediaTools.waitFor { session().layers.size == 2 })
+        MediaTools.tap(screen, "Remove layer")
+        assertTrue(MediaTools.waitFor { session().layers.size == 1 })
+        assertTrue(MediaTools.waitForText(screen, "Layer rotation"))
+    }
+
+    @Test
     fun anExampleReplacesTheLayers() {
         val screen = open()
         MediaTools.tap(screen, "Examples")
