@@ -106,7 +106,7 @@ class MainActivity : ComponentActivity() {
 fun MandalaView(finish: () -> Unit,triggerInt: (Boolean, () -> Unit) -> Unit) {
     // storeSession only tries this permit with tryAcquire, so a save that starts while another is
     // still writing is skipped rather than queued.
-    val semaphore = Semaphore(1)
+    val semaphore = remember { Semaphore(1) }
 
     // state variables
     val data = remember { mutableStateOf<MandalaDataStruct?>(null) }
