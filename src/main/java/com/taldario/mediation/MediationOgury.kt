@@ -31,6 +31,8 @@ class MediationOgury: Adapter() {
             val minor = splits[1].toInt()
             val micro = splits[2].toInt() * 100 + splits[3].toInt()
             VersionInfo(major, minor, micro)
+        } else if (splits.size == 3) {
+            VersionInfo(splits[0].toInt(), splits[1].toInt(), splits[2].toInt())
         } else {
             VersionInfo(0, 0, 0)
         }
