@@ -44,7 +44,12 @@ class MeditationApi {
 					val httpResponse: HttpResponse = client.get(url)
 					val channel: ByteReadChannel = httpResponse.bodyAsChannel()
 
-					channel.copyAndClose(file.writeChannel())
+					try {
+						channel.copyAndClose(file.writeChannel())
+					} catch(err: Exception) {
+						file.delete()
+						throw err
+					}
 					
 					return@withContext Pair(file.absolutePath, true)
 				}
