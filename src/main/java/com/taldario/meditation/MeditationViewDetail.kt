@@ -244,9 +244,9 @@ fun MeditationViewDetailCard(model: MeditationViewModel,service: MeditationServi
 
     //Running status
     LaunchedEffect(Unit) {
-        // Runs in the lifecycle's scope and only while at least STARTED; below that state the loop
-        // is suspended.
-        lifecycle.coroutineScope.launch {
+        // Runs in this effect's scope and only while the lifecycle is at least STARTED; below that
+        // state the loop is suspended.
+        launch {
             lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) {
                 while (true) {
 
