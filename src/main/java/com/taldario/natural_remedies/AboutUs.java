@@ -1,5 +1,6 @@
 package com.taldario.natural_remedies;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,11 @@ public class AboutUs extends AppCompatActivity {
                 // ACTION_VIEW leaves the choice of app to the system: the mail client for mailto,
                 // and a browser or the site's app for http and https.
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles mailto; the tap does nothing.
+                }
             }
         });
         RelativeLayout www = findViewById(R.id.www);
