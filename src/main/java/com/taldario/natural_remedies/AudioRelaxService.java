@@ -111,7 +111,7 @@ public class AudioRelaxService extends Service {
             List<okhttp3.Call> lst = _App.getInstance().http(this).dispatcher().runningCalls();
             for (okhttp3.Call listItem : lst) {
                 okhttp3.Request request = listItem.request();
-                if (request.tag().equals("relaxQueue")) {
+                if ("relaxQueue".equals(request.tag())) {
                     listItem.cancel();
                 }
             }
@@ -156,13 +156,13 @@ public class AudioRelaxService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // With a null intent, as after a sticky restart, getStringExtra throws. The catch then
-        // skips the whole block, startForeground included.
+        // With a null intent, as after a sticky restart, the extras read as null and no command
+        // runs, while startForeground still does.
         try {
 
-            String act = intent.getStringExtra("act");
-            String fname = intent.getStringExtra("fname");
-            String type = intent.getStringExtra("type");
+            String act = intent != null ? intent.getStringExtra("act") : null;
+            String fname = intent != null ? intent.getStringExtra("fname") : null;
+            String type = intent != null ? intent.getStringExtra("type") : null;
 
             Intent Fragment_RelaxInner_Intent = new Intent(this, MainActivity.class);
             Intent RelaxingMusicMain_Intent = new Intent(this, RelaxingMusicMain.class);
