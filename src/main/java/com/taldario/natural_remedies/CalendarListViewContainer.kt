@@ -205,11 +205,13 @@ fun CalendarListViewContainer(type: String, year: String){
 
                 if(idxFound > 0){
                     // The negative offset pushes the target down from the top edge, away from the
-                    // top bar. The figure is the action-bar value times 2.5, so 56 gives -140.
+                    // top bar. The figure is the action-bar height in pixels times 2.5, so 56 dp at
+                    // density 2.75 gives -385. The grid index is one past the data index, after the
+                    // header item.
                     scrollingState.scrollToItem(
-                        index = idxFound,
+                        index = idxFound + 1,
                         scrollOffset = -(
-                                calculateActionBar(context, density) * 2.5f
+                                calculateActionBar(context, density) * density.density * 2.5f
                         ).toInt()
                     )
                 }
