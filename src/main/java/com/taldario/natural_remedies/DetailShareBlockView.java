@@ -62,6 +62,11 @@ public class DetailShareBlockView extends RelativeLayout {
 
     private void init()
     {
+        if (attrArray != null)
+        {
+            attrArray.recycle();
+        }
+
         //first of all , hide the view
         setVisibility(GONE);
 
@@ -153,11 +158,15 @@ public class DetailShareBlockView extends RelativeLayout {
             pinterest.setVisibility(View.GONE);
         }
 
-        // Visibility is only ever set to VISIBLE here. Hiding happens at the start of init and
-        // through the global switch.
+        // Visibility follows whether any button is enabled. Hiding also happens at the start of
+        // init and through the global switch.
         if (abilitato)
         {
             setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            setVisibility(View.GONE);
         }
     }
 }
