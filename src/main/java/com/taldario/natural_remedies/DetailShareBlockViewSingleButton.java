@@ -101,6 +101,11 @@ public class DetailShareBlockViewSingleButton extends RelativeLayout {
 
         }
 
+        if (attrArray != null) {
+            attrArray.recycle();
+            attrArray = null;
+        }
+
         //ROUND BORDER
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(cornerRadius);
