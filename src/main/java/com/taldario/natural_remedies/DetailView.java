@@ -326,7 +326,7 @@ public class DetailView extends AppCompatActivity{
                         // callback runs off the UI thread.
                         main.post(() -> parseResponse(myResponse));
                     }
-                }catch(Exception e){}
+                }catch(Exception e){}finally{ response.close(); }
             }
 
             private void parseResponse(String result){
