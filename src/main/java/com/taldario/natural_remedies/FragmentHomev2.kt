@@ -383,6 +383,10 @@ class FragmentHomev2 : Fragment(R.layout.fragment_home_v3) {
         // Drops the binding so the destroyed view is not retained; binding throws until the next
         // onCreateView.
         _binding = null
+        views.clear()
+        viewpager = null
+        adapter = null
+        mAdManager_InsideActivity = null
     }
 
 
