@@ -213,7 +213,7 @@ fun FragmentHomev2ComposeGalleryPrev(
             AsyncImage(
                 model = "http://${AppConfigurationCore.Shared.imageUrl}/pic/public/arrow-right-1/next.webp?w=100&cache=ok",
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .graphicsLayer { applyPrevScale(this) }
                     .rotate(180f)
                     .size(30.dp),
