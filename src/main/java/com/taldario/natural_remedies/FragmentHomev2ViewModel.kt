@@ -223,7 +223,7 @@ class FragmentHomev2ViewModel(application: Application) : AndroidViewModel(appli
                     }
 
 
-                }
+                } else response.close()
             } catch (e: java.lang.Exception) {
             }
 
@@ -309,7 +309,7 @@ class FragmentHomev2ViewModel(application: Application) : AndroidViewModel(appli
 
                             }
                         }
-                    }
+                    } else response.close()
                 }
             } catch (e: java.lang.Exception) {
             }
