@@ -142,7 +142,7 @@ public class Fragment_BlogViaggi extends _MainTemplate {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
 
-                try{
+                try (Response ignored = response) {
                     response.body();
 
                     if(response.isSuccessful()){
