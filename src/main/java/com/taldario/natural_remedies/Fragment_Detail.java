@@ -811,7 +811,7 @@ public class Fragment_Detail extends _MainTemplate {
 
 
         mPager = (ViewPager)view.findViewById(R.id.pager);
-        mAdapter = new MyAdapter(getFragmentManager());
+        mAdapter = new MyAdapter(getChildFragmentManager());
         mPager.setAdapter(mAdapter);
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -971,11 +971,12 @@ public class Fragment_Detail extends _MainTemplate {
                     }
                     if(reference_menu==40){
                         try{
-                            SingleDetailStruct current_obj = mAdapter.getCurrentFragment().detail;
+                            ArrayListFragment current_fragment = mAdapter.getCurrentFragment();
+                            SingleDetailStruct current_obj = current_fragment != null ? current_fragment.detail : null;
 
                             ItemStruct to_store = new ItemStruct();
-                            to_store.title = current_obj.title;
-                            to_store.rif = current_obj.rif;
+                            to_store.title = current_obj != null ? current_obj.title : list.get(position_final).title;
+                            to_store.rif = current_obj != null ? current_obj.rif : list.get(position_final).rif;
                             to_store.what="";
                             to_store.image = "";
 
