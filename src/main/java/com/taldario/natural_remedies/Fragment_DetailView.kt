@@ -748,6 +748,16 @@ class Fragment_DetailView : _MainTemplate(){
             }
         } catch (e: Exception) {
             e.localizedMessage
+            try {
+                (mActivity.application as SubApp).executors!!.mainThread().execute {
+                    try {
+                        hideLoadingElement()
+                        showProblemElement(View.OnClickListener { GetData() })
+                    } catch (e1: Exception) {
+                    }
+                }
+            } catch (e1: Exception) {
+            }
         }
     }
 
@@ -820,6 +830,8 @@ class Fragment_DetailView : _MainTemplate(){
                             isFirstResource: Boolean
                         ): Boolean {
                             hideLoadingElement()
+                            forceHideSummaryCompact.value = false
+                            popupImage.tag = ""
                             // Returning false keeps Glide's default failure handling. The spinner
                             // is still hidden so it does not stay up.
                             return false
@@ -975,6 +987,7 @@ class Fragment_DetailView : _MainTemplate(){
                             if (response.isSuccessful && response.code == 200 && response.body != null) {
                                 raw = response.body!!.string()
                             } else {
+                                response.close()
                                 // fall back to the offline copy
                                 val offline = DataSync.offline_data(requireContext(), "post", "${f.type}:${f.rif}")
                                 if (Utility.isNullOrEmpty(offline)) {
