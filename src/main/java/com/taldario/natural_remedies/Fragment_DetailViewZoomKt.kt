@@ -140,21 +140,18 @@ fun PinchToZoomView(
                 // With panZoomLock false, pan and zoom apply in the same gesture.
                 detectTransformGestures(panZoomLock = false) { _, pan, zoom, _ ->
                     val newScale = scale * zoom
+                    val oldScale = scale
 
                     // Adjust scale limit
                     val maxScale = 4f
                     val minScale = 1f
                     scale = newScale.coerceIn(minScale, maxScale)
 
-                    // Calculate zoom center offset
-                    val centerX = size.width / 2
-                    val centerY = size.height / 2
-                    val centerOffsetX = centerX - offsetX
-                    val centerOffsetY = centerY - offsetY
-
+                    // graphicsLayer scales around the box centre, so scaling the offset by the
+                    // applied ratio keeps the point under the centre in place.
+                    val extraZoomX = offsetX * ((scale / oldScale) - 1)
+                    val extraZoomY = offsetY * ((scale / oldScale) - 1)
                     // Calculate boundaries for panning based on scale
-                    val extraZoomX = centerOffsetX * ((newScale / scale) - 1)
-                    val extraZoomY = centerOffsetY * ((newScale / scale) - 1)
                     // The image may move half of its extra size each way: at scale 2 on a 1000 px
                     // wide box, offsetX stays within ±500; at scale 1 both bounds are 0, so
                     // panning is pinned.
@@ -174,8 +171,7 @@ fun PinchToZoomView(
                         offsetY += pan.y * scale * 0.5f + extraZoomY
                         offsetY = offsetY.coerceIn(minOffsetY, maxOffsetY)
                     }
-                    // Only the first non-zero pan is recorded; a double tap back to scale 1
-                    // restores this offset.
+                    // Only the first non-zero pan is recorded.
                     if (pan != Offset.Zero && initialOffset.value == Offset.Zero) {
                         initialOffset.value = Offset(offsetX, offsetY)
                     }
@@ -183,13 +179,13 @@ fun PinchToZoomView(
                 }
             }
             .pointerInput(Unit) {
-                // Scale is toggled first, so the offset lines see the new scale and restore only
-                // when zooming out.
+                // Scale is toggled first, so the offset lines see the new scale and reset the
+                // offset only when zooming out.
                 detectTapGestures(
                     onDoubleTap = {
                         scale = if(scale == 1f) 2f else 1f
-                        offsetX = if(scale == 1f) initialOffset.value.x else offsetX
-                        offsetY = if(scale == 1f) initialOffset.value.y else offsetY
+                        offsetX = if(scale == 1f) 0f else offsetX
+                        offsetY = if(scale == 1f) 0f else offsetY
                     }
                 )
             }
