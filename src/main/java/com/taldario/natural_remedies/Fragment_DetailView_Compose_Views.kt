@@ -59,9 +59,14 @@ fun Fragment_DetailView_Compose_Views_Media(data: GenericDetailTextFormattedData
         scrollView?.getHitRect(scrollBounds)
         val objectBounds = Rect()
         addComposeView.getGlobalVisibleRect(objectBounds)
-        // Compares the scroll offset with the view's top in window coordinates: once the scroll
+        val objectLocation = IntArray(2)
+        addComposeView.getLocationInWindow(objectLocation)
+        val scrollLocation = IntArray(2)
+        scrollView?.getLocationInWindow(scrollLocation)
+        val objectTop = objectLocation[1] - scrollLocation[1] + (scrollView?.scrollY ?: 0)
+        // Compares the scroll offset with the view's top in the scroll content: once the scroll
         // has passed that top, the view counts as reached even if it is no longer intersecting.
-        if(scrollPosition.value > objectBounds.top && !visible.value){
+        if(addComposeView.isShown && scrollPosition.value > objectTop && !visible.value){
             //Reached position
             visible.value = true
         }
