@@ -193,8 +193,8 @@ fun Fragment_DetailView_SourceTypeDialog(
     // dataPath while it stays open does not fetch again.
     LaunchedEffect(Unit) {
         isLoading.value = true
-        // When the fetch returns null, this block is skipped, so isLoading is left true and data
-        // stays empty.
+        // When the fetch returns null, this block is skipped and data stays empty, but isLoading
+        // is still cleared below.
         getData(context, dataPath)?.let { string ->
             val formatData = mutableListOf<FormatTextView>()
             var type = ""
@@ -250,6 +250,7 @@ fun Fragment_DetailView_SourceTypeDialog(
             data.value = formatData
             isLoading.value = false
         }
+        isLoading.value = false
     }
 
     Dialog(
