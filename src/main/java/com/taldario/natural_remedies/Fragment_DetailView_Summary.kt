@@ -203,7 +203,7 @@ fun Fragment_DetailView_Summary(
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .clip(RoundedCornerShape(20.dp))       // clip PRIMA → onda confinata nel rettangolo
-                .clickable {
+                .clickable(enabled = currentTitle.value != "" && !forceHideSummaryCompact.value) {
                     // Apre il Dialog del sommario
                     showSummaryDialog.value = true
                 }
