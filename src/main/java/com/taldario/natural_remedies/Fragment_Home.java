@@ -343,6 +343,14 @@ public class Fragment_Home extends _MainTemplate implements dataRequestProtocol 
     }
 
     @Override
+    public void onDestroy() {
+        if (this_class == this) {
+            this_class = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // refresh the gallery when the last update is older than one hour
