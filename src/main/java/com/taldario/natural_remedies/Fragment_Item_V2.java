@@ -61,7 +61,7 @@ public class Fragment_Item_V2 extends _MainTemplate {
      *************************************************************************/
     public void LoadView(){
         pager = (ViewPager) view.findViewById(R.id.pager);
-        mCustomPagerAdapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager(),mContext);
+        mCustomPagerAdapter = new CustomPagerAdapter(getChildFragmentManager(),mContext);
         pager.setAdapter(mCustomPagerAdapter);
     }
     /*************************************************************************
@@ -90,6 +90,7 @@ public class Fragment_Item_V2 extends _MainTemplate {
         process_previous_data();
         view = inflater.inflate(R.layout.fragment_item_v2, container, false);
         // "oli" gives three tabs. Any other type gives five.
+        sections.clear();
         if(type.equals("oli")){
             sections.add("all");
             sections.add("mix");
