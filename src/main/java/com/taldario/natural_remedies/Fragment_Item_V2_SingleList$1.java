@@ -35,7 +35,7 @@ class Fragment_Item_V2_SingleList$1 implements Callback {
     @Override
     public void onResponse(@NonNull Call active_call, @NonNull Response response) {
         try {
-            // Unsuccessful responses post nothing.
+            // Unsuccessful responses are handled like a failed call.
             if(response.isSuccessful()) {
                 // The body is read on the network thread, because it can be read only once and
                 // reading may block.
@@ -58,7 +58,13 @@ class Fragment_Item_V2_SingleList$1 implements Callback {
                     // Runs even if parsing failed partway, using whatever keys were added.
                     fragment.applySearch();
                 });
+            } else {
+                onFailure(active_call, new IOException("Unexpected code " + response.code()));
             }
-        } catch (Exception ignored) { }
+        } catch (Exception e) {
+            onFailure(active_call, new IOException(e));
+        } finally {
+            response.close();
+        }
     }
 }
