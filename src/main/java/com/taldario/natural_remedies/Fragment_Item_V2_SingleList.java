@@ -112,6 +112,8 @@ public class Fragment_Item_V2_SingleList extends Fragment {
             // "searchIndex/items120whatok". A different list of the same size and map state reuses
             // the old index.
             String hashKey = "searchIndex/items" + withHeader.size() + "what" + whatIsAvailable;
+            ArrayList<Object> matches;
+            synchronized (searchIndex) {
             if((searchIndex.ready || searchIndex.building) && searchIndex.hashKey.equals(hashKey)) {} else {
                 searchIndex.hashKey = hashKey;
                 searchIndex.building = true;
@@ -129,7 +131,8 @@ public class Fragment_Item_V2_SingleList extends Fragment {
                 searchIndex.building = false;
             }
             //Search on the index
-            ArrayList<Object> matches = searchIndex.Search(searchTerm);
+            matches = searchIndex.Search(searchTerm);
+            }
             ArrayList<DataMessageStructList> matchesFallback = new ArrayList<>();
             for (Object item : matches) matchesFallback.add((DataMessageStructList) item);
             // A newer applySearch interrupts this thread, so stale results are dropped here
@@ -323,6 +326,9 @@ public class Fragment_Item_V2_SingleList extends Fragment {
 
             }
             else{
+                try{
+                    if(SearchThread != null && SearchThread.isAlive()) SearchThread.interrupt();
+                }catch (Exception e){}
 
                 //add info at start
                 newList.add(0, new DataMessageStructList("_help_info_", "ListItem", "", "", ""));
