@@ -75,7 +75,7 @@ class Fragment_Preferiti : _MainTemplate() {
     }
 
     fun LoadView() {
-        pageAdapter = PageAdapter(requireActivity().getSupportFragmentManager())
+        pageAdapter = PageAdapter(childFragmentManager)
         mViewPager = view.findViewById(R.id.pager)
         mViewPager?.setAdapter(pageAdapter);
         mViewPager?.setVisibility(View.GONE)
