@@ -64,7 +64,7 @@ public class Fragment_ProblemFiltered extends _MainTemplate {
     public void LoadView(){
         // Instantiate a ViewPager and a PagerAdapter.
         mPager = (ViewPager) view.findViewById(R.id.pager);
-        mAdapter = new MyAdapter(getFragmentManager());
+        mAdapter = new MyAdapter(getChildFragmentManager());
         mPager.setAdapter(mAdapter);
 
         // Log the selected page and update the title.
