@@ -162,7 +162,7 @@ public class Fragment_Search extends _MainTemplate {
         }
 
         private void onSearchResult(String value, Boolean success, String result) {
-            if (binding == null) return;
+            if (binding == null || !value.equals(binding.searchText.getText().toString())) return;
             if (!success) {
                 binding.loadingIndicator.setVisibility(View.GONE);
                 binding.noResText.setText(Language.getInstance(requireContext()).get_("no_internet"));
@@ -188,7 +188,7 @@ public class Fragment_Search extends _MainTemplate {
 
                 @Override
                 public void uiThread(Object found) {
-                    if (binding == null) return;
+                    if (binding == null || !value.equals(binding.searchText.getText().toString())) return;
                     binding.loadingIndicator.setVisibility(View.GONE);
                     list.clear();
                     list.addAll((List) found);
