@@ -94,11 +94,12 @@ class Fragment_Season_List : _MainTemplate() {
                 // Every reload resets the view to the unfiltered list, even if a fruit or
                 // vegetable filter was active. The button backgrounds are not reset here.
                 FilterList("all")
-                // This runs only after a successful parse. On failure or a parse exception the
-                // loading element stays shown.
+                // This runs after a successful parse. A parse exception hides it in the catch
+                // below. On failure the loading element stays shown.
                 hideLoadingElement()
             } catch (e: Exception) {
                 e.localizedMessage
+                hideLoadingElement()
             }
         }
     }
