@@ -138,9 +138,10 @@ class Fragment_Shop_v2: _MainTemplate() {
             val queryParams = "shop-list-global"
             // With the live build and lang "en" this gives
             // .../natural_remedies/live/5/en/shop-list-global/get.json.
-            val url = "http://static.content-host.example/localized_data_content/localized/natural_remedies/" + device + "/" + country + "/" + lang + "/" + queryParams + "/get.json"
+            val url = "https://static.content-host.example/localized_data_content/localized/natural_remedies/" + device + "/" + country + "/" + lang + "/" + queryParams + "/get.json"
             // A result that is not a String adds no pages, which leads to the retry card.
             val body = ShopApiV2.Shared.genericGet(requireContext(), url)
+            list.clear()
             (body as? String)?.let { content ->
                 try {
                     // A parse failure stops the loop, but pages already added stay in list and are
