@@ -237,15 +237,22 @@ public class Fragment_VideoBlog extends _MainTemplate implements dataRequestProt
                         JSONArray array = new JSONArray(object.getString("data"));
                         for (int k=0; k<array.length(); k++) {
                             ItemStruct n = new ItemStruct(array.getString(k));
-                            // Entries with a blank title are dropped, but position still records
-                            // their index k in the full array.
+                            // Entries with a blank title are dropped, and position records the
+                            // index among the kept entries, excluding the spacer.
                             if (!n.title.trim().equals("")) {
-                                n.position = k;
+                                n.position = list.size() - 1;
                                 list.add(n);
                             }
                         }
                     }
-                } catch(Exception e){}
+                } catch(Exception e){
+                    showProblemElement(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            RefreshData();
+                        }
+                    });
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 showProblemElement(new View.OnClickListener() {
