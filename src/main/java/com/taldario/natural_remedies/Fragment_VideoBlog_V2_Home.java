@@ -32,12 +32,13 @@ public class Fragment_VideoBlog_V2_Home extends _MainTemplate {
         if(result){
             try {
                 Gson gson = new Gson();
-                adapter.dataBlock = gson.fromJson(data,Fragment_VideoBlog_V2_Home_Struct.class);
-                int listSize = adapter.dataBlock.posts.size();
+                Fragment_VideoBlog_V2_Home_Struct parsed = gson.fromJson(data,Fragment_VideoBlog_V2_Home_Struct.class);
+                int listSize = parsed.posts.size();
                 Random rand = new Random();
                 // Picks one post uniformly from [0, size). For example, with 5 posts the value is
                 // 0 to 4.
                 int randomIndex = rand.nextInt(listSize);
+                adapter.dataBlock = parsed;
                 adapter.open_random = randomIndex;
                 adapter.notifyDataSetChanged();
             } catch (Exception e){
