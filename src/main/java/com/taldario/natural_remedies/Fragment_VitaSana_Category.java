@@ -124,8 +124,8 @@ public class Fragment_VitaSana_Category extends _MainTemplate implements dataReq
                 VitaSanaCategoryStruct spacer = new VitaSanaCategoryStruct("", "spacer");
                 list.add(spacer);
 
-                // A parse failure is swallowed, and whatever was added before it, at least the
-                // spacer, is still shown.
+                // A parse failure shows the problem view with a retry, and whatever was added
+                // before it, at least the spacer, stays in the list.
                 try {
                     JSONObject obj = new JSONObject(data_request.data);
                     if (obj.has("data")) {
@@ -144,6 +144,12 @@ public class Fragment_VitaSana_Category extends _MainTemplate implements dataReq
                     }
 
                 } catch (Exception e) {
+                    showProblemElement(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            RefreshData();
+                        }
+                    });
                 }
 
                 adapter.notifyDataSetChanged();
