@@ -130,7 +130,8 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
 
                         ItemStruct spacer = new ItemStruct("", "spacer");
                         // The spacer is added after filtering, so every match sits one position
-                        // later. The click handler subtracts 1 to undo this.
+                        // later. The click handler counts only real entries, so this does not
+                        // shift the index it sends.
                         list_filtered.add(0, spacer);
                     }
 
@@ -163,8 +164,8 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
                 String last_letter = "";
 
                 try {
-                    // A parse failure is swallowed, and whatever was added before it, at least the
-                    // spacer, is still shown.
+                    // A parse failure shows the problem view with a retry, and whatever was added
+                    // before it, at least the spacer, stays in the list.
                     JSONObject obj = new JSONObject(data_request.data);
                     if (obj.has("data")) {
                         JSONArray obj_args = new JSONArray(obj.getString("data"));
@@ -194,6 +195,12 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
                     }
 
                 } catch (Exception e) {
+                    showProblemElement(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            RefreshData();
+                        }
+                    });
                 }
 
                 adapter.notifyDataSetChanged();
@@ -314,6 +321,7 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
                     final ArrayList<DataMessageStructList> data = new ArrayList();
 
                     ItemStruct obj;
+                    int open_index = 0;
                     if (this_class.search_mode) {
 
                         obj = this_class.list_filtered.get(getAdapterPosition());
@@ -325,6 +333,7 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
                                     && !(this_class.list_filtered.get(i).type.trim().equals("letter_header"))
                                     && !(this_class.list_filtered.get(i).type.trim().equals("help_info"))
                                     ) {
+                                if (this_class.list_filtered.get(i) == obj) open_index = data.size();
                                 data.add(new DataMessageStructList(this_class.list_filtered.get(i).rif, this_class.list_filtered.get(i).type, this_class.list_filtered.get(i).language, this_class.list_filtered.get(i).title));
                             }
                         }
@@ -336,6 +345,7 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
                             && !(this_class.list.get(i).type.trim().equals("letter_header"))
                             && !(this_class.list.get(i).type.trim().equals("help_info"))
                             ) {
+                                if (this_class.list.get(i) == obj) open_index = data.size();
                                 data.add(new DataMessageStructList(this_class.list.get(i).rif, this_class.list.get(i).type, this_class.list.get(i).language, this_class.list.get(i).title));
                             }
                         }
@@ -343,13 +353,13 @@ public class Fragment_VitaSana_Item extends _MainTemplate implements dataRequest
 
                     DataMessageStruct msg = new DataMessageStruct();
                     msg.data_map.put("back", "true");
-                    // Outside search mode, "open" is the entry's index in the server array.
-                    msg.data_map.put("open", String.valueOf(obj.position));
+                    // "open" is the tapped entry's index in the list passed to the detail view.
+                    msg.data_map.put("open", String.valueOf(open_index));
 
                     if (this_class.search_mode) {
-                        // In search mode, "open" is the tapped row's position minus the leading
-                        // spacer.
-                        msg.data_map.put("open", String.valueOf(getAdapterPosition() - 1)); // -1 because of the spacer we put
+                        // In search mode, "open" is likewise counted among the filtered entries
+                        // passed along.
+                        msg.data_map.put("open", String.valueOf(open_index));
                     }
 
                     msg.data_map.put("type", "detail");
