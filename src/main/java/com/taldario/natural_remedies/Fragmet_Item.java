@@ -382,16 +382,21 @@ public class Fragmet_Item extends _MainTemplate implements dataRequestProtocol {
                         // help rows are left out, both here and in search mode.
                         ArrayList<DataMessageStructList> data = new ArrayList<DataMessageStructList>();
                         ItemStruct struct = null;
+                        int open_index = 0;
 
                         if (this_class.search_mode) {
                             struct = this_class.list_filtered.get(getAdapterPosition());
                             for (int i = 0; i < this_class.list_filtered.size(); i++) {
+                                if (i == getAdapterPosition())
+                                    open_index = data.size();
                                 if (!this_class.list_filtered.get(i).type.trim().equals("spacer") && !this_class.list_filtered.get(i).type.trim().equals("letter_header") && !this_class.list_filtered.get(i).type.trim().equals("help_info"))
                                     data.add(new DataMessageStructList(this_class.list_filtered.get(i).rif, this_class.list_filtered.get(i).type, this_class.list_filtered.get(i).language, this_class.list_filtered.get(i).title));
                             }
                         } else {
                             struct = this_class.list.get(getAdapterPosition());
                             for (int i = 0; i < this_class.list.size(); i++) {
+                                if (i == getAdapterPosition())
+                                    open_index = data.size();
                                 if (!this_class.list.get(i).type.trim().equals("spacer") && !this_class.list.get(i).type.trim().equals("letter_header") && !this_class.list.get(i).type.trim().equals("help_info"))
                                     data.add(new DataMessageStructList(this_class.list.get(i).rif, this_class.list.get(i).type, this_class.list.get(i).language, this_class.list.get(i).title));
                             }
@@ -401,14 +406,10 @@ public class Fragmet_Item extends _MainTemplate implements dataRequestProtocol {
                         // Create a data struct for the class
                         DataMessageStruct msg = new DataMessageStruct();
                         msg.data_map.put("back", "true");
-                        // position is the item's index in the server's "data" array, not its row
-                        // in the adapter.
-                        msg.data_map.put("open", String.valueOf(struct.position));
-                        if (this_class.search_mode) {
-                            // In search mode, the filtered list starts with one spacer, so
-                            // subtracting 1 converts the adapter row into an index into data.
-                            msg.data_map.put("open", String.valueOf(getAdapterPosition() - 1));
-                        }
+                        // The index into data counts only the real items before the clicked row,
+                        // skipping spacer, header and help rows, and blank-titled entries the server
+                        // sent but the list dropped.
+                        msg.data_map.put("open", String.valueOf(open_index));
                         msg.data_map.put("type", "detail");
                         msg.data_map.put("hide_bg", "true");
 
@@ -533,7 +534,14 @@ public class Fragmet_Item extends _MainTemplate implements dataRequestProtocol {
 
 
                     }
-                } catch(Exception epp){}
+                } catch(Exception epp){
+                    showProblemElement(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            RefreshData();
+                        }
+                    });
+                }
 
                 adapter.notifyDataSetChanged();
                 // At this point the list always holds at least the spacer and the help row, so the
@@ -694,8 +702,7 @@ public class Fragmet_Item extends _MainTemplate implements dataRequestProtocol {
                         }
 
                         search_mode = true;
-                        // The spacer is added at index 0 after filtering. The "- 1" in
-                        // ViewHolderNormal's click depends on this single leading row.
+                        // The spacer is added at index 0 after filtering.
                         list_filtered.add(0,new ItemStruct("","spacer"));
                     }
 
