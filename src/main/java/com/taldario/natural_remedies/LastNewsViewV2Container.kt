@@ -93,9 +93,9 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
                     data = routeTips
                 )
                 // The position must be between 0 and the list size, or add throws
-                // IndexOutOfBoundsException. The tips row goes in first, so a later toTry position
-                // counts it too.
-                actualList.add(tips.position, rowItem)
+                // IndexOutOfBoundsException; a position past the size puts the row at the end.
+                // The tips row goes in first, so a later toTry position counts it too.
+                actualList.add(tips.position.coerceAtMost(actualList.size), rowItem)
             }
 
             // Aggiunta elementi tipo toTry dalla configurazione
@@ -131,7 +131,7 @@ fun LastNewsViewV2Container(onClose: () -> Unit) {
                             )
                             // The same index bounds apply. For example, toTry position 3 lands
                             // after any tips row placed at 0 to 2.
-                            actualList.add(configEdge.toTry.position, configEdgeItemStrucRow)
+                            actualList.add(configEdge.toTry.position.coerceAtMost(actualList.size), configEdgeItemStrucRow)
                         }
                     }
                 }
