@@ -130,8 +130,7 @@ public class LastScienceItem extends AppCompatActivity {
     }
 
     private void onDataLoaded(Boolean resultBoolean, String resultText){
-        // Hidden on both outcomes. A parse failure on success leaves an empty list with no retry
-        // card.
+        // Hidden on both outcomes. A parse failure on success also shows the retry card.
         hideLoadingElement();
         if(resultBoolean){
             //Successful
@@ -161,7 +160,7 @@ public class LastScienceItem extends AppCompatActivity {
                     // slash becomes the filename. For example, "cat/file.jpg" gives "cat" and
                     // "file.jpg".
                     String bucket = tinyData.split("/")[0];
-                    String filename = tinyData.replace(bucket, "");
+                    String filename = tinyData.substring(bucket.length());
                     filename = filename.substring(1);
                     String finalUrl = _CloudImage.build("500x500", "out.webp", _CloudImage.get("s3", bucket, filename, blur));
                     Glide.with(this.TopBg.getContext())
@@ -171,9 +170,15 @@ public class LastScienceItem extends AppCompatActivity {
                             .into(this.TopBg);
                 }
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                // Only when the list itself did not load; a header image failure keeps the list.
+                if (this.adapter.dataObj == null)
+                    showProblemElement((view)->{
+                        onRetryClick(view);
+                    });
+            }
         }else{
-            // Shown only when the request itself fails.
+            // Shown when the request itself fails.
             showProblemElement((view)->{
                 onRetryClick(view);
             });
