@@ -189,7 +189,7 @@ class NaturalRemediesMessagingService : FirebaseMessagingService() {
             try {
                 if (media.trim() != "") {
                     val url = URL(media)
-                    bigPicture = BitmapFactory.decodeStream(url.openStream())
+                    bigPicture = url.openStream().use { BitmapFactory.decodeStream(it) }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -202,7 +202,7 @@ class NaturalRemediesMessagingService : FirebaseMessagingService() {
                 if (icon.trim() != "") {
                     val url = URL(icon)
                     iconNotification =
-                        BitmapFactory.decodeStream(url.openStream())
+                        url.openStream().use { BitmapFactory.decodeStream(it) }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
