@@ -120,6 +120,7 @@ public class RegistrationIntentService extends IntentService {
 
             sendRegistrationToServer(previous_t,token,language);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
