@@ -82,7 +82,7 @@ class ShopUtilities {
                     val close = popup?.findViewById<android.view.View>(R.id.close)
                     close?.contentDescription = "Close"
                     close?.setOnClickListener {
-                        popup.visibility = android.view.View.GONE
+                        popup?.visibility = android.view.View.GONE
                     }
                     return popup
                 }
