@@ -98,6 +98,7 @@ public class ShopView_ViewModel extends AndroidViewModel {
                 // Every failure, including a parse error, is reported as DataStatus(404), and
                 // shopList keeps its previous value.
                 loading.postValue(new DataStatus(404));
+                response.close();
             }
         }
         catch (Exception e)
@@ -125,6 +126,8 @@ public class ShopView_ViewModel extends AndroidViewModel {
                 Struct_ShopItems[] value = new Gson().fromJson(v, Struct_ShopItems[].class);
 
                 shopOfferList.postValue(value);
+            } else {
+                response.close();
             }
         }
         catch (Exception ignored){}
