@@ -86,12 +86,31 @@ public class StepsCounterViewStats_Sender {
 
                     if(response.isSuccessful())
                     {
-                        // The whole queued key is removed. On a non-success response the queue
-                        // stays and is sent again after the next Store.
+                        // The sent records are removed; records queued after them stay. On a
+                        // non-success response the queue stays and is sent again after the next Store.
                         final SharedPreferences.Editor editor = preferences.edit();
+                        String current = preferences.getString("rimedi_natural_data_fit_to_send","");
 
                         /* Elimino i dati dalla coda */
-                        editor.remove("rimedi_natural_data_fit_to_send");
+                        if(current.equals(bulk))
+                            editor.remove("rimedi_natural_data_fit_to_send");
+                        else
+                        {
+                            JSONArray sent = new JSONArray(bulk);
+                            JSONArray now = new JSONArray(current);
+                            String last = sent.getJSONObject(sent.length() - 1).toString();
+                            int start = 0;
+                            for (int i = now.length() - 1; i >= 0; i--) {
+                                if (now.getJSONObject(i).toString().equals(last)) {
+                                    start = i + 1;
+                                    break;
+                                }
+                            }
+                            JSONArray rest = new JSONArray();
+                            for (int i = start; i < now.length(); i++)
+                                rest.put(now.get(i));
+                            editor.putString("rimedi_natural_data_fit_to_send",rest.toString());
+                        }
                         editor.apply();
 
                         EventBus.getDefault().post(new _SharedDataStructMsg("refresh"));
@@ -106,6 +125,10 @@ public class StepsCounterViewStats_Sender {
 
                     EventBus.getDefault().post(new _SharedDataStructMsg("refresh"));
 
+                }
+                finally
+                {
+                    response.close();
                 }
             }
         });
