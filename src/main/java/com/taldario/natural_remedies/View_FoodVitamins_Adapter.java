@@ -210,6 +210,7 @@ public class View_FoodVitamins_Adapter extends RecyclerView.Adapter<RecyclerView
             try{
                 // The description is only made visible when non-empty. A null shortDesc is
                 // swallowed by the catch.
+                viewHolder.shortDesc.setVisibility(View.GONE);
                 if(!data_row.shortDesc.isEmpty())
                 {
                     viewHolder.shortDesc.setVisibility(View.VISIBLE);
@@ -219,6 +220,7 @@ public class View_FoodVitamins_Adapter extends RecyclerView.Adapter<RecyclerView
             {}
 
             try {
+                Glide.with(viewHolder.image).clear(viewHolder.image);
                 if (data_row.image.contains("s3://")) {
                     //Prendo l'indirizzo relativo del servizio di immagini
                     String imageURL = "http://cloudimage.service.example/v1/tmp/s3/" + data_row.image.replace("s3://", "") + "/get/150x150.webp";
@@ -248,6 +250,7 @@ public class View_FoodVitamins_Adapter extends RecyclerView.Adapter<RecyclerView
             GenericListStruct data_row = data[holder.getBindingAdapterPosition()-(AddInfoTopHeaderBoolean ? 1 : 0)];
             viewHolder.title.setText(data_row.title);
             try{
+                viewHolder.shortDesc.setVisibility(View.GONE);
                 if(!data_row.shortDesc.isEmpty())
                 {
                     viewHolder.shortDesc.setVisibility(View.VISIBLE);
