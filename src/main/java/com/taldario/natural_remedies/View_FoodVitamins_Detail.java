@@ -316,6 +316,7 @@ public class View_FoodVitamins_Detail extends AppCompatActivity {
                 dataContainer.postValue(data);
                 return;
             }
+            response.close();
             loading.postValue(new DataStatus(404));
         } catch (Exception e) {
             loading.postValue(new DataStatus(404));
@@ -370,9 +371,9 @@ public class View_FoodVitamins_Detail extends AppCompatActivity {
             }
 
             if(target.trim().equals("pinterest")){
-                // This uses the same size and format suffix as the detail image, but without the
-                // "http" prefix used there.
-                String imageURL = d.image + "700x540.webp";
+                // This uses the same "http" prefix and the same size and format suffix as the
+                // detail image.
+                String imageURL = "http" + d.image + "700x540.webp";
                 String msgb = title + " " + Language.getInstance(this).get_("hashtag");
                 // Each value is URL-encoded so that it survives as a single query parameter.
                 String descr_pinterest_ = URLEncoder.encode(msgb,"UTF-8");
