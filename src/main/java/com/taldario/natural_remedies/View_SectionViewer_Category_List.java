@@ -59,6 +59,14 @@ public class View_SectionViewer_Category_List extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        DataStatus status = mView_SectionViewer_List_ViewModel.getLoading().getValue();
+        if(status != null)
+            onStatusChanged(status);
+    }
+
 
     /**
      * Loading and error are handled separately. The shimmer follows the loading flag, and the
