@@ -129,12 +129,12 @@ public class View_SectionViewer_Category_List_Adapter extends RecyclerView.Adapt
             ArrayList<DataMessageStructList> listData = new ArrayList<DataMessageStructList>();
             int current = 0;
             // Before each add, listData.size() equals i, so current is an index into listData. It
-            // ends as the last item whose trimmed value equals the tapped one: with values "a",
-            // "b", "a", tapping either "a" gives 2. If nothing matches, current stays 0.
+            // ends as the index of the tapped item itself, even when other items share its trimmed
+            // value. If nothing matches, current stays 0.
             for(int i =0; i < data.data.size(); ++i){
 
                 //Salva riferimento dell'articolo della vista corrente
-                if(data.data.get(i).value.trim().equals(data.data.get(mHolder.getBindingAdapterPosition()).value.trim()))
+                if(data.data.get(i).value.trim().equals(data.data.get(mHolder.getBindingAdapterPosition()).value.trim()) && i == mHolder.getBindingAdapterPosition())
                     current = listData.size();
 
                 //Valido
