@@ -91,6 +91,7 @@ public class View_SectionViewer_List_ViewModel extends AndroidViewModel {
                 }
 
             } else {
+                response.close();
                 loading.postValue(new DataStatus(404));
             }
 
@@ -132,6 +133,7 @@ public class View_SectionViewer_List_ViewModel extends AndroidViewModel {
                 }
 
             } else {
+                response.close();
                 loading.postValue(new DataStatus(404));
             }
 
