@@ -36,14 +36,15 @@ public class View_Topics_Category_ViewModel extends AndroidViewModel {
     private void loadTags() {
         try {
             String url = "https://api-cdn.remedies.example/s1-api/natural-remedies-api/tags/get/" + value + "/" + Language.getInstance(this.getApplication()).language;
-            Response response = FirebasePerfOkHttpClient.execute(_App.getInstance().http(this.getApplication()).newCall(new Request.Builder().url(url).build()));
-            if (response.isSuccessful() && response.code()==200 && response.body()!=null) {
-                Gson gson = new Gson();
-                View_Topics_List_TagsListStructTopicsList jdata = gson.fromJson(response.body().string(), View_Topics_List_TagsListStructTopicsList.class);
-                this.listData.postValue(jdata);
-                this.loading.postValue(new DataStatus(Boolean.FALSE));
-            } else {
-                this.loading.postValue(new DataStatus(Integer.valueOf(404)));
+            try (Response response = FirebasePerfOkHttpClient.execute(_App.getInstance().http(this.getApplication()).newCall(new Request.Builder().url(url).build()))) {
+                if (response.isSuccessful() && response.code()==200 && response.body()!=null) {
+                    Gson gson = new Gson();
+                    View_Topics_List_TagsListStructTopicsList jdata = gson.fromJson(response.body().string(), View_Topics_List_TagsListStructTopicsList.class);
+                    this.listData.postValue(jdata);
+                    this.loading.postValue(new DataStatus(Boolean.FALSE));
+                } else {
+                    this.loading.postValue(new DataStatus(Integer.valueOf(404)));
+                }
             }
         } catch (Exception e) {
             this.loading.postValue(new DataStatus(Integer.valueOf(404)));
