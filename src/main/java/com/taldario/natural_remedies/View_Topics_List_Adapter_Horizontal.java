@@ -107,10 +107,8 @@ public class View_Topics_List_Adapter_Horizontal extends RecyclerView.Adapter<Re
 
             for (int i = 0; i < obj.data.data.size(); i++) {
 
-                // Matches by trimmed value, not by position. If values repeat, the last match
-                // wins: for values [a, b, a], clicking position 0 gives index 2. A null value
-                // throws and nothing opens.
-                if(obj.data.data.get(i).value.trim().equals(obj.data.data.get(normalHolder.getBindingAdapterPosition()).value.trim())){
+                // Matches by position, so repeated values still open the tapped card.
+                if(i == normalHolder.getBindingAdapterPosition()){
                     // Read before the add, so it equals i.
                     btn_index = data.size();
                 }
