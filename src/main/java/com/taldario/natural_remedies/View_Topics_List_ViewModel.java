@@ -48,6 +48,7 @@ public class View_Topics_List_ViewModel extends AndroidViewModel {
                 if(!responses.isSuccessful() || responses.code() != 200 )
                 {
                     // Error
+                    if (responses.body() != null) responses.body().close();
                     obj.loading.postValue(new DataStatus(404));
                     return;
                 }
