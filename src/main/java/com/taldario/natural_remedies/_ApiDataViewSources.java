@@ -51,6 +51,7 @@ public class _ApiDataViewSources {
             if(!responses.isSuccessful() || responses.code() != 200 )
             {
                 // Error
+                responses.close();
                 loadingData.postValue(new DataStatus(404));
                 return;
             }
