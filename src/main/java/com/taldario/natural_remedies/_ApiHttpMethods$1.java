@@ -36,6 +36,7 @@ class _ApiHttpMethods$1 implements Callback {
     public void onResponse(@NonNull Call call, @NonNull final Response response) {
 
         if (!response.isSuccessful()) {
+            response.close();
             _ApiHttpMethods.runOnUiThread(() -> {
                 try {
                     handler.cb(Boolean.FALSE, "");
@@ -54,6 +55,12 @@ class _ApiHttpMethods$1 implements Callback {
                     }
                 });
             } catch (Exception e) {
+                _ApiHttpMethods.runOnUiThread(() -> {
+                    try {
+                        handler.cb(Boolean.FALSE, "");
+                    } catch (Exception e2) {
+                    }
+                });
             }
         }
     }
