@@ -37,6 +37,7 @@ class _ApiHttpMethods$3 implements Callback {
     public void onResponse(@NonNull Call call, @NonNull final Response response) {
 
         if (!response.isSuccessful()) {
+            response.close();
 
             _ApiHttpMethods.runOnUiThread(() -> {
                 try {
@@ -56,6 +57,11 @@ class _ApiHttpMethods$3 implements Callback {
                     } catch (Exception exception) { }
                 });
             }catch (Exception e) {
+                _ApiHttpMethods.runOnUiThread(() -> {
+                    try {
+                        handler.cb(Boolean.valueOf(false), "");
+                    } catch (Exception exception) { }
+                });
             }
         }
     }
