@@ -109,6 +109,7 @@ public class _ApiHttpMethods {
 
                  if (!response.isSuccessful()) {
 
+                     response.close();
                      try {
                          handler.cb(false, "");
                      } catch (Exception e2) {
@@ -125,7 +126,10 @@ public class _ApiHttpMethods {
                         }
 
                     } catch (Exception e) {
-
+                        try {
+                            handler.cb(false, "");
+                        } catch (Exception e2) {
+                        }
                     }
                 }
             }
