@@ -53,7 +53,7 @@ public class _ApiV2 {
             }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = manager.getNotificationChannel(channelId);
-            return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+            return channel != null && channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
         } else {
             // Before O there are no channels, so the app-wide switch alone decides.
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
@@ -98,7 +98,7 @@ public class _ApiV2 {
 
                 // execute() blocks, which is acceptable only because this runs on the network
                 // executor.
-                Response response = FirebasePerfOkHttpClient.execute(_App.getInstance().http(context).newCall(request));
+                try (Response response = FirebasePerfOkHttpClient.execute(_App.getInstance().http(context).newCall(request))) {
 
                 if (response.isSuccessful()) {
                     SharedPreferences.Editor editor = sharedPref.edit();
@@ -106,7 +106,7 @@ public class _ApiV2 {
                     // the next call that same day.
                     editor.putString("stats_date", date);
                     editor.apply();
-                    response.close();
+                }
                 }
 
             }
