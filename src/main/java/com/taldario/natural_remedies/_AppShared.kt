@@ -207,7 +207,7 @@ class _AppShared {
                     // then throws.
                     editor.putString("_FeaturesData_2", data)
                     editor.apply()
-                    featuresData = Gson().fromJson(data, FeaturesData::class.java)
+                    featuresData = try { Gson().fromJson(data, FeaturesData::class.java) } catch (e: Exception) { featuresData }
                     if (cb != null && notify) {
                         cb!!.cb(true, "")
                     }
