@@ -52,7 +52,7 @@ public class _FastSearchSingleTone {
                         return true;
                     }
                 } else
-                    return false;
+                    continue;
             }
         }
         return false;
