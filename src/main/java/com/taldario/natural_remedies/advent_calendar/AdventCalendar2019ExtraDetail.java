@@ -327,11 +327,11 @@ public class AdventCalendar2019ExtraDetail extends AppCompatActivity {
         try {
             _ApiV2.LogEvent(this, "share/" + where,"share");
 
-            Language.getInstance(AdventCalendar2019ExtraDetail.this).get_("reading_").replace("%title%", title).replace("%app%", Language.getInstance(AdventCalendar2019ExtraDetail.this).get_("home"));
+            String shareText = Language.getInstance(AdventCalendar2019ExtraDetail.this).get_("reading_").replace("%title%", title).replace("%app%", Language.getInstance(AdventCalendar2019ExtraDetail.this).get_("home")).replace("%link%", link);
 
             if (!link.trim().equals("")) {
 
-                ShareNowReq(title + " " + link, title, link, where);
+                ShareNowReq(shareText, title, link, where);
             }
         }
         catch (Exception e){}
