@@ -38,7 +38,7 @@ public class APSManager {
             String mCountry = Locale.getDefault().getISO3Country();
             // The newline separators stop a three-letter code from matching across two entries.
             // For example, "TAD" cannot match the end of ITA plus the start of DEU.
-            if ("ITA\nDEU\nAUT\nESP".contains(mCountry)) {
+            if (!mCountry.isEmpty() && "ITA\nDEU\nAUT\nESP".contains(mCountry)) {
                 AdRegistration.setCMPFlavor(AdRegistration.CMPFlavor.GOOGLE_CMP);
                 AdRegistration.setConsentStatus (AdRegistration.ConsentStatus.EXPLICIT_YES);
                 ArrayList<Integer> arrayList = new ArrayList();
