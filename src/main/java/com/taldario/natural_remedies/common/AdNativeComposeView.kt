@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -20,7 +21,7 @@ fun AdNativeComposeView() {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // Holds the id returned by showAd, so that onDispose can remove that same ad.
-    val adId = Ref.LongRef()
+    val adId = remember { Ref.LongRef() }
 
     // Keyed on the lifecycle. When the owner changes, onDispose runs first and removes the ad.
     DisposableEffect(lifecycleOwner.lifecycle) {
