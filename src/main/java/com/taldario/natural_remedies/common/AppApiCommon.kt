@@ -301,6 +301,7 @@ class AppApiCommon {
                         response.close()
                         return@withContext true
                     }
+                    response.close()
                 } catch (e: Exception) {
                     e.localizedMessage
                 }
