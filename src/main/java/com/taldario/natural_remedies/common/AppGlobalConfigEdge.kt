@@ -24,6 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -341,6 +343,7 @@ class AppGlobalConfigEdge {
             isLenient = true
             ignoreUnknownKeys = true
         }
+        private val activityFlowMutex = Mutex()
         fun activityFlow(context: Context, event: String, eventParam: String) {
             scope.launch {
                 activityFlowStoreData(context, event, eventParam)
@@ -372,6 +375,7 @@ class AppGlobalConfigEdge {
                     }
                 }
             }
+            activityFlowMutex.withLock {
             val d1 = getActivityFlowStored(context).firstOrNull() ?: AppGlobalConfigDataEdgeEventFlowContainer()
             val mutableData = d1.data.toMutableList()
             // Inserting at the head and then sorting keeps the list ordered by time, even if
@@ -408,6 +412,7 @@ class AppGlobalConfigEdge {
             d1.data = cleaned
             d1.time = System.currentTimeMillis()
             storeActivityFlowStored(context, d1)
+            }
         }
 
         suspend fun storeActivityFlowStored(context: Context, value: AppGlobalConfigDataEdgeEventFlowContainer) {
