@@ -199,7 +199,7 @@ fun ComposeScrollableWithHeader(getData:suspend () -> Boolean, showInfoDialog:Mu
 
         if(loading.value)
         {
-            Column(modifier = Modifier.fillMaxWidth(),
+            Column(modifier = Modifier.fillMaxWidth().zIndex(5000f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             )
@@ -216,7 +216,8 @@ fun ComposeScrollableWithHeader(getData:suspend () -> Boolean, showInfoDialog:Mu
         }
         else if(error.value)
         {
-            Column(verticalArrangement = Arrangement.Top,
+            Column(modifier = Modifier.zIndex(5000f),
+                verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ){
                 Spacer(Modifier
