@@ -324,11 +324,12 @@ public class DataSync {
                             File gFile = new File(mContext.getFilesDir().getPath().concat("sync.dat"));
                             if(gFile.exists()) gFile.delete();
                             gFile.createNewFile();
-                            BufferedSink sink = Okio.buffer(Okio.sink(gFile));
-                            sink.writeAll(response.body().source());
-                            sink.close();
+                            try (BufferedSink sink = Okio.buffer(Okio.sink(gFile))) {
+                                sink.writeAll(response.body().source());
+                            }
                         }catch (Exception ignored){}
                     }
+                    response.close();
                 }
             });
         }catch (Exception ignored){
@@ -366,11 +367,12 @@ public class DataSync {
                             File gFile = new File(mContext.getFilesDir().getPath().concat("sync_last_news.dat"));
                             if(gFile.exists()) gFile.delete();
                             gFile.createNewFile();
-                            BufferedSink sink = Okio.buffer(Okio.sink(gFile));
-                            sink.writeAll(response.body().source());
-                            sink.close();
+                            try (BufferedSink sink = Okio.buffer(Okio.sink(gFile))) {
+                                sink.writeAll(response.body().source());
+                            }
                         }catch (Exception ignored){}
                     }
+                    response.close();
                 }
             });
         }catch (Exception ignored){
