@@ -214,7 +214,8 @@ public class Interstitial {
                                 APSAdMobCustomEvent.class,
                                 DTBAdUtil.createAdMobInterstitialRequestBundle(Constants.APS_INT)
                         ).build();
-                        InterstitialAd.load(mContext, Constants.ADMOB_INT_UNIT, adRequest,
+                        final Context appContext = mContext.getApplicationContext();
+                        InterstitialAd.load(appContext, Constants.ADMOB_INT_UNIT, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -230,7 +231,7 @@ public class Interstitial {
                                                 // Called when fullscreen content is dismissed.
                                                 lastLoaded = 0L;
                                                 GoNext();
-                                                PreloadIntNow(mContext);
+                                                PreloadIntNow(appContext);
                                             }
 
                                             @Override
@@ -240,7 +241,7 @@ public class Interstitial {
                                                 // A failed show follows the same path as a
                                                 // dismissal, so navigation still happens.
                                                 GoNext();
-                                                PreloadIntNow(mContext);
+                                                PreloadIntNow(appContext);
                                             }
 
                                             @Override
