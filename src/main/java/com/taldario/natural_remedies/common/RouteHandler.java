@@ -39,7 +39,7 @@ public class RouteHandler {
                 }
                 // A calendar link without a third segment throws, which is caught and returns
                 // false.
-                if (ll[1].equals("calendar-list") && ll[2].equals("advent")) {
+                if (ll[1].equals("calendar-list") && ll[2].equals("advent") && ll.length > 3) {
                     return true;
                 }
                 if (ll[1].equals("shop-list")) {
