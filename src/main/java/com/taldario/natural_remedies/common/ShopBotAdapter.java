@@ -48,9 +48,12 @@ public class ShopBotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ViewHolderNormal viewHolderNormal = (ViewHolderNormal) holder;
                 viewHolderNormal.text.setText(botConversationData.get(position).text);
                 // Only the first action's value is shown. If the action list is null or empty, the
-                // exception is swallowed after the text is already set, and the button keeps its
-                // earlier text.
-                viewHolderNormal.test.setText(botConversationData.get(position).action.get(0).value);
+                // button text is cleared.
+                if (botConversationData.get(position).action == null || botConversationData.get(position).action.isEmpty()) {
+                    viewHolderNormal.test.setText("");
+                } else {
+                    viewHolderNormal.test.setText(botConversationData.get(position).action.get(0).value);
+                }
             }
         } catch (Exception ignored){
         }
