@@ -151,6 +151,10 @@ public class AmazonBanner implements CustomEventBanner {
 
             }
         } catch (Exception e) {
+            try {
+                customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            } catch (Exception ignored) {
+            }
         }
     }
 
