@@ -110,6 +110,10 @@ public class AmazonIntersitial implements CustomEventInterstitial {
                 interstitialAd.loadAd();
             }
         } catch (Exception e) {
+            try {
+                customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            } catch (Exception ignored) {
+            }
         }
     }
 
