@@ -177,8 +177,8 @@ public class Route_66_2020 extends AppCompatActivity {
 
     /**
      * The loading panel is hidden on both outcomes. Gson returns null for an empty body, so the
-     * list stays as it was. Malformed JSON throws, the exception is swallowed, and neither the
-     * list nor the retry card changes.
+     * list stays as it was. Malformed JSON throws, the list stays as it was and the retry card
+     * is shown.
      */
     private void onDataLoaded(Boolean success, String message) {
 
@@ -210,6 +210,13 @@ public class Route_66_2020 extends AppCompatActivity {
             });
         }
         } catch (Exception e) {
+            try {
+                card_riprova.setVisibility(View.VISIBLE);
+                riprova.setOnClickListener(view -> {
+                    onRetryClicked(view);
+                });
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -293,7 +300,10 @@ public class Route_66_2020 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            loading_panel.setVisibility(View.GONE);
+            // Hidden only once entries are shown, so a load in progress keeps its indicator.
+            if (!list.isEmpty()) {
+                loading_panel.setVisibility(View.GONE);
+            }
         } catch (Exception e) {
         }
     }
