@@ -118,8 +118,7 @@ public class ShopApi {
     }
 
     /**
-     * A failed request reports (false, ""). If the reply can't be parsed, callback is never
-     * called.
+     * A failed request, or a reply that can't be parsed, reports (false, "").
      */
     private static void handleAddToCartReply(Struct_AddToCart items, SharedPreferences mPrefs, HandlerCB callback, Boolean isSuccessfull, String content){
         if (isSuccessfull){
@@ -136,7 +135,9 @@ public class ShopApi {
 
                 callback.cb(true, obj.link);
             }
-            catch(Exception e){}
+            catch(Exception e){
+                callback.cb(false, "");
+            }
         }
         else callback.cb(false, "");
     }
