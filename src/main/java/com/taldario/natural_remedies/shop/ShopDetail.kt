@@ -553,8 +553,8 @@ class ShopDetail : AppCompatActivity() {
 
             if (av) {
 
-                // This raises the lock before the cart request. Nothing in this method lowers it
-                // again, whatever the response is. onResume hides it when the user comes back.
+                // This raises the lock before the cart request. A failed request or a closed popup
+                // lowers it again. onResume also hides it when the user comes back.
                 loading_panel_act!!.visibility = View.VISIBLE
 
                 val items = Struct_AddToCart()
@@ -571,6 +571,9 @@ class ShopDetail : AppCompatActivity() {
                 }
 
                 ShopApi.addToCart(items, mContext) { response, fallback_link ->
+                    if (!response) {
+                        loading_panel_act?.visibility = View.GONE
+                    }
                     //////////////////////se c'è il popup dopo l'aggiunta al carrello: mostra il popup, altrimenti vai sul link
                     if (response) {
                         try {
@@ -656,6 +659,9 @@ class ShopDetail : AppCompatActivity() {
 
                                         val alert = builder.create()
                                         alert.setTitle(title)
+                                        alert.setOnDismissListener {
+                                            loading_panel_act?.visibility = View.GONE
+                                        }
                                         alert.show()
 
                                         // This skips the direct open below, because the chosen
