@@ -83,15 +83,14 @@ fun ShopDetailOptionChooser (
         }
     }
     
-    // Applies the chosen option to the host views once the updated options are known
+    // Applies the chosen option to the host views, and again once the updated options are known
     LaunchedEffect(
         key1 = currentSelected.value, currentUpdatedOptions.value
     ) {
-        // Nothing reaches the host views until updated option data has arrived. Because the effect
-        // is keyed on both the index and the fetched data, a tap made before the fetch finishes is
-        // applied once the data lands. If the fetch yields null, title, stock and button are never
-        // touched.
-        if (currentUpdatedOptions.value != null) {
+        // The chosen option is applied at once, using its own qty. Because the effect is keyed on
+        // both the index and the fetched data, it is applied again with the fetched stock once the
+        // data lands. If there is no fetch or it yields null, the option's own qty stays in use.
+        run {
             dataObj.options.getOrNull(currentSelected.value)?.let {
                 selectedOption.value = it
                 // For example, item "Soap" with option "Lavender" shows "Soap (Lavender)".
