@@ -240,7 +240,7 @@ fun ShopDetailText(dataObj: Struct_ShopItems, selectedOption: MutableState<ShopO
                         // Any failure, such as having no app that can handle mailto, is ignored
                         // without telling the user.
                         try {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:support@mail.example"))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:$emailValue"))
                             ctx.startActivity(intent)
                         } catch (e: Exception) { }
                     })
