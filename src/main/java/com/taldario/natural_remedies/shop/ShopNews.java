@@ -120,7 +120,10 @@ public class ShopNews
                 });
             }
         }
-        catch(Exception e){}
+        catch(Exception e){
+            card_riprova.setVisibility(View.VISIBLE);
+            riprova.setOnClickListener(v -> RefreshData());
+        }
     }
 
     /**
