@@ -222,8 +222,8 @@ class RelaxingMusicMain : AppCompatActivity() {
                 }
                 "missing_notification_alert" -> {
                     val builder = AlertDialog.Builder(this@RelaxingMusicMain)
-                    builder.setTitle(getString(R.string.maximum_sounds_title))
-                    builder.setMessage(getString(R.string.maximum_sounds_desc))
+                    builder.setTitle("Notifications disabled")
+                    builder.setMessage("Enable notifications for this app so playback can continue when you leave this screen.")
                     builder.setNegativeButton("Ok"
                     ) { dialog, _ -> dialog.cancel() }
                     val dialog: Dialog = builder.create()
