@@ -2,6 +2,7 @@ package com.taldario.relax.api
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.core.content.ContextCompat
 import com.taldario.natural_remedies.AudioRelaxService
 import com.taldario.relax.RelaxingMusicMain
@@ -31,16 +32,17 @@ object AudioRelaxApi {
                 return
             }
 
-            EventBus.getDefault().post(ActionsStruct("loadingShowWithTimer"))
-
             val serviceIntent = Intent(context, AudioRelaxService::class.java)
             serviceIntent.putExtra("act", "play")
             serviceIntent.putExtra("type", type)
             serviceIntent.putExtra("fname", fname)
             // A null context throws here and is absorbed by the catch, so nothing starts.
             ContextCompat.startForegroundService(context!!, serviceIntent)
+            EventBus.getDefault().post(ActionsStruct("loadingShowWithTimer"))
 
-        } catch (_: Exception) {}
+        } catch (e: Exception) {
+            Log.e("AudioRelaxApi", "Could not start relax sound", e)
+        }
 
     }
 
@@ -73,7 +75,7 @@ object AudioRelaxApi {
 
 
             // Starts playing once the feature check answers; on a negative answer the other sounds are stopped first
-            val callback = { res: Boolean, _: String? ->
+            val callback: (Boolean, String?) -> Unit = { res, _ ->
                 try {
 
                     if (res) {
@@ -99,7 +101,9 @@ object AudioRelaxApi {
                         serviceIntent.putExtra("fname", fname)
                         ContextCompat.startForegroundService(audiorelax, serviceIntent)
                     }
-                } catch (_: Exception){}
+                } catch (e: Exception){
+                    Log.e("AudioRelaxApi", "Could not start relax sound", e)
+                }
             }
             // The play intent is sent only when whatever receives this event calls the callback;
             // if nothing calls it, nothing plays.
