@@ -82,7 +82,7 @@ public class AudioRelaxSinglePlayer {
                 boolean ok = saved;
                 main.post(() -> {
                     // The slot may have been stopped or given another track while downloading.
-                    if (!fname.equals(AudioRelaxSinglePlayer.this.fname) || !status.equals("playing")) return;
+                    if (!fname.equals(AudioRelaxSinglePlayer.this.fname) || !status.equals("playing") || mediaPlayer != null) return;
                     if (ok) start(file, fname, player.globalVolume, player.globalFadeVolume);
                     else failed();
                 });
