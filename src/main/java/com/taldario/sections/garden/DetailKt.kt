@@ -93,12 +93,13 @@ fun Detail(
 
     // a title picked from the related items selects that entry
     LaunchedEffect(setTitle.value) {
-        // An empty string means nothing has been picked yet. Picking the same title twice does not
-        // relaunch the effect.
+        // An empty string means no pick is pending. The value is cleared after use, so picking the
+        // same title again relaunches the effect.
         if (setTitle.value != "") {
             current.value = viewModelData.data.value.data.indexOfFirst {
                 it.title == setTitle.value
             }
+            setTitle.value = ""
         }
     }
 
