@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -94,7 +95,7 @@ fun DetailVideo(viewModelData: DataViewModel, row: DataStruct){
                 .padding(10.dp)
         ) {
             Icon(Icons.Filled.PlayArrow,"Play", modifier = Modifier.size(25.dp), tint = Color.White)
-            Spacer(modifier = Modifier.height(5.dp))
+            Spacer(modifier = Modifier.width(5.dp))
             // The label comes from the "video" translation key. The cast throws if data holds
             // anything other than a DataStructContainer.
             Text(
