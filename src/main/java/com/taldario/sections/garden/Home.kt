@@ -89,7 +89,7 @@ fun Home(
                     contentAlignment = Alignment.BottomCenter
                 ){
                     AsyncImage(
-                        model = String.format(viewModelData.data.value.topImage),
+                        model = viewModelData.data.value.topImage,
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
