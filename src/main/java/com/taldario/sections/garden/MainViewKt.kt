@@ -186,9 +186,9 @@ fun GardenContainerTopAppBar(onClose: () -> Unit, navController: NavHostControll
     // Toolbar
     val context = LocalContext.current
     val navBackStackEntry by navController.currentBackStackEntryAsState()
-    // This is true only on the "home" route. With no back stack entry, for example while the
-    // NavHost is not composed, it is false, so back calls navigateUp instead of onClose.
-    val onTop = navBackStackEntry?.destination?.route == "home"
+    // This is true on the "home" route. With no back stack entry, for example while the
+    // NavHost is not composed, it is also true, so back calls onClose.
+    val onTop = navBackStackEntry == null || navBackStackEntry?.destination?.route == "home"
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import org.robolectric.RuntimeEnvironment
 import com.taldario.natural_remedies.MediaTools
+import com.taldario.natural_remedies.ScreenTools
 import com.taldario.natural_remedies._AppShared
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Outage
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +101,23 @@ class GardenTest {
             val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SEND, send.action)
             assertEquals(null, send.`package`)
+        }
+    }
+
+    @Test
+    fun backClosesTheSectionWhenItsListCannotLoad() {
+        Outage.take("cdn.example")
+        try {
+            val controller = Robolectric.buildActivity(MainView::class.java).setup()
+            assertTrue(MediaTools.waitFor { MediaTools.nodes(controller.get()).any { ScreenTools.description(it) == "Retry" } })
+            // Turned while the error shows: the kept view model still holds the error, so the new
+            // screen starts on it.
+            val screen = controller.recreate().get()
+            assertTrue(MediaTools.waitFor { MediaTools.nodes(screen).any { ScreenTools.description(it) == "Retry" } })
+            MediaTools.tap(screen, "Back")
+            assertTrue(screen.isFinishing)
+        } finally {
+            Outage.restore("cdn.example")
         }
     }
 
