@@ -56,7 +56,7 @@ fun PopupInfo(
         show.value = false
     }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = show.value) {
         dismiss()
     }
 
