@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -389,5 +390,11 @@ class MainView : ComponentActivity()
             } catch (ex: java.lang.Exception) {
             }
         }
+    }
+    
+    public override fun onDestroy()
+    {
+        scope.cancel()
+        super.onDestroy()
     }
 }
