@@ -183,7 +183,11 @@ class DataViewModel(application: Application) : AndroidViewModel(application) {
                 callback(returnSteps)
             }
             .addOnFailureListener { e ->
-                // read failures are ignored
+                // read failures are logged and the callback gets the empty result, marked as
+                // oldest so it never replaces data already read
+                FirebaseCrashlytics.getInstance().recordException(e)
+                returnSteps.updated = 0L
+                callback(returnSteps)
             }
 
     }
@@ -328,8 +332,7 @@ class DataViewModel(application: Application) : AndroidViewModel(application) {
                 if (dailyData.value.updated < stat.updated) {   // update data is newer
                     dailyData.value = stat
                 }
-                // The flag is cleared 1.5 s after a successful read; a failed read leaves it
-                // unchanged.
+                // The flag is cleared 1.5 s after the read completes.
                 viewModelScope.launch {
                     delay(1500)
                     dailyDataLoading.value = false
@@ -362,7 +365,7 @@ class DataViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
         else
-            rangeDataLoading.value = true
+            rangeDataLoading.value = false
     }
 
     fun removeDataAt(id: String, onDone: ()->Unit)
