@@ -29,9 +29,9 @@ fun StepsCounterViewSwitcherButton(title : String,rif:String,current: MutableSta
 
     // Selected fills fade from 0.2 alpha at the top to 0.4 at the bottom of the indigo; unselected
     // fills fade from clear white to 0.1 alpha. Both animate over 300 ms.
-    val backgroundColor1 = animateColorAsState(targetValue = (if (current.value === rif) {Color(android.graphics.Color.parseColor("#2C2B7B"))} else {Color(android.graphics.Color.parseColor("#ffffff"))}).copy(alpha = if (current.value === rif) {0.4f}else{0.1f}), animationSpec = tween(easing = LinearOutSlowInEasing, durationMillis = 300))
+    val backgroundColor1 = animateColorAsState(targetValue = (if (current.value == rif) {Color(android.graphics.Color.parseColor("#2C2B7B"))} else {Color(android.graphics.Color.parseColor("#ffffff"))}).copy(alpha = if (current.value == rif) {0.4f}else{0.1f}), animationSpec = tween(easing = LinearOutSlowInEasing, durationMillis = 300))
     // This colour is the first entry of the vertical gradient, so it paints the top edge.
-    val backgroundColor2 = animateColorAsState(targetValue = (if (current.value === rif) {Color(android.graphics.Color.parseColor("#2C2B7B"))} else {Color(android.graphics.Color.parseColor("#ffffff"))}).copy(alpha = if (current.value === rif) {0.2f}else{0.0f}), animationSpec = tween(easing = LinearOutSlowInEasing, durationMillis = 300))
+    val backgroundColor2 = animateColorAsState(targetValue = (if (current.value == rif) {Color(android.graphics.Color.parseColor("#2C2B7B"))} else {Color(android.graphics.Color.parseColor("#ffffff"))}).copy(alpha = if (current.value == rif) {0.2f}else{0.0f}), animationSpec = tween(easing = LinearOutSlowInEasing, durationMillis = 300))
 
     // The same radius is used for the clip, the border and the padding, so the border follows the
     // clipped corners.
