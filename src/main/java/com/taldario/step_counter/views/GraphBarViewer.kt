@@ -165,7 +165,7 @@ class GraphBarViewer(val density: Density, val data:List<StepsCounterStatsDataLi
                 drawScope.drawContext.canvas.nativeCanvas.drawText(
                     halfValueDisplayable.toString(),
                     maxSideValueWidth * 1f - measureTextFor(
-                        floor(getMaxValueFor(currentType) / 2f).toInt().toString()
+                        halfValueDisplayable
                     ).width * 1f - drawScope.run { 10.dp.toPx() },
                     (maxSideValueHeight / 2f) + (graphHeight / 2f),
                     paint
@@ -196,7 +196,7 @@ class GraphBarViewer(val density: Density, val data:List<StepsCounterStatsDataLi
                 drawScope.drawContext.canvas.nativeCanvas.drawText(
                     "$maxValueDisplayable",
                     maxSideValueWidth * 1f - measureTextFor(
-                        getMaxValueFor(currentType).toInt().toString()
+                        maxValueDisplayable
                     ).width * 1f - drawScope.run { 10.dp.toPx() },
                     (maxSideValueHeight / 2f) + 0f,
                     paint
