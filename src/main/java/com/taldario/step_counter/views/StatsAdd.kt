@@ -201,6 +201,7 @@ fun StatsAdd(viewModelData: DataViewModel, navController: NavHostController, id:
                     }
                 }
             }
+            loading.value = false
         }
     }
 
@@ -283,7 +284,7 @@ fun StatsAdd(viewModelData: DataViewModel, navController: NavHostController, id:
             // The button is never disabled, so the guard inside onClick is what blocks saving a
             // pending or zero-step result.
             OutlinedButton(onClick = {
-                if(canAdd.value == true && stepsOnRange.value > 0L){
+                if(canAdd.value == true && stepsOnRange.value > 0L && loading.value == false){
                     // Azione salvataggio
                     storeNewData(loading, viewModelData, id, data, navController)
                 }
