@@ -19,7 +19,9 @@ public class DataMessageStructList implements Parcelable {
     public String token = "";
 
     public DataMessageStructList(String rif, String language, String type){
+        this.rif = rif;
         this.language = language;
+        this.type = type;
     }
 
     public DataMessageStructList(String rif, String type, String language, String title){
