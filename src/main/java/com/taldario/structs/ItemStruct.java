@@ -46,7 +46,7 @@ public class ItemStruct {
             if(cat.has("title")) {
                 this.title = cat.getString("title");
                 // Capitalises the first character using the default locale.
-                this.title = this.title.substring(0, 1).toUpperCase(Locale.getDefault()) + this.title.substring(1);
+                if(!this.title.isEmpty()) this.title = this.title.substring(0, 1).toUpperCase(Locale.getDefault()) + this.title.substring(1);
             }
             if(cat.has("rif")) this.rif = cat.getString("rif");
             if(cat.has("l")) this.language = cat.getString("l");
