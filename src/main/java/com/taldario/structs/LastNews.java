@@ -68,6 +68,7 @@ public class LastNews {
     }
 
     public LastNews(String rif,String type){
+        this.rif = rif;
         this.type = type;
     }
 
