@@ -118,14 +118,14 @@ public class PreferitiStruct implements Parcelable
         }
     }
 
-    public static final Creator<DataMessageStructList> CREATOR = new Creator<DataMessageStructList>() {
+    public static final Creator<PreferitiStruct> CREATOR = new Creator<PreferitiStruct>() {
         @Override
-        public DataMessageStructList createFromParcel(Parcel in) {
-            return new DataMessageStructList(in);
+        public PreferitiStruct createFromParcel(Parcel in) {
+            return new PreferitiStruct(in);
         }
         @Override
-        public DataMessageStructList[] newArray(int size) {
-            return new DataMessageStructList[size];
+        public PreferitiStruct[] newArray(int size) {
+            return new PreferitiStruct[size];
         }
     };
 }
