@@ -42,8 +42,10 @@ public class ProblemiStruct
             if (obj.has("title")) {
                 this.title = obj.getString("title");
                 // Uppercases the first character with the device locale, "tosse" becomes "Tosse";
-                // an empty title throws, so later fields stay default.
-                this.title = this.title.substring(0, 1).toUpperCase(Locale.getDefault()) + this.title.substring(1);
+                // an empty title is kept as is.
+                if (!this.title.isEmpty()) {
+                    this.title = this.title.substring(0, 1).toUpperCase(Locale.getDefault()) + this.title.substring(1);
+                }
             }
             if (obj.has("rif")) {
                 this.rif = obj.getString("rif");
