@@ -47,7 +47,7 @@ public class StepsCounterViewStats_TableStruct {
         this.t_2.setText(String.valueOf(t2));
         this.t_4.setText(t4);
         this.t_3.setText("");
-        if(prev_t2 != 0)
+        if(prev_t2 != 0 && t2 != 0)
         {
             float temp = (float)(t2 - prev_t2) / t2 * 100;
             // Negative changes show in red with their own minus sign; zero or more shows green
