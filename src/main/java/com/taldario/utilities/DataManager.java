@@ -39,6 +39,8 @@ public class DataManager {
                 try {
                     if (response.isSuccessful() && response.body() != null) body = response.body().string();
                 } catch (Exception ignored) {
+                } finally {
+                    response.close();
                 }
                 final String result = body;
                 main.post(() -> {
