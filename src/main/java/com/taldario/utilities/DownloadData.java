@@ -81,6 +81,7 @@ public class DownloadData {
                     request.response_code = response.code();
                     request.data = response.body() != null ? response.body().string() : "";
                 } catch (Exception ignored) {
+                    request.response_code = 0;
                 }
                 deliver(request, delegate);
             }
