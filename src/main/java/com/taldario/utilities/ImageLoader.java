@@ -105,11 +105,13 @@ public class ImageLoader {
 		
 	//decode image from web 
 	private Bitmap getBitmap(String url,PhotoToLoad p) {
+	  HttpURLConnection conn=null, conn2=null;
+	  InputStream is=null;
 	  try {  
 	    Bitmap bitmap=null;
 	    URL img_url=new URL(url);
-	    HttpURLConnection conn=(HttpURLConnection)img_url.openConnection();
-	    InputStream is=conn.getInputStream();
+	    conn=(HttpURLConnection)img_url.openConnection();
+	    is=conn.getInputStream();
 	    
 	    if(p.parameter_image.get("resample")!=null){	    	    
 	    	//resample
@@ -120,7 +122,8 @@ public class ImageLoader {
 		    
 		    // The bounds-only decode has already consumed the first stream, so a second connection
 		    // is opened to decode the pixels; a resampled image is downloaded twice.
-		    is=((HttpURLConnection)img_url.openConnection()).getInputStream();
+		    conn2=(HttpURLConnection)img_url.openConnection();
+		    is=conn2.getInputStream();
 		    // resample_w and resample_h are in dp and are scaled by density; for example, 500 at
 		    // density 2 requests 1000 px. A non-numeric value throws and ends in the null return
 		    // below.
@@ -134,6 +137,10 @@ public class ImageLoader {
 	    return bitmap;
 	  } catch (Exception ex){
 	     return null;
+	  } finally {
+	     try { if(is!=null) is.close(); } catch (Exception ex){}
+	     if(conn!=null) conn.disconnect();
+	     if(conn2!=null) conn2.disconnect();
 	  }
 	}
 	
