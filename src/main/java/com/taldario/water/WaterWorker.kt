@@ -25,8 +25,7 @@ class WaterWorker(val context: Context, val params: WorkerParameters) : Coroutin
             // Nothing is uploaded while no configuration has been stored yet.
             val config = WaterApi.Shared.getConfiguration(applicationContext).firstOrNull() ?: return Result.success()
 
-            // Any failure here is swallowed and the work still reports success, so a failed upload
-            // is never retried.
+            // Any failure here reports retry, so WorkManager runs the upload again later.
             try {
                 // Put User Data
                 WaterApi.Shared.putConfiguration(applicationContext, Utility.getUserId(context), config)
@@ -45,6 +44,7 @@ class WaterWorker(val context: Context, val params: WorkerParameters) : Coroutin
 
                 }
             }catch (e: Exception) {
+                return Result.retry()
             }
         }
 
