@@ -174,6 +174,8 @@ class WaterTest {
         val unknown = WaterApi.convertLiters(app, 1.239f, "cups", content)
         assertEquals(1.23f, unknown.value)
         assertEquals("*", unknown.unitReadable)
+        // Only a trailing zero goes: the zero after the point of 3.06 stays.
+        assertEquals("3.06", WaterApi.convertLiters(app, 3.0625f, "cups", content).valueAsString)
     }
 
     @Test

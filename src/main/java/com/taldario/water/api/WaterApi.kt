@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import com.taldario.water.api.putToken as sendToken
 import com.taldario.water.api.putWaterPush as sendWaterPush
@@ -303,9 +304,9 @@ class WaterApi {
         fun convertLiters(context: Context, liters: Float, toUnit: String, dataContentConfig: DataCdnAppContentWater) : DataStructUnit {
 
             val valuesRounded = dataContentConfig.round(liters)
-            // Every ".0" or ",0" pair is removed, so 3.0 is shown as "3".
-            val valueString = valuesRounded.toString().replace(Regex("[.,]0"), "")
-            val valuesMl = valuesRounded.toString().replace(Regex("[.,]0"), "")
+            // A trailing ".0" or ",0" is removed, so 3.0 is shown as "3".
+            val valueString = valuesRounded.toString().replace(Regex("[.,]0$"), "")
+            val valuesMl = valuesRounded.toString().replace(Regex("[.,]0$"), "")
             var returnVal = DataStructUnit(
                 valuesRounded,
                 valueString,
@@ -321,8 +322,8 @@ class WaterApi {
                 // The factor is applied per liter: with a factor of 2, 1.5 liters becomes 3.0,
                 // shown as "3". The last two fields keep the rounded liter value.
                 val finalValue = dataContentConfig.round(it * valuesRounded)
-                val finalValueString = finalValue.toString().replace(Regex("[.,]0"), "")
-                val finalValueMl = valuesRounded.toString().replace(Regex("[.,]0"), "")
+                val finalValueString = finalValue.toString().replace(Regex("[.,]0$"), "")
+                val finalValueMl = valuesRounded.toString().replace(Regex("[.,]0$"), "")
                 returnVal = DataStructUnit(
                     finalValue,
                     finalValueString,
@@ -344,8 +345,8 @@ class WaterApi {
         fun convertToLiters(context: Context, value: Float, fromUnit: String, dataContentConfig: DataCdnAppContentWater) : DataStructUnit {
 
             val valuesRounded = dataContentConfig.round(value)
-            val valueString = valuesRounded.toString().replace(Regex("[.,]0"), "")
-            val valuesMl = valuesRounded.toString().replace(Regex("[.,]0"), "")
+            val valueString = valuesRounded.toString().replace(Regex("[.,]0$"), "")
+            val valuesMl = valuesRounded.toString().replace(Regex("[.,]0$"), "")
             var returnVal = DataStructUnit(
                 valuesRounded,
                 valueString,
@@ -361,8 +362,8 @@ class WaterApi {
                 // This is the inverse of convertLiters: with a factor of 2, 3.0 becomes 1.5. Here
                 // the last two fields carry the converted value, not the input.
                 val finalValue = dataContentConfig.round(valuesRounded / it)
-                val finalValueString = finalValue.toString().replace(Regex("[.,]0"), "")
-                val finalValueMl = finalValue.toString().replace(Regex("[.,]0"), "")
+                val finalValueString = finalValue.toString().replace(Regex("[.,]0$"), "")
+                val finalValueMl = finalValue.toString().replace(Regex("[.,]0$"), "")
                 returnVal = DataStructUnit(
                     finalValue,
                     finalValueString,
@@ -387,19 +388,22 @@ class WaterApi {
             // Get from the datastore the current day status
             // if is not equal to the current day re init the day
             // if not store the waterdrinke
-            getTodayStats(context).firstOrNull()?.let {
-                val dayStored = it.day
-                // The stored amount is added only when it belongs to today; a stored entry from
-                // another day is discarded, so the total restarts at local midnight.
-                if (day == dayStored) waterFloat += it.water
-            }
-
-            val newStats = DataStructTodayStats(
-                day,
-                waterFloat
-            )
             val todayStatsDataStore = context.WaterData
-            todayStatsDataStore.edit { storeTodayStats(it, newStats) }
+            todayStatsDataStore.edit { prefs ->
+                var total = waterFloat
+                TodayStatsFlow(flowOf(prefs)).firstOrNull()?.let {
+                    val dayStored = it.day
+                    // The stored amount is added only when it belongs to today; a stored entry from
+                    // another day is discarded, so the total restarts at local midnight.
+                    if (day == dayStored) total += it.water
+                }
+
+                val newStats = DataStructTodayStats(
+                    day,
+                    total
+                )
+                storeTodayStats(prefs, newStats)
+            }
 
         }// storeTodayStats
 
