@@ -112,7 +112,7 @@ class GlassNumberField(
             value = ""
             value = oldNumber
         }
-        else if ("([0-9]+)\\.?([0-9]+)?".toRegex().find(newWeight) == null) {
+        else if (!"([0-9]*)\\.?([0-9]+)?".toRegex().matches(newWeight)) {
             // Does not have a valid numerical format, previous value reset
             val oldNumber = value
             value = ""
