@@ -89,7 +89,7 @@ fun StatsGraphView(
                 val par = targetLitersCurrent.value
                 // The scale top covers both the target and the largest entry, so neither the
                 // dashed line nor any bar goes above the canvas.
-                var maxHeight = maxOf(par, activeData.data.maxOf { it.water })
+                var maxHeight = maxOf(par, activeData.data.maxOfOrNull { it.water } ?: 0f)
                 // Both values can be zero, and lineY divides by maxHeight, so a fallback scale of
                 // 5 keeps the division finite.
                 if (maxHeight == 0f) maxHeight = 5f
@@ -150,7 +150,7 @@ private fun DrawScope.drawStatsGraph(
     // Bar Graph
     if (activeData.data.isNotEmpty()) {
         val totalXDistance = (drawScope.size.width - leftMargin)
-        val eachPart = totalXDistance / (activeData.data.size - 1)
+        val eachPart = totalXDistance / (activeData.data.size - 1).coerceAtLeast(1)
         // Bar width leaves 10% of the slot free on each side
         val barWidth = eachPart - 0.1f * eachPart * 2f
         // A 100px slot gives an 80px bar.
