@@ -39,7 +39,7 @@ fun statsGraphViewSingleBar(drawScope: DrawScope, size : Size, obj : WaterStruct
         // a step of 24.5, so dayIndex 0 is at 30 + 24.5 × 6 = 177.
         val xOffset =
             bottom +
-                    (((columnWidth + (((size.width - bottom)/(dataStatsBlock.size - 1))*0.1f)) * (dataStatsBlock.size - 1 - obj.dayIndex) ))
+                    (((columnWidth + (((size.width - bottom)/(dataStatsBlock.size - 1).coerceAtLeast(1))*0.1f)) * (dataStatsBlock.size - 1 - obj.dayIndex) ))
 
         val corner = with(drawScope) { 7.dp.toPx() }
 
