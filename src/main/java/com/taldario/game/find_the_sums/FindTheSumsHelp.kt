@@ -65,7 +65,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Full-screen help overlay whose visibility is owned by the caller through showInfoDialog. It
- * stays on the spinner until the help content has loaded.
+ * stays on the spinner until the help content has loaded, and closes if it cannot be loaded.
  */
 @Composable
 fun FindTheSumsHelp(
@@ -145,14 +145,16 @@ fun FindTheSumsHelp(
         mutableStateOf(PopupInfoTextContainer())
     }
 
-    // Runs once per entry into the composition. If getHelp returns null the state is left
-    // untouched, so the spinner stays until the user dismisses the overlay.
+    // Runs once per entry into the composition. If getHelp returns null the overlay is closed,
+    // since there is nothing to show.
     LaunchedEffect(Unit) {
         getHelp(context)?.let {
             data.value = it
             loading.value = false
             showAnimation.value = true
             showAnimationClose.value = 0
+        } ?: run {
+            showInfoDialog.value = false
         }
     }
 
