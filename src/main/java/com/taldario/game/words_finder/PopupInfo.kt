@@ -78,10 +78,11 @@ fun PopupInfo(showInfoDialog: MutableState<Boolean>){
         finishedListener = {if (showAnimationClose.value == 0) {showAnimationClose.value = 1}}
     )
     val data = remember { mutableStateOf(PopupInfoTextContainer()) }
-    // Runs once per composition of the popup. If getHelp returns null, loading stays true, so the
-    // spinner remains and no animation or close icon ever appears.
+    // Runs once per composition of the popup. If getHelp returns null, the popup is closed, since
+    // there is nothing to show.
     LaunchedEffect(key1 = Unit) {
         val response = WordsApi.Shared.getHelp(context)
+        if (response == null) showInfoDialog.value = false
         response?.let {
             data.value = it
             loading.value = false
