@@ -87,7 +87,10 @@ class Fragment_About : _MainTemplate() {
                             ) {
                                 val i = Intent(Intent.ACTION_SENDTO)
                                 i.data = Uri.parse("mailto:contact@mail.example")
-                                startActivity(i)
+                                try {
+                                    startActivity(i)
+                                } catch (ex: ActivityNotFoundException) {
+                                }
                             }
                 this@Fragment_About.fillButtonItem(
                                 "blog.example",

@@ -3,6 +3,7 @@ package com.taldario.natural_remedies
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,10 @@ class Fragment_AboutTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.facebook.com/examplepage/", opened.dataString)
+
+        // With no mail app, the mail row does nothing.
+        shadowOf(host.application).checkActivities(true)
+        ScreenTools.tap(host, "contact@mail.example")
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }
