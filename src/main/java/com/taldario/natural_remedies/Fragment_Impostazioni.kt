@@ -303,7 +303,10 @@ class Fragment_Impostazioni : _MainTemplate() {
                   val uri: Uri = Uri.parse("mailto:info@mail.example")
 
                   val intent: Intent = Intent(Intent.ACTION_VIEW, uri)
-                  context.startActivity(intent)
+                  try {
+                     context.startActivity(intent)
+                  } catch (_: Exception) {
+                  }
                }
                if (item.rif == "share") {
 
