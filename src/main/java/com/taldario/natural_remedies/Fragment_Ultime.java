@@ -147,7 +147,7 @@ public class Fragment_Ultime extends _MainTemplate implements dataRequestProtoco
 
                         DataMessageStruct dms = new DataMessageStruct();
                         dms.data_map.put("back", "true");
-                        // "open" carries the item's index in the server's data array
+                        // "open" carries the item's index among the kept entries
                         // (LastNews.position), not its adapter position.
                         dms.data_map.put("open", String.valueOf(this_class.list.get(getAdapterPosition()).position));
                         dms.data_map.put("type", "detail");
@@ -278,14 +278,21 @@ public class Fragment_Ultime extends _MainTemplate implements dataRequestProtoco
                             LastNews n = new LastNews(array.getString(i));
                             if (_AllowedModules.getInstance().isAllowed(n.type))
                             {
-                                // This is the index in the full JSON array, counting items that
-                                // isAllowed rejected, so it can differ from the list index.
-                                n.position = i;
+                                // This is the index among the kept entries, skipping items that
+                                // isAllowed rejected, so it matches the list passed on.
+                                n.position = list.size();
                                 list.add(n);
                             }
                         }
                     }
-                } catch(Exception e){}
+                } catch(Exception e){
+                    showProblemElement(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            RefreshData();
+                        }
+                    });
+                }
                 // The spacer goes in at index 0 after parsing. It is added even if parsing threw
                 // partway, in which case the items parsed before the failure are kept.
                 LastNews n = new LastNews("", "spacer");
