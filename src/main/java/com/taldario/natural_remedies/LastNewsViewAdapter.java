@@ -155,9 +155,9 @@ public class LastNewsViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DataMessageStruct msg = new DataMessageStruct();
             int position = 0;
             for (int j = 0; j < LastNewsV2StructDataList.size(); j++) {
-                // Matching uses the trimmed rif, and a later match overwrites an earlier one. For
-                // example, with rifs [a, b, a], clicking index 0 sends open "2".
-                if (LastNewsV2StructDataList.get(j).rif.trim().equals(LastNewsV2StructDataList.get(holder.getBindingAdapterPosition()).rif.trim())) {
+                // Matching uses the tapped position, so repeated rifs still open the tapped item.
+                // For example, with rifs [a, b, a], clicking index 0 sends open "0".
+                if (LastNewsV2StructDataList.get(j).rif.trim().equals(LastNewsV2StructDataList.get(holder.getBindingAdapterPosition()).rif.trim()) && j == holder.getBindingAdapterPosition()) {
                     position = arrayMessages.size();
                 }
                 arrayMessages.add(new DataMessageStructList(
