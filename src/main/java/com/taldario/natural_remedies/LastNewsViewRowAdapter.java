@@ -62,8 +62,8 @@ public class LastNewsViewRowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Sends the whole group to MainActivity with "open" set to the clicked index. If rifs repeat
-     * after trimming, the last match wins: for [a, b, a], clicking index 0 gives "2". A
+     * Sends the whole group to MainActivity with "open" set to the clicked index, even when rifs
+     * repeat: for [a, b, a], clicking index 0 gives "0". A
      * NO_POSITION (-1) position throws, and the click is dropped.
      */
     private void onRowItemClick(ViewHolderNormal viewHolderNormal, View view) {
@@ -72,7 +72,7 @@ public class LastNewsViewRowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             DataMessageStruct msg = new DataMessageStruct();
             int position = 0;
             for (int j = 0; j < data.data.size(); j++) {
-                if (data.data.get(j).rif.trim().equals(data.data.get(viewHolderNormal.getBindingAdapterPosition()).rif.trim())) {
+                if (data.data.get(j).rif.trim().equals(data.data.get(viewHolderNormal.getBindingAdapterPosition()).rif.trim()) && j == viewHolderNormal.getBindingAdapterPosition()) {
                     position = arrayMessages.size();
                 }
                 arrayMessages.add(new DataMessageStructList(
