@@ -86,15 +86,15 @@ public class View_SectionViewer_List_HorizontalAdapter extends RecyclerView.Adap
                 try {
                     // configure the list of data
                     ArrayList<DataMessageStructList> rif_data = new ArrayList<>();
-                    // Index of the tapped item inside rif_data, matched by trimmed value. If
-                    // several items share a value, the last match wins. Example: values ["a","b
-                    // ","b"] with item 1 tapped gives 2.
+                    // Index of the tapped item inside rif_data, matched by position, so items
+                    // that share a value still open the tapped one. Example: values ["a","b
+                    // ","b"] with item 1 tapped gives 1.
                     int rif_position = 0;
 
                     for (int i = 0; i < data.data.size(); i++) {
                         // A null value makes this throw. The outer catch then drops the tap and
                         // nothing opens.
-                        if (data.data.get(i).value.trim().equals(data.data.get(holder_normal.getBindingAdapterPosition()).value.trim())) {
+                        if (data.data.get(i).value.trim().equals(data.data.get(holder_normal.getBindingAdapterPosition()).value.trim()) && i == holder_normal.getBindingAdapterPosition()) {
                             rif_position = rif_data.size();
                         }
                         rif_data.add(new DataMessageStructList(data.data.get(i).rif, data.data.get(i).type, data.data.get(i).language, data.data.get(i).title));
