@@ -67,9 +67,9 @@ public class View_Topics_Category_Adapter extends  RecyclerView.Adapter<Recycler
 
     /**
      * Hands the whole category to the detail screen so it can page through it, along with the
-     * index to open first. Clicking the third card gives open = "2". If several items share the
-     * same trimmed value, the last match wins. A holder with no binding position throws on lookup,
-     * and the catch turns the click into a no-op.
+     * index to open first. Clicking the third card gives open = "2", even when other items share
+     * its trimmed value. A holder with no binding position throws on lookup, and the catch turns
+     * the click into a no-op.
      */
     private void handleCardClick(View_Topics_Category_Adapter.ViewHolderNormal holder, View v) {
         try {
@@ -78,7 +78,7 @@ public class View_Topics_Category_Adapter extends  RecyclerView.Adapter<Recycler
             int openIndex = 0;
             for (int i = 0; i < dataObj.data.size(); i++) {
                 // remember the index of the clicked item
-                if(dataObj.data.get(i).value.trim().equals(  dataObj.data.get(holder.getBindingAdapterPosition()).value.trim())) {
+                if(dataObj.data.get(i).value.trim().equals(  dataObj.data.get(holder.getBindingAdapterPosition()).value.trim()) && i == holder.getBindingAdapterPosition()) {
                     openIndex = list.size();
                 }
                 list.add(new DataMessageStructList( dataObj.data.get(i).value,dataObj.data.get(i).type, dataObj.data.get(i).language, dataObj.data.get(i).title));
