@@ -150,8 +150,8 @@ public class LastScienceItemForCategory extends AppCompatActivity {
             try
             {
                 Gson gson = new Gson();
-                // A parse failure or an empty list throws here and is swallowed. If the list is
-                // empty the adapter is already filled but the header keeps no image.
+                // A parse failure shows the retry card. An empty list throws here too, but the
+                // adapter is already filled, so only the header keeps no image.
                 LastNewsV2StructMain obj = gson.fromJson(value, LastNewsV2StructMain.class);
                 adapter.dataObj = obj.list;
                 adapter.notifyDataSetChanged();
@@ -170,7 +170,10 @@ public class LastScienceItemForCategory extends AppCompatActivity {
                      .load(url).centerCrop()
                      .error(R.drawable.placeholder_offline).into(TopBg);
             }
-            catch (Exception ex){}
+            catch (Exception ex){
+                if (adapter.dataObj == null)
+                    showProblemElement(v -> getData());
+            }
         }
         else
         {
