@@ -63,6 +63,14 @@ public class View_SectionViewer_List extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        DataStatus status = mView_SectionViewer_List_ViewModel.getLoading().getValue();
+        if(status != null)
+            onStatusChanged(status);
+    }
+
     /**
      * The shimmer follows the loading flag. Any nonzero error shows the retry card, independent of
      * the loading state.
