@@ -126,7 +126,10 @@ public class FacebookBanner implements CustomEventBanner {
             adView.loadAd();
 
         } catch (Exception e) {
-
+            try {
+                customEventBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            } catch (Exception ignored) {
+            }
         }
 
     }
