@@ -116,6 +116,10 @@ public class FacebookIntersitial implements CustomEventInterstitial {
             interstitialAd.loadAd();
 
         } catch (Exception e) {
+            try {
+                customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            } catch (Exception ignored) {
+            }
         }
     }
 
