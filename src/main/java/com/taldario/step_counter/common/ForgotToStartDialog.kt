@@ -206,7 +206,7 @@ fun ForgotToStartDialog(forgotToStartView: MutableState<Boolean>, viewModelData:
     }
 
     // gestire il tasto back
-    BackHandler(enabled = false) {
+    BackHandler(enabled = forgotToStartView.value) {
         forgotToStartView.value = false
     }
 
