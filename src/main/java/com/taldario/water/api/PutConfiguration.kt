@@ -15,7 +15,7 @@ import io.ktor.http.contentType
 
 @Throws(Exception::class)
 suspend fun putConfiguration(userConfig: DataStructConfiguration, context: Context) {
-    // Failures are only logged, so the caller never learns whether the configuration was stored.
+    // Failures are logged and rethrown, so the caller (WaterWorker) can retry the upload.
     try {
         val client = AppCommon.get(context)
         val response = client.post(
@@ -29,5 +29,6 @@ suspend fun putConfiguration(userConfig: DataStructConfiguration, context: Conte
         Log.d(WaterApi.TAG, "http out $responseBody")
     } catch (e: Exception){
         Log.d(WaterApi.TAG, "http err ${e.localizedMessage}")
+        throw e
     }
 }
