@@ -1,6 +1,6 @@
 /*
- * Routes of the browsing screens, settings and push (issues "news ... colours" and "settings ...
- * workers"): the all-tools list (read by Ktor, so it must come as JSON), the push token that
+ * Routes of the browsing screens, settings and push: the all-tools list
+ * (read by Ktor, so it must come as JSON), the push token that
  * workers/SyncWorker posts to its own host, the legacy instance-ID token form
  * (RegistrationIntentService) and the feedback post (_Api.sendFeedback).
  */

@@ -32,7 +32,7 @@ import stubs.server.StubServer
 import java.time.Duration
 
 /**
- * Issue 11, job 5: the premium screen with the real billing package, whose service is absent here: the user
+ * The premium screen with the real billing package, whose service is absent here: the user
  * stays unpaid and no purchase starts. The plans come from the premium config once billing names their prices.
  */
 @RunWith(RobolectricTestRunner::class)

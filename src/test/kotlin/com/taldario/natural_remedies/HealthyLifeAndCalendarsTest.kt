@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8: healthy life, tips and calendars, seasons, the video blog, advent calendars, route 66. */
+/** Healthy life, tips and calendars, seasons, the video blog, advent calendars, route 66. */
 @RunWith(RobolectricTestRunner::class)
 class HealthyLifeAndCalendarsTest {
 

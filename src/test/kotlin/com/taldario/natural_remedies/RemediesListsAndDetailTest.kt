@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 7: the A–Z lists, problems, the detail page, the reading bookmark and favourites. */
+/** The A–Z lists, problems, the detail page, the reading bookmark and favourites. */
 @RunWith(RobolectricTestRunner::class)
 class RemediesListsAndDetailTest {
 

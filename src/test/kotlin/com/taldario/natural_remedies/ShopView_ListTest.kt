@@ -32,7 +32,7 @@ import stubs.server.Outage
 import stubs.server.StubServer
 import stubs.server.Store
 
-/** Issue 11, job 1: the shop's tabs (and the side menu's shop page), a product's detail, an option added to the cart, and the cart icon of the home. */
+/** The shop's tabs (and the side menu's shop page), a product's detail, an option added to the cart, and the cart icon of the home. */
 @RunWith(RobolectricTestRunner::class)
 class ShopView_ListTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 11: IAP_Manager is the one place that decides CommonData.isPremium, from what Play billing answers.
+ * IAP_Manager is the one place that decides CommonData.isPremium, from what Play billing answers.
  * Only these tests' own calls stand in for billing's answers; the app sets premium nowhere else.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * Issue 11: the paths that premium closes, reached once billing reports a purchase (the test's own
+ * The paths that premium closes, reached once billing reports a purchase (the test's own
  * stand-in for Play's answer, see IAP_ManagerTest): the banner, the consent request, and offline reading opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Issue 11, job 4: the sponsored shop block inside a detail page, and the global setting that hides it. */
+/** The sponsored shop block inside a detail page, and the global setting that hides it. */
 @RunWith(RobolectricTestRunner::class)
 class ShopAdComposeTest {
     private val config = AppGlobalConfigEdge.Shared.currentData

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.Store
 import stubs.server.StubServer
 
-/** Issue 11, job 2: a product out of stock asks for an e-mail and posts it ("notify me when available"). */
+/** A product out of stock asks for an e-mail and posts it ("notify me when available"). */
 @RunWith(RobolectricTestRunner::class)
 class ShopDetailTest {
     @Before

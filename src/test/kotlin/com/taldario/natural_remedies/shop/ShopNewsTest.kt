@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Issue 11, job 3: the shop news in the home gallery opens the shop news page, whose button opens the product. */
+/** The shop news in the home gallery opens the shop news page, whose button opens the product. */
 @RunWith(RobolectricTestRunner::class)
 class ShopNewsTest {
     @Before
