@@ -74,10 +74,10 @@ fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
     }
     // Panel entrance: it slides from a 300 dp offset up to 10 dp, grows from 0.8 to full size and
     // fades from 0 to 1, all over 300 ms.
-    val scale: State<Float> = animateFloatAsState(targetValue = (if (showAnimation.value) 10f else 300f), animationSpec = tween(300, 0, LinearOutSlowInEasing))
-    val alpha: State<Float> = animateFloatAsState(targetValue = (if (showAnimation.value) 1f else 0.8f), animationSpec = tween(300, 0, LinearOutSlowInEasing))
-    val alpha2: State<Float> = animateFloatAsState(targetValue = (if (showAnimation.value) 1f else 0f), animationSpec = tween(300, 0, LinearOutSlowInEasing))
-    val scale2: State<Float> = animateFloatAsState(
+    val panelOffset: State<Float> = animateFloatAsState(targetValue = (if (showAnimation.value) 10f else 300f), animationSpec = tween(300, 0, LinearOutSlowInEasing))
+    val panelScale: State<Float> = animateFloatAsState(targetValue = (if (showAnimation.value) 1f else 0.8f), animationSpec = tween(300, 0, LinearOutSlowInEasing))
+    val panelAlpha: State<Float> = animateFloatAsState(targetValue = (if (showAnimation.value) 1f else 0f), animationSpec = tween(300, 0, LinearOutSlowInEasing))
+    val closeScale: State<Float> = animateFloatAsState(
         targetValue = (when(showAnimationClose.value){
             0 -> 1.4f
             1 -> 1f
@@ -122,11 +122,11 @@ fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
                 Column(
                     modifier = Modifier
                         .graphicsLayer {
-                            scaleY = alpha.value
-                            scaleX = alpha.value
-                            this.alpha = alpha2.value
+                            scaleY = panelScale.value
+                            scaleX = panelScale.value
+                            this.alpha = panelAlpha.value
                         }
-                        .offset(y = scale.value.dp)
+                        .offset(y = panelOffset.value.dp)
                         .background(Color.White)
                         .fillMaxWidth(1f)
                         .verticalScroll(scrollState)
@@ -187,8 +187,8 @@ fun ColorSequenceHelp (showInfoDialog: MutableState<Boolean>) {
                         Icons.Filled.Close, "Exit",
                         modifier = Modifier
                             .graphicsLayer {
-                                scaleX = scale2.value
-                                scaleY = scale2.value
+                                scaleX = closeScale.value
+                                scaleY = closeScale.value
                             }
                             .clickable { showInfoDialog.value = false }
                             .padding(15.dp)

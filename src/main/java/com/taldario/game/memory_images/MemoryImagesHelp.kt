@@ -99,7 +99,7 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
     )
     // Goes from 300 to 10 over the same 300 ms as the scale and alpha, so all three open
     // animations end together.
-    val animatedSize = animateFloatAsState(
+    val slideOffset = animateFloatAsState(
         targetValue = if (showAnimation.value) 10f else 300F,
         animationSpec = tween(300, 0, LinearOutSlowInEasing)
     )
@@ -181,7 +181,7 @@ fun MemoryImagesHelp(showInfoDialog: MutableState<Boolean>)
                                 scaleY = scaleAnim.value
                                 scaleX = scaleAnim.value
                                 alpha = alphaAnim.value
-                            }.offset(y = animatedSize.value.dp)
+                            }.offset(y = slideOffset.value.dp)
                         .background(Color.White)
                         .fillMaxWidth()
                         .verticalScroll(scrollState)

@@ -73,7 +73,7 @@ fun NumberFinderHelp(showInfoDialog : MutableState<Boolean>) {
 
     // Animates from 300 to 10 over 300 ms when the content is shown. Scale goes from 0.8 to 1 and
     // alpha from 0 to 1 on the same timing.
-    val animatedSize = animateFloatAsState(
+    val slideOffset = animateFloatAsState(
         targetValue = if (showAnimation.value) 10f else 300f,
         animationSpec = tween(300, 0, androidx.compose.animation.core.LinearOutSlowInEasing)
     )
@@ -146,7 +146,7 @@ fun NumberFinderHelp(showInfoDialog : MutableState<Boolean>) {
                         scaleX = scale.value
                         scaleY = scale.value
                         this.alpha = alpha.value
-                    }.offset(y = animatedSize.value.dp)
+                    }.offset(y = slideOffset.value.dp)
                     .background(Color.White)
                     .fillMaxWidth()
                     .verticalScroll(scrollState)

@@ -77,23 +77,23 @@ fun SlidingPuzzlePopupHelp(showInfoDialog: MutableState<Boolean>) {
 
     // Vertical offset in dp, from 300 hidden to 10 shown. The offset, scale and alpha tweens share
     // the same 300 ms duration and easing, so they move together.
-    val lstt = animateFloatAsState(
+    val topOffset = animateFloatAsState(
         targetValue = if( showAnimation.isShowAnimation() ) 10f else 300f,
         animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
     )
 
-    val ss = animateFloatAsState(
+    val scale = animateFloatAsState(
         targetValue = if( showAnimation.isShowAnimation() ) 1f else 0.8f,
         animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
     )
 
-    val aa = animateFloatAsState(
+    val alpha = animateFloatAsState(
         targetValue = if( showAnimation.isShowAnimation() ) 1f else 0f,
         animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
     )
 
     // Close button pops in (scale 1.4) after a delay, then settles to 1
-    val aq = animateFloatAsState(
+    val closeScale = animateFloatAsState(
         targetValue = when (closing.value) {
             0 -> 1.4f
             1 -> 1f
@@ -152,11 +152,11 @@ fun SlidingPuzzlePopupHelp(showInfoDialog: MutableState<Boolean>) {
                         .graphicsLayer {
                             // These values are read inside the graphicsLayer block, so each
                             // animation frame updates the layer without recomposing the column.
-                            scaleX = ss.value
-                            scaleY = ss.value
-                            alpha = aa.value
+                            scaleX = scale.value
+                            scaleY = scale.value
+                            this.alpha = alpha.value
                         }
-                        .offset(y = lstt.value.dp)
+                        .offset(y = topOffset.value.dp)
                         .background(Color.White)
                         .fillMaxWidth()
                         .verticalScroll(scrollState)
@@ -245,7 +245,7 @@ fun SlidingPuzzlePopupHelp(showInfoDialog: MutableState<Boolean>) {
                         Icons.Filled.Close,
                         contentDescription = "Exit",
                         modifier = Modifier
-                            .graphicsLayer { scaleX = aq.value; scaleY = aq.value }
+                            .graphicsLayer { scaleX = closeScale.value; scaleY = closeScale.value }
                             .clickable { showInfoDialog.value = false }
                             .padding(15.dp)
                     )

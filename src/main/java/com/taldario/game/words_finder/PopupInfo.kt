@@ -62,16 +62,16 @@ fun PopupInfo(showInfoDialog: MutableState<Boolean>){
     val showAnimationClose = remember { mutableStateOf(-1) }
     // Animates from 300 to 10 over 300 ms once data is shown; the value is handed to c_2.h
     // together with the card modifier.
-    val sizeProgress = animateFloatAsState(targetValue = if (showAnimation.value) 10f else 300f, animationSpec = tween(300,0,
+    val topOffset = animateFloatAsState(targetValue = if (showAnimation.value) 10f else 300f, animationSpec = tween(300,0,
         LinearOutSlowInEasing))
-    // The card scales from 0.8 to 1 and fades in from alpha 0, alongside the sizeProgress change.
-    val rotationProgress = animateFloatAsState(targetValue = if (showAnimation.value) 1f else 0.8f, animationSpec = tween(300,0,
+    // The card scales from 0.8 to 1 and fades in from alpha 0, alongside the topOffset change.
+    val scale = animateFloatAsState(targetValue = if (showAnimation.value) 1f else 0.8f, animationSpec = tween(300,0,
         LinearOutSlowInEasing))
-    val rotationProgressAlpha = animateFloatAsState(targetValue = if (showAnimation.value) 1f else 0f, animationSpec = tween(300,0,
+    val alpha = animateFloatAsState(targetValue = if (showAnimation.value) 1f else 0f, animationSpec = tween(300,0,
         LinearOutSlowInEasing))
     // With state 0 the scale waits 400 ms, then grows to 1.4 over 300 ms; the finished listener
     // then moves to state 1, which settles it back to 1 over 200 ms, giving an overshoot bounce.
-    val rotationProgressClose = animateFloatAsState(
+    val closeScale = animateFloatAsState(
         targetValue = when(showAnimationClose.value){0 -> 1.4f 1 -> 1f else -> { 0f } },
         animationSpec = tween(if (showAnimationClose.value == 0) 300 else 200,if (showAnimationClose.value == 0) 400 else 0,
             if (showAnimationClose.value == 0) LinearOutSlowInEasing else LinearEasing),
@@ -111,10 +111,10 @@ fun PopupInfo(showInfoDialog: MutableState<Boolean>){
                 Column(
                     modifier = Modifier
                         .graphicsLayer {
-                            scaleY = rotationProgress.value
-                            scaleX = rotationProgress.value
-                            alpha = rotationProgressAlpha.value
-                        }.offset(y = sizeProgress.value.dp)
+                            scaleY = scale.value
+                            scaleX = scale.value
+                            this.alpha = alpha.value
+                        }.offset(y = topOffset.value.dp)
                         .background(Color.White)
                         .fillMaxWidth()
                         .verticalScroll(scrollState)
@@ -180,7 +180,7 @@ fun PopupInfo(showInfoDialog: MutableState<Boolean>){
                         imageVector = Icons.Filled.Close,
                         contentDescription = "Exit",
                         modifier = Modifier
-                            .graphicsLayer { scaleX = rotationProgressClose.value; scaleY = rotationProgressClose.value }
+                            .graphicsLayer { scaleX = closeScale.value; scaleY = closeScale.value }
                             .clickable(onClick = { showInfoDialog.value = false})
                             .padding(15.dp)
                     )
