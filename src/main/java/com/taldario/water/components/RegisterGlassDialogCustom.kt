@@ -172,7 +172,7 @@ fun RegisterGlassDialogCustomRow(
 
     // Runs from 0 to 1 over 300 ms when this row's rif equals currentSelected. A row whose rif is
     // null never matches, so it never shows as selected.
-    val rounderdCornersAnimation = animateFloatAsState(
+    val selectionProgress = animateFloatAsState(
         targetValue = if(currentSelected == row.rif) 1f else 0f,
         animationSpec = tween(
             durationMillis = 300,
@@ -220,8 +220,8 @@ fun RegisterGlassDialogCustomRow(
                         .height(10.dp).graphicsLayer {
                             // The same progress drives alpha and horizontal scale, so the
                             // underline fades in while growing outward from its centre.
-                            alpha = rounderdCornersAnimation.value
-                            scaleX = rounderdCornersAnimation.value
+                            alpha = selectionProgress.value
+                            scaleX = selectionProgress.value
                         },
                     contentAlignment = Alignment.TopStart
                 ) {
