@@ -132,14 +132,14 @@ public class Fragment_VideoBlog_V2_Home_Adapter extends RecyclerView.Adapter<Rec
             display.getMetrics(outMetrics);
 
             float density = mContext.getResources().getDisplayMetrics().density;
-            int dpWidth = (int)outMetrics.widthPixels;
-            int dpHeight = (int)outMetrics.heightPixels;
+            int widthPx = outMetrics.widthPixels;
+            int heightPx = outMetrics.heightPixels;
 
             float MaxImageWidth = 600.f * density;
             float MaxImageHeight = 370 * density;
 
-            float targetWidth = (90.f * dpWidth) / 100.f;
-            float targetHeight = (35.f * dpHeight) / 100.f;
+            float targetWidth = (90.f * widthPx) / 100.f;
+            float targetHeight = (35.f * heightPx) / 100.f;
 
             if (targetWidth > MaxImageWidth) {
                 targetWidth = MaxImageWidth;

@@ -202,9 +202,8 @@ public class SudokuGameActivity extends AppCompatActivity {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
 
-            // Despite the names, these are pixel sizes, which is what CustomTarget expects.
-            float dpWidth = outMetrics.widthPixels;
-            float dpHeight = outMetrics.heightPixels;
+            float widthPx = outMetrics.widthPixels;
+            float heightPx = outMetrics.heightPixels;
 
             Glide.with(this)
                     .asBitmap()
@@ -212,8 +211,8 @@ public class SudokuGameActivity extends AppCompatActivity {
                     .format(DecodeFormat.PREFER_RGB_565)
                     .fitCenter().centerCrop()
                     .into(new CustomTarget<Bitmap>(
-                            (int) dpWidth,
-                            (int) dpHeight
+                            (int) widthPx,
+                            (int) heightPx
                     ) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -280,8 +279,8 @@ public class SudokuGameActivity extends AppCompatActivity {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
 
-            float dpWidth = outMetrics.widthPixels;
-            float dpHeight = outMetrics.heightPixels;
+            float widthPx = outMetrics.widthPixels;
+            float heightPx = outMetrics.heightPixels;
 
             Glide.with(this)
                     .asBitmap()
@@ -289,8 +288,8 @@ public class SudokuGameActivity extends AppCompatActivity {
                     .format(DecodeFormat.PREFER_RGB_565)
                     .fitCenter().centerCrop()
                     .into(new CustomTarget<Bitmap>(
-                            (int) dpWidth,
-                            (int) dpHeight
+                            (int) widthPx,
+                            (int) heightPx
                     ) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

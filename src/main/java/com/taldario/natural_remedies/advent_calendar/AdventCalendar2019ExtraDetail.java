@@ -261,13 +261,12 @@ public class AdventCalendar2019ExtraDetail extends AppCompatActivity {
             display.getMetrics(outMetrics);
 
             float density  = getResources().getDisplayMetrics().density;
-            // Despite its name, this holds raw pixels.
-            float dpHeight = outMetrics.heightPixels;
+            float heightPx = outMetrics.heightPixels;
 
             ViewGroup.LayoutParams params = topSpacer.getLayoutParams(); //get your LayoutParams left as current
             float percentual = 40;
             // The spacer is 40% of the screen height. For example, 2280 px gives 912 px.
-            float fixedPixel = percentual * dpHeight / 100;
+            float fixedPixel = percentual * heightPx / 100;
             params.height = (int) Math.floor(fixedPixel); //set your dimension here
             topSpacer.setLayoutParams(params);
 
