@@ -74,8 +74,8 @@ object FlowDirectionComposeUtils {
         return modifier.background(Color(android.graphics.Color.parseColor(hex)), backgroundShape)
     }
 
-    fun colorFromHex(s: String): Color {
-        return Color(android.graphics.Color.parseColor(s))
+    fun colorFromHex(hex: String): Color {
+        return Color(android.graphics.Color.parseColor(hex))
     }
 
     fun createPathBuilder(x: Float, y: Float): PathBuilder {
@@ -93,16 +93,16 @@ object FlowDirectionComposeUtils {
         return composer.rememberedValue()
     }
 
-    fun getLocalizedString(context: Context, s: String, name: String): String {
-        val s2 = Language.getInstance(context).get_(s)
+    fun getLocalizedString(context: Context, key: String, name: String): String {
+        val s2 = Language.getInstance(context).get_(key)
         return s2
     }
 
-    fun arcCurveNodes(builder: PathBuilder, f: Float, f1: Float, f2: Float, f3: Float): List<PathNode> {
-        // Relative to the current point, (f, f1) is the second control point and (f2, f3) the end
+    fun arcCurveNodes(builder: PathBuilder, dx1: Float, dy1: Float, dx2: Float, dy2: Float): List<PathNode> {
+        // Relative to the current point, (dx1, dy1) is the second control point and (dx2, dy2) the end
         // point. The first control point mirrors the previous curve's last one. close() joins back
         // to the start, and the returned nodes include the initial moveTo.
-        builder.reflectiveCurveToRelative(f, f1, f2, f3)
+        builder.reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
         builder.close()
         val nodes = builder.nodes
         return nodes
@@ -124,9 +124,9 @@ object FlowDirectionComposeUtils {
         context.startActivity(intent)
     }
 
-    fun addToState(number: Number, i1: Int, state: MutableState<Int>) {
-        // toInt truncates toward zero: 2.7 with i1 = 3 stores 5.
-        state.value = number.toInt() + i1
+    fun addToState(number: Number, increment: Int, state: MutableState<Int>) {
+        // toInt truncates toward zero: 2.7 with increment = 3 stores 5.
+        state.value = number.toInt() + increment
     }
 
     fun setStateValues(first: Boolean, firstState: MutableState<Boolean>, second: Boolean, secondState: MutableState<Boolean>) {
@@ -140,11 +140,11 @@ object FlowDirectionComposeUtils {
         return isTraceInProgress()
     }
 
-    fun substringEquals(i: Int, i1: Int, text: String, i0: Int, s: String): Boolean {
-        // Compares text[i0, i + i1) with s; for "hello" with i0 = 1, i = 2, i1 = 2 the slice is
-        // "ell". Throws if the end passes the text length or comes before i0.
-        val textSlice = text.subSequence(i0, i + i1).toString()
-        val equals = textSlice == s
+    fun substringEquals(offset: Int, length: Int, text: String, start: Int, expected: String): Boolean {
+        // Compares text[start, offset + length) with expected; for "hello" with start = 1, offset = 2,
+        // length = 2 the slice is "ell". Throws if the end passes the text length or comes before start.
+        val textSlice = text.subSequence(start, offset + length).toString()
+        val equals = textSlice == expected
         return equals
     }
 
