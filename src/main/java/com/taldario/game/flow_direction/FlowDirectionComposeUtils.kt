@@ -29,8 +29,7 @@ import com.taldario.natural_remedies.Language
 
 object FlowDirectionComposeUtils {
     fun createInflater(group: ViewGroup, s: String): LayoutInflater {
-        val inflater = LayoutInflater.from(group.context)
-        return inflater
+        return LayoutInflater.from(group.context)
     }
 
     fun <T> createTweenSpec(durationMillis: Int, delayMillis: Int, composer: Composer, groupKey: Int): TweenSpec<T> {
@@ -94,8 +93,7 @@ object FlowDirectionComposeUtils {
     }
 
     fun getLocalizedString(context: Context, key: String, name: String): String {
-        val s2 = Language.getInstance(context).get_(key)
-        return s2
+        return Language.getInstance(context).get_(key)
     }
 
     fun arcCurveNodes(builder: PathBuilder, dx1: Float, dy1: Float, dx2: Float, dy2: Float): List<PathNode> {
@@ -104,8 +102,7 @@ object FlowDirectionComposeUtils {
         // to the start, and the returned nodes include the initial moveTo.
         builder.reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
         builder.close()
-        val nodes = builder.nodes
-        return nodes
+        return builder.nodes
     }
 
     @Composable
@@ -144,8 +141,7 @@ object FlowDirectionComposeUtils {
         // Compares text[start, offset + length) with expected; for "hello" with start = 1, offset = 2,
         // length = 2 the slice is "ell". Throws if the end passes the text length or comes before start.
         val textSlice = text.subSequence(start, offset + length).toString()
-        val equals = textSlice == expected
-        return equals
+        return textSlice == expected
     }
 
     fun isApplierPresent(applier: Applier<*>?): Boolean {
