@@ -42,7 +42,7 @@ fun Stats(viewModelData: DataViewModel,
     val state = rememberScrollState()
     // Enables scrolling of the outer columns; handed to the graph bar as mutable state so it can
     // switch scrolling off and back on.
-    val state2 = remember { mutableStateOf(true) }
+    val scrollEnabled = remember { mutableStateOf(true) }
     val context = LocalContext.current
 
     val listener = viewModelData.currentType
@@ -69,10 +69,10 @@ fun Stats(viewModelData: DataViewModel,
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .verticalScroll(state, state2.value),
+                        .verticalScroll(state, scrollEnabled.value),
                     horizontalAlignment = Alignment.CenterHorizontally) {
 
-                    if(viewModelData.statsEnabled.value) StepsCounterViewV2GraphsBar(viewModelData, state2)
+                    if(viewModelData.statsEnabled.value) StepsCounterViewV2GraphsBar(viewModelData, scrollEnabled)
                     LinkAccount(viewModelData)
                 }
             }
@@ -84,7 +84,7 @@ fun Stats(viewModelData: DataViewModel,
             }
             "last" -> {
 
-                Column(Modifier.fillMaxWidth().verticalScroll(state, state2.value), horizontalAlignment = Alignment.CenterHorizontally) {
+                Column(Modifier.fillMaxWidth().verticalScroll(state, scrollEnabled.value), horizontalAlignment = Alignment.CenterHorizontally) {
 
                     // A start of 0 marks that no walk is recorded, so the placeholder text is
                     // shown instead of the date and graph.
