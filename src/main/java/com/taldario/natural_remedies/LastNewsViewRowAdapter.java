@@ -31,11 +31,11 @@ public class LastNewsViewRowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public LastNewsV2Struct data = null;
 
     /**
-     * pF is used as the Activity passed to Interstitial; context is used to start MainActivity.
+     * activity is used as the Activity passed to Interstitial; context is used to start MainActivity.
      */
-    public LastNewsViewRowAdapter(Activity pF, Context context, LastNewsV2Struct data) {
+    public LastNewsViewRowAdapter(Activity activity, Context context, LastNewsV2Struct data) {
         this.context = context;
-        this.mActivity = pF;
+        this.mActivity = activity;
         this.data = data;
     }
 
