@@ -746,9 +746,9 @@ class RelaxingMusicMain : AppCompatActivity() {
 
         if (keepScreenOn) {
             val images = dataBlock.background
-            val ssd = "http://static-images.example/relaxApp/images/" + images[AudioRelaxApi.getRandom(images.size)]
+            val imageUrl = "http://static-images.example/relaxApp/images/" + images[AudioRelaxApi.getRandom(images.size)]
                 try {
-                    Glide.with(inChild.context).load(ssd).centerCrop().into(inChild)
+                    Glide.with(inChild.context).load(imageUrl).centerCrop().into(inChild)
                 } catch (_: Exception) {
                 }
                 //Rimuovo la vecchia
@@ -777,8 +777,8 @@ class RelaxingMusicMain : AppCompatActivity() {
     }
 
     fun BindService() {
-        val ssd2 = Intent(this, AudioRelaxService::class.java)
-        bindService(ssd2, mConnection, Context.BIND_AUTO_CREATE)
+        val intent = Intent(this, AudioRelaxService::class.java)
+        bindService(intent, mConnection, Context.BIND_AUTO_CREATE)
     }
 
     fun UnBindService() {
