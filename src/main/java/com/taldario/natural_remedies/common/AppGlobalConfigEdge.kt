@@ -376,8 +376,8 @@ class AppGlobalConfigEdge {
                 }
             }
             activityFlowMutex.withLock {
-            val d1 = getActivityFlowStored(context).firstOrNull() ?: AppGlobalConfigDataEdgeEventFlowContainer()
-            val mutableData = d1.data.toMutableList()
+            val stored = getActivityFlowStored(context).firstOrNull() ?: AppGlobalConfigDataEdgeEventFlowContainer()
+            val mutableData = stored.data.toMutableList()
             // Inserting at the head and then sorting keeps the list ordered by time, even if
             // stored entries were out of order.
             mutableData.add(0, newData)
@@ -409,9 +409,9 @@ class AppGlobalConfigEdge {
                     }
                 }
             }.take(appViewsCut)
-            d1.data = cleaned
-            d1.time = System.currentTimeMillis()
-            storeActivityFlowStored(context, d1)
+            stored.data = cleaned
+            stored.time = System.currentTimeMillis()
+            storeActivityFlowStored(context, stored)
             }
         }
 
