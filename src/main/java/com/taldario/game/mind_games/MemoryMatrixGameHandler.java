@@ -393,14 +393,14 @@ public class MemoryMatrixGameHandler extends  GameViewHandler {
     }
 
     public void getCellSize(Canvas canvas){
-        int mW =(int)Math.min(canvas.getWidth(),canvas.getHeight());
+        int shortSide =Math.min(canvas.getWidth(),canvas.getHeight());
         // The shorter canvas side is split by the larger grid dimension. A 1080x1920 canvas with a
         // 4x5 grid gives 1080 / 5 = 216. The result is capped at 300 dp, e.g. 900 px at density 3.
-        cell_size = (int)Math.floor((float)mW / (float) Math.max(this.dataObj.levels.get(dataObj.currentLevel ).sizeCol,this.dataObj.levels.get(dataObj.currentLevel ).sizeRow));
+        cell_size = (int)Math.floor((float)shortSide / (float) Math.max(this.dataObj.levels.get(dataObj.currentLevel ).sizeCol,this.dataObj.levels.get(dataObj.currentLevel ).sizeRow));
         int maxCellSize = (int)(density * 300);
-        if(cell_size > (int)maxCellSize) cell_size = (int)maxCellSize;
-        canvasW = (int)canvas.getWidth();
-        canvasH = (int)canvas.getHeight();
+        if(cell_size > maxCellSize) cell_size = maxCellSize;
+        canvasW = canvas.getWidth();
+        canvasH = canvas.getHeight();
     }
 
     public void initBoard(){
