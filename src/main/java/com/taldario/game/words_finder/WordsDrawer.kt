@@ -24,7 +24,7 @@ fun WordsDrawer(
 ): Unit {
     drawScope.run {
         // Shadow
-        val shB = Brush.linearGradient(
+        val shadowBrush = Brush.linearGradient(
             listOf(
                 Color(0x161010).copy(alpha = 0.4f),
                 Color(0x161010).copy(alpha = 0.1f)
@@ -36,11 +36,11 @@ fun WordsDrawer(
             size = Size(boxSize, boxSize),
             topLeft = Offset(left + 2.dp.toPx(), top + 3.dp.toPx()),
             cornerRadius = CornerRadius(7.dp.toPx(), 7.dp.toPx()),
-            brush = shB
+            brush = shadowBrush
         )
 
         // Front
-        val br = Brush.linearGradient(
+        val frontBrush = Brush.linearGradient(
             listOf(
                 Color(0xFFFFFF).copy(alpha = 1f),
                 Color(0xFFFFFF).copy(alpha = 0.8f)
@@ -51,7 +51,7 @@ fun WordsDrawer(
             size = Size(boxSize, boxSize),
             topLeft = Offset(left, top),
             cornerRadius = CornerRadius(7.dp.toPx(), 7.dp.toPx()),
-            brush = br
+            brush = frontBrush
         )
 
         val size = measureTextFor(paint, word)
