@@ -57,8 +57,7 @@ class FragmentDetailViewReq {
                     .addPathSegment(detail.l)
                     .addPathSegment(detail.token)
                     .build()
-                val request2 = Request.Builder().url(_URL2).build()
-                return  request2
+                return Request.Builder().url(_URL2).build()
             }
             return request
         }
