@@ -38,14 +38,12 @@ class FastSearchCore {
                 wordsIndexFromStart[prefix]?.set(it.title, i)
             }
             tokenizer(it.title).forEach {  w ->
-                val ww = w
-
-                if(wordsIndex[ww] == null) wordsIndex[ww] = mutableMapOf()
-                if(wordsIndex[ww]?.get(i) != null ){
+                if(wordsIndex[w] == null) wordsIndex[w] = mutableMapOf()
+                if(wordsIndex[w]?.get(i) != null ){
                     // Se la key già esiste non faccio un push ma soltanto un replace senza ricreare l'array
-                    wordsIndex[ww]?.set(i, it.title)
+                    wordsIndex[w]?.set(i, it.title)
                 }else{
-                    wordsIndex[ww]?.set(i, it.title)
+                    wordsIndex[w]?.set(i, it.title)
                 }
             }
 
@@ -58,14 +56,12 @@ class FastSearchCore {
                     wordsIndexFromStart[prefix]?.set(it, i)
                 }
                 tokenizer(it).forEach {  w ->
-                    val ww = w
-
-                    if(wordsIndex[ww] == null) wordsIndex[ww] = mutableMapOf()
-                    if(wordsIndex[ww]?.get(i) != null ){
+                    if(wordsIndex[w] == null) wordsIndex[w] = mutableMapOf()
+                    if(wordsIndex[w]?.get(i) != null ){
                         // Se la key già esiste non faccio un push ma soltanto un replace senza ricreare l'array
-                        wordsIndex[ww]?.set(i, it)
+                        wordsIndex[w]?.set(i, it)
                     }else{
-                        wordsIndex[ww]?.set(i, it)
+                        wordsIndex[w]?.set(i, it)
                     }
                 }
             }
