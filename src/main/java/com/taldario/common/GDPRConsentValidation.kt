@@ -20,7 +20,7 @@ internal suspend fun validateConsent(purposeConsents: String, consentString: Str
 
         val ktorRequest = NetworkManager.Shared.ktorClient.get {
             url(urlString)
-        }.body<GDPRStatusValidator>() as GDPRStatusValidator
+        }.body<GDPRStatusValidator>()
         println("Network::: ${GDPRChecker.Shared.TAG} success request ${ktorRequest.toString()}")
         ktorRequest
     } catch (e: Exception) {
