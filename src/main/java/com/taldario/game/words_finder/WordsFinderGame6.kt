@@ -78,12 +78,12 @@ class WordsFinderGame6(
             showContinuePopup: MutableState<Boolean>,
         )
         {
-            (gameCore.value.gameObj.value as WordsStruct).restored = true
+            gameCore.value.gameObj.value.restored = true
             // Word, grid data and placeholders come from currentSession, while the game struct
             // below comes from restore.game; both must describe the same saved game.
             gameCore.value.word = restore.value.currentSession.word
-            (gameCore.value.gameObj.value as WordsStruct).data = restore.value.currentSession.data
-            (gameCore.value.gameObj.value as WordsStruct).placeHolders = restore.value.currentSession.placeHolders
+            gameCore.value.gameObj.value.data = restore.value.currentSession.data
+            gameCore.value.gameObj.value.placeHolders = restore.value.currentSession.placeHolders
             wordsGame.value = restore.value.game
             currentLevel.value = restore.value.currentSession.currentLevel
             points.value = restore.value.currentSession.points

@@ -82,9 +82,9 @@ class WordsFinderGame9(
                 // Clears the word, grid, placeholders and restored flag so the new game does not
                 // reuse a continued session.
                 gameCore.value.word = ""
-                (gameCore.value.gameObj.value as WordsStruct).restored = false
-                (gameCore.value.gameObj.value as WordsStruct).data = listOf()
-                (gameCore.value.gameObj.value as WordsStruct).placeHolders = listOf()
+                gameCore.value.gameObj.value.restored = false
+                gameCore.value.gameObj.value.data = listOf()
+                gameCore.value.gameObj.value.placeHolders = listOf()
                 // Level and score start again from zero for the new game.
                 currentLevel.value = 0
                 points.value = 0
