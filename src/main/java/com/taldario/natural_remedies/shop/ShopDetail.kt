@@ -210,7 +210,7 @@ class ShopDetail : AppCompatActivity() {
         )
 
         try {
-            val title_line_separator = findViewById<FrameLayout>(R.id.title_line_separator) as FrameLayout
+            val title_line_separator = findViewById<FrameLayout>(R.id.title_line_separator)
             // Color.parseColor throws on an empty or malformed value. The catch keeps the layout's
             // own separator color.
             title_line_separator.setBackgroundColor(Color.parseColor(FirebaseRemoteConfig.getInstance().getString("nr_a_shop_title_line_separator")))
