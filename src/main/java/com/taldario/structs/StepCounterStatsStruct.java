@@ -30,7 +30,7 @@ public class StepCounterStatsStruct {
             }
             if(jsonObject.has("duration")){
                 // Divided by 60 and rounded to a whole number: 150 gives 2.5, stored as 3.
-                this.duration = Math.round((double)jsonObject.getDouble("duration")/(double)60);
+                this.duration = Math.round(jsonObject.getDouble("duration") / 60.0);
             }
         }
         catch (Exception e){
