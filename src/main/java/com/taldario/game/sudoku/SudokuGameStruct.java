@@ -444,8 +444,8 @@ public class SudokuGameStruct {
         // the glyphs. For example, with ascent -61 and descent 16 in a 120px bitmap, y = 60 + 22.5
         // = 82.5.
         float height = paint.descent() + paint.ascent();
-        float x = (float) (img.getWidth() / 2.0f);
-        float y = (float) (img.getHeight() / 2.0f) -  height / 2.0f;
+        float x = img.getWidth() / 2.0f;
+        float y = img.getHeight() / 2.0f -  height / 2.0f;
         canvas.drawText(text, x, y, paint);
 
     }
