@@ -1031,7 +1031,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             } catch (exp: Exception) {
             }
 
-            val id1 = id
             val toggleAct = object : ActionBarDrawerToggle( this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close ) {
                 override fun onDrawerClosed(drawerView: View) {
                     super.onDrawerClosed(drawerView)
@@ -1046,7 +1045,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                     }
 
-                    if (id1 == R.id.shop) {
+                    if (id == R.id.shop) {
                         try {
                             _AppShared.getInstance().shopFrom = "from:listSide/"
                             _ApiV2.LogEvent_Shop(drawerView.context, "shop-list", "list")
@@ -1055,16 +1054,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         }
                         load_main_fragment("shop")
                     }
-                    if (id1 == R.id.search) {
+                    if (id == R.id.search) {
                         load_main_fragment("search")
                     }
-                    if (id1 == R.id.our_app) {
+                    if (id == R.id.our_app) {
                         load_main_fragment("our_app")
                     }
-                    if (id1 == R.id.impostazioni) {
+                    if (id == R.id.impostazioni) {
                         load_main_fragment("impostazioni")
                     }
-                    if (id1 == R.id.home) {
+                    if (id == R.id.home) {
                         // Home uses the synchronous loader, skipping the Language warm-up done by
                         // load_main_fragment.
                         load_main_fragment_req("home")
@@ -1085,22 +1084,22 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                     }
 
-                    if (id1 == R.id.problemi) {
+                    if (id == R.id.problemi) {
                         load_main_fragment("problemi")
                     }
-                    if (id1 == R.id.rimedi) {
+                    if (id == R.id.rimedi) {
                         load_main_fragment("rimedi")
                     }
-                    if (id1 == R.id.info) {
+                    if (id == R.id.info) {
                         load_main_fragment("about")
                     }
-                    if (id1 == R.id.preferiti) {
+                    if (id == R.id.preferiti) {
                         load_main_fragment("preferiti")
                     }
-                    if (id1 == R.id.video_blog) {
+                    if (id == R.id.video_blog) {
                         load_main_fragment("video_blog")
                     }
-                    if (id1 == R.id.premium) {
+                    if (id == R.id.premium) {
                         load_main_fragment("premium")
                     }
                 }
