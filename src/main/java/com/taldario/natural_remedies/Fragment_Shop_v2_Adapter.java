@@ -37,13 +37,13 @@ public class Fragment_Shop_v2_Adapter extends RecyclerView.Adapter<Fragment_Shop
     // bind the data
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The nested adapter is built once per page and kept on the page item, so setAdapter runs
-        // only on the first bind of that page, never on later rebinds.
+        // The nested adapter is built once per page and kept on the page item; every bind hands it
+        // to the holder, which may have shown another page before.
         if(mData.get(position).adapter==null){
 
             mData.get(position).adapter = new Fragment_Shop_v2_SingleList_Adapter(mContext,mData.get(position).obj);
-            holder.listview.setAdapter(mData.get(position).adapter);
         }
+        holder.listview.setAdapter(mData.get(position).adapter);
     }
 
     @NonNull

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.view.ViewGroup
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
 import androidx.compose.ui.semantics.SemanticsActions
@@ -73,7 +74,15 @@ class ShopView_ListTest {
         ScreenTools.tap(home, "Retry")
         assertTrue(Phone.waitFor(home) { BrowseTools.texts(home).containsAll(listOf("Products", "Offers", "Herbal soap")) })
         assertFalse(BrowseTools.texts(home).contains("Retry"))
-        assertEquals(2, home.findViewById<ViewPager2>(R.id.viewPager)!!.adapter!!.itemCount)
+        val pager = home.findViewById<ViewPager2>(R.id.viewPager)!!
+        assertEquals(2, pager.adapter!!.itemCount)
+
+        // A holder recycled from the other page gets the list of the page bound to it.
+        val pages = pager.adapter as Fragment_Shop_v2_Adapter
+        val holder = pages.onCreateViewHolder(pager.getChildAt(0) as ViewGroup, 0)
+        pages.onBindViewHolder(holder, 1)
+        pages.onBindViewHolder(holder, 0)
+        assertEquals(2, holder.listview.adapter!!.itemCount) // Products holds two products, Offers one
     }
 
     @Test
