@@ -82,9 +82,10 @@ class MeditationServiceAudio(var service: MeditationService) :
     fun play(context: Context, path: String) {
         // Set even when focus is denied, so it can name a path that never played.
         currentPath.value = path
+        // Releases any earlier player so that only one plays at a time; it gives up focus too, so
+        // it runs before focus is asked for again.
+        destroy()
         if (requestAudioFocus()) {
-            // Releases any earlier player so that only one plays at a time.
-            destroy()
             mediaPlayer = MediaPlayer()
             // The listener is attached before prepareAsync. isPlaying turns true only once
             // preparation finishes.
