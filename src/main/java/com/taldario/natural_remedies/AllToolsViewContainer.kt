@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.taldario.game.words_finder.TryAgain
 import com.taldario.natural_remedies.common.getGlobalContent
 
 class AllToolsViewContainer : ComponentActivity() {
@@ -56,8 +57,15 @@ fun AllToolsViewHome() {
 
     val allowedTag = remember { mutableStateOf<Map<String, Boolean>?>(emptyMap()) }
 
-    LaunchedEffect(Unit) {
+    val error = remember { mutableStateOf(false) }
+    val refreshCount = remember { mutableIntStateOf(0) }
+
+    // Keyed on refreshCount, so each retry starts a fresh load.
+    LaunchedEffect(Unit, refreshCount.intValue) {
+        error.value = false
         val data = AllToolsViewDataCore.Shared.getData(context);
+        // A null result (failed request or undecodable body) shows the retry view.
+        error.value = data == null
         if(data != null) {
             val list = mutableMapOf<String, Boolean>();
 
@@ -102,9 +110,9 @@ fun AllToolsViewHome() {
         elevation = 4.dp
     )
 
-    // The loading view stays up if getData returns null, because structData is then never set.
+    // Until the data is set, a failed load shows the retry view, else the loading view.
     if(structData.value == null) {
-        AllToolsViewLoading()
+        if(error.value) TryAgain(onClick = { refreshCount.intValue += 1 }) else AllToolsViewLoading()
     }
 
     structData.value?.let {

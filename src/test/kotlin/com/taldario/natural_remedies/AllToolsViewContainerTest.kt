@@ -9,6 +9,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.server.Outage
 import stubs.server.StubServer
 
 /** Route "all-tools": tag rows filter the tools, and a tool opens through the app's own route. */
@@ -36,5 +38,22 @@ class AllToolsViewContainerTest {
         assertTrue(BrowseTools.waitForText(tools, "Food and vitamins"))
         ScreenTools.tap(tools, "Food and vitamins")
         assertEquals(View_FoodVitamins::class.java.name, shadowOf(tools).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFailedLoadShowsTryAgainWhichLoadsTheTools() {
+        StubServer.start()
+        // The loading placeholder fades for ever: frames then come only as the clock moves, so no idle waits on it.
+        ShadowChoreographer.setPaused(true)
+        Outage.take("api-cdn-query.example")
+        val tools = try {
+            Robolectric.buildActivity(AllToolsViewContainer::class.java).setup().get().also {
+                assertTrue(BrowseTools.waitForText(it, "Try again"))
+            }
+        } finally {
+            Outage.restore("api-cdn-query.example")
+        }
+        ScreenTools.tap(tools, "Try again")
+        assertTrue(BrowseTools.waitForText(tools, "Water reminder"))
     }
 }
