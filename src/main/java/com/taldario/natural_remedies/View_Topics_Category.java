@@ -64,18 +64,18 @@ public class View_Topics_Category extends AppCompatActivity {
     }
 
     /**
-     * Null data is ignored. The header URL is built before the adapter is updated, so if building
-     * it throws (for example on a null image name), the list is not updated either.
+     * Null data is ignored. The adapter is updated before the header URL is built, so if building
+     * it throws (for example on a null image name), only the header image is skipped.
      */
     private void applyData(View_Topics_List_TagsListStructTopicsList dataObj) {
         if(dataObj!=null) {
             try {
+                adapter.dataObj = dataObj;
+                adapter.notifyDataSetChanged();
+
                 int blur = (int) FirebaseRemoteConfig.getInstance().getLong("nr_a_science_category_image_blur");
                 String url = _CloudImage.build("500x500", "out.webp", _CloudImage.get("s3", "app.natural.remedies", dataObj.image.concat("_big.jpg"), blur));
                 Glide.with(TopBg.getContext()).load(url).centerCrop().error(R.drawable.placeholder_offline).into(TopBg);
-
-                adapter.dataObj = dataObj;
-                adapter.notifyDataSetChanged();
 
             } catch (Exception ex) {
                 // image error

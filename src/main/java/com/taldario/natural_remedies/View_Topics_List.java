@@ -60,18 +60,18 @@ public class View_Topics_List extends AppCompatActivity {
     }
 
     /**
-     * Null data is ignored. If the header URL cannot be built, the catch also skips handing the
-     * data to the adapter, so the list keeps its old contents.
+     * Null data is ignored. The data reaches the adapter before the header URL is built, so a
+     * header that cannot be built skips only the header image.
      */
     private void applyData(View_Topics_List_TagsListStruct dataObj) {
         if(dataObj!=null) {
             try {
+                adapter.dataObj = dataObj;
+                adapter.notifyDataSetChanged();
+
                 int blur = (int) FirebaseRemoteConfig.getInstance().getLong("nr_a_science_category_image_blur");
                 String url = _CloudImage.build("500x500", "out.webp", _CloudImage.get("s3", "app.natural.remedies", dataObj.image.concat("_big.jpg"), blur));
                 Glide.with(TopBg.getContext()).load(url).centerCrop().error(R.drawable.placeholder_offline).into(TopBg);
-
-                adapter.dataObj = dataObj;
-                adapter.notifyDataSetChanged();
 
             } catch (Exception ex) {
                 // image error
