@@ -359,16 +359,16 @@ class WaterApi {
             // Check if conversion is required
             // Check if the FROM unit is supported or not
             dataContentConfig.unitsConversion[fromUnit]?.let {
-                // This is the inverse of convertLiters: with a factor of 2, 3.0 becomes 1.5. Here
-                // the last two fields carry the converted value, not the input.
+                // This is the inverse of convertLiters: with a factor of 2, 3.0 becomes 1.5. As
+                // without a factor, every field holds liters, labelled with optionsDefault.units.
                 val finalValue = dataContentConfig.round(valuesRounded / it)
                 val finalValueString = finalValue.toString().replace(Regex("[.,]0$"), "")
                 val finalValueMl = finalValue.toString().replace(Regex("[.,]0$"), "")
                 returnVal = DataStructUnit(
                     finalValue,
                     finalValueString,
-                    fromUnit,
-                    dataContentConfig.getLocalized(context, fromUnit),
+                    dataContentConfig.optionsDefault.units,
+                    dataContentConfig.getLocalized(context, dataContentConfig.optionsDefault.units),
                     finalValue,
                     finalValueMl
                 )// return
