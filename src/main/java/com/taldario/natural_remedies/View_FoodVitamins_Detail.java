@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -533,10 +534,9 @@ public class View_FoodVitamins_Detail extends AppCompatActivity {
             foodsQuantityTitle.setText(model.foodQuantityTitle);
             CreateTableRowIntake(dailyIntakeTable, model.dailyQuantityTable, model.dailyQuantity);
             CreateTableRowFood(foodsQuantityTable, model.foodQuantityTable, model.foodsContents);
-            // The note is shown only when both note and noteTitle are non-empty, and it is never
-            // hidden again here. A null note throws, which skips the menu rebuild and the share
-            // block refresh below.
-            if (!model.note.isEmpty() && !model.noteTitle.isEmpty()) {
+            // The note is shown only when both note and noteTitle are non-empty (a missing one
+            // counts as empty), and it is never hidden again here.
+            if (!TextUtils.isEmpty(model.note) && !TextUtils.isEmpty(model.noteTitle)) {
                 note.setText(model.note);
                 noteTitle.setText(model.noteTitle);
                 noteContainer.setVisibility(View.VISIBLE);

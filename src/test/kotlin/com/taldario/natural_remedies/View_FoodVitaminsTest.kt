@@ -1,5 +1,7 @@
 package com.taldario.natural_remedies
 
+import android.content.Intent
+import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -7,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
@@ -34,5 +37,14 @@ class View_FoodVitaminsTest {
         val page = Robolectric.buildActivity(View_FoodVitamins_Detail::class.java, detail).setup().get()
         assertTrue(BrowseTools.waitForText(page, "Iron carries oxygen in the blood."))
         listOf("Daily intake", "Adults", "Foods that contain it", "Lentils", "3.3 mg").forEach { assertTrue(it, it in BrowseTools.texts(page)) }
+    }
+
+    @Test
+    fun anEntryWithoutANoteStillGetsItsShareItem() {
+        StubServer.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), View_FoodVitamins_Detail::class.java).putExtra("link", "zinc")
+        val page = Robolectric.buildActivity(View_FoodVitamins_Detail::class.java, intent).setup().get()
+        assertTrue(BrowseTools.waitForText(page, "Zinc supports the immune system."))
+        assertTrue(BrowseTools.waitUntil { page.findViewById<Toolbar>(R.id.toolbar).menu.findItem(20) != null })
     }
 }
