@@ -18,7 +18,7 @@ fun MainActivity.gdprObserver() {
     GDPRChecker.Shared.loading.observe(this) { onGdprLoadingChanged(this, it) }
 }
 
-private fun onGdprLoadingChanged(activity: MainActivity, loading: Boolean) {
+fun onGdprLoadingChanged(activity: MainActivity, loading: Boolean) {
     if (loading) {
         activity.bindingLight.gdprLoadingContainer.visibility = View.VISIBLE
     } else {
@@ -101,7 +101,7 @@ fun MainActivity.titleObserver() {
 /**
  * A null title leaves the current one, and any failure while setting it is swallowed.
  */
-private fun onTitleChanged(activity: MainActivity, title: String?) {
+fun onTitleChanged(activity: MainActivity, title: String?) {
     try {
         title?.let {
             activity.title = it
@@ -115,7 +115,7 @@ fun MainActivity.menuItemsObserver() {
     mViewModelMain?.getMenuItems()?.observe(this) { onMenuItemsChanged(this, it)}
 }
 
-private fun onMenuItemsChanged(activity: MainActivity, obj: ArrayMap<String, String>?) {
+fun onMenuItemsChanged(activity: MainActivity, obj: ArrayMap<String, String>?) {
     try {
         val cart_required = activity.hasMenuItem("shopping_bag")
         // Clearing drops every key, so whether "shopping_bag" was present is read first and put

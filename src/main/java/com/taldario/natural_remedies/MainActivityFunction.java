@@ -2,6 +2,7 @@ package com.taldario.natural_remedies;
 
 import androidx.collection.ArrayMap;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // Dispatches to the activity callback selected by kind.
@@ -20,15 +21,18 @@ public final class MainActivityFunction implements Function1 {
         switch (kind) {
             case 0 : {
             String title = (String) parameter;
-            return MainActivityExtKt.onTitleChanged(activity, title);
+            MainActivityExtKt.onTitleChanged(activity, title);
+            return Unit.INSTANCE;
             }
             case 1 : {
             ArrayMap m = (ArrayMap) parameter;
-            return MainActivityExtKt.onMenuItemsChanged(activity, m);
+            MainActivityExtKt.onMenuItemsChanged(activity, m);
+            return Unit.INSTANCE;
             }
             default : {
             Boolean so = (Boolean) parameter;
-            return MainActivityExtKt.onGdprLoadingChanged(activity, so);
+            MainActivityExtKt.onGdprLoadingChanged(activity, so);
+            return Unit.INSTANCE;
             }
         }
     }

@@ -208,15 +208,15 @@ public class AdapterRenderer {
     /**
      * Only starts a stopped sound. A tap on a playing row does nothing.
      */
-    private static void onSoundRowClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
+    static void onSoundRowClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
         if (!Render_SoundsChooser_IsSelected(audiorelax,holder)) TooglePlay(audiorelax,holder);
     }
 
-    private static void onSoundTitleClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
+    static void onSoundTitleClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
         TooglePlay(audiorelax,holder);
     }
 
-    private static void onSoundStopClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
+    static void onSoundStopClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
         TooglePlay(audiorelax,holder);
     }
 
@@ -236,7 +236,7 @@ public class AdapterRenderer {
         }
     }
 
-    private static void onSoundPlayClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
+    static void onSoundPlayClick(RelaxingMusicMain audiorelax, AudioChooserDialogAdapter.SoundChooserViewHolder holder, View v) {
         TooglePlay(audiorelax,holder);
     }
 }
